@@ -1,0 +1,17 @@
+package app.common;
+
+import biz.fenrorel.xiaozhu.dto.CityData;
+
+import java.util.ArrayList;
+
+/**
+ * The generic argument ArrayList<CityData> is what parseCitiesJson relies on to type its parsed
+ * result.
+ */
+public class CityListTypeToken extends Rd.a_2<ArrayList<CityData>> {
+    public final CityPicker picker;
+
+    public CityListTypeToken(CityPicker picker) {
+        this.picker = picker;
+    }
+}

@@ -1,0 +1,90 @@
+package app.common;
+
+import android.app.Activity;
+import android.content.Context;
+
+import biz.fenrorel.xiaozhu.dto.CityData;
+
+import ff.C_2;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the two-level picker data: cities parsed from the asset JSON, and cityNames, whose entry i
+ * lists the sub-entry names of cities[i].
+ */
+public class CityPicker {
+    /**
+     * These static accessors let the loader, observer and callback classes reach the picker's
+     * fields and private helpers.
+     */
+    public static List<CityData> getCities(CityPicker picker) {
+        return picker.cities;
+    }
+    public static ArrayList<ArrayList<String>> getCityNames(CityPicker picker) {
+        return picker.cityNames;
+    }
+    public static List<CityData> setCities(CityPicker picker, List<CityData> cities) {
+        return picker.cities = cities;
+    }
+    public static String readAsset(CityPicker picker, Context context, String path) {
+        return picker.readAssetText(context, path);
+    }
+    public static ArrayList<CityData> parseCities(CityPicker picker, String json) {
+        return picker.parseCitiesJson(json);
+    }
+
+
+    public List<CityData> cities = new ArrayList<>();
+    public ArrayList<ArrayList<String>> cityNames = new ArrayList<>();
+
+
+    /**
+     * Reading and parsing run on the subscribeOn scheduler; the dialog is built by the observer
+     * once loading completes.
+     */
+    public void showPicker(Activity activity, OnCityPickedListener listener) {
+        C_2.create(new CityDataLoader(this, activity))
+                .subscribeOn(Jf.b_2.b())
+                .observeOn(if_.b_2.a())
+                .subscribe(new CityPickerObserver(this, activity, listener));
+    }
+
+    /**
+     * 从资产文件中获取文件并读取数据
+     */
+    private String readAssetText(Context context, String fileName) {
+        StringBuilder str = new StringBuilder();
+        try {
+            //从assets中获取文件流
+            InputStream inputStream = context.getAssets().open(fileName);
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+            String line;
+            // readLine drops line breaks, so lines are joined with no separator, which JSON
+            // tolerates between tokens.
+            while ((line = bufferedReader.readLine()) != null) {
+                str.append(line);
+            }
+        } catch (IOException e) {
+            // On a read failure, the text read so far is returned, and it may be empty.
+            e.printStackTrace();
+        }
+        return str.toString();
+    }
+
+    /**
+     * 解析城市json
+     */
+    private ArrayList<CityData> parseCitiesJson(String result) {
+        return (ArrayList) new Ld.q_2().a(result, new CityListTypeToken(this).b());
+    }
+
+    public interface OnCityPickedListener {
+        void onCityPicked(String cityName);
+    }
+}

@@ -1,0 +1,130 @@
+package app.common;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import b.H_2;
+
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
+
+/**
+ * Image loader handed to PictureSelector; one shared instance is obtained through getInstance.
+ */
+public class GlideImageEngine implements ImageEngine {
+    /**
+     * 加载图片
+     *
+     * @param context   上下文
+     * @param url       图片路径
+     * @param imageView 承载图片ImageView
+     */
+    @Override
+    public void loadImage(@H_2 Context context, @H_2 String url, @H_2 ImageView imageView) {
+        qc.c_2.e(context).load(url).a(imageView);
+    }
+
+    /**
+     * 加载网格图片
+     *
+     * @param context   上下文
+     * @param url       图片路径
+     * @param imageView 承载图片ImageView
+     */
+    @Override
+    public void loadGridImage(@H_2 Context context, @H_2 String url, @H_2 ImageView imageView) {
+        qc.c_2.e(context)
+                .load(url)
+                .b(200, 200)
+                .b()
+                .a(new Pc.h_2().e(2131231055))
+                .a(imageView);
+    }
+
+    /**
+     * 加载长图
+     *
+     * @param context               上下文
+     * @param url                   图片路径
+     * @param imageView             承载图片ImageView
+     * @param longImageView         承载长图视图SubsamplingScaleImageView
+     * @param callback              资源加载监听
+     */
+    @Override
+    public void loadImage(@H_2 Context context, @H_2 String url, @H_2 ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
+        // The same imageView serves as both the target's view and its normal-image view, so
+        // non-long images are drawn into it directly.
+        qc.c_2.e(context)
+                .b()
+                .load(url)
+                .b(new LongImageTarget(this, imageView, callback, longImageView, imageView));
+    }
+
+    /**
+     * 加载图片（含长图）
+     *
+     * @param context   上下文
+     * @param url       图片路径
+     * @param imageView 承载普通图片的ImageView
+     * @param longImageView 承载长图的 subsamplingimageview
+     */
+    @Override
+    public void loadImage(@H_2 Context context, @H_2 String url, @H_2 ImageView imageView, SubsamplingScaleImageView longImageView) {
+        // Same path as the callback variant, but through SubsamplingImageTarget, so no loading
+        // events are reported.
+        qc.c_2.e(context).b()
+                .load(url)
+                .b(new SubsamplingImageTarget(this, imageView, longImageView, imageView));
+    }
+
+    /**
+     * 加载gif图
+     *
+     * @param context   上下文
+     * @param url       图片路径
+     * @param imageView 承载图片ImageView
+     */
+    @Override
+    public void loadAsGifImage(@H_2 Context context, @H_2 String url, @H_2 ImageView imageView) {
+        qc.c_2.e(context).e().load(url).a(imageView);
+    }
+
+    /**
+     * 加载图片列表图片
+     *
+     * @param context   上下文
+     * @param url       图片路径
+     * @param imageView 承载图片ImageView
+     */
+    @Override
+    public void loadFolderImage(@H_2 Context context, @H_2 String url, @H_2 ImageView imageView) {
+        // The result is handed to RoundedBitmapTarget, which sets its own drawable on imageView.
+        qc.c_2.e(context).b().load(url)
+                .b(180, 180)
+                .b()
+                .a(0.5f)
+                .a(new Pc.h_2().e(2131231055))
+                .b(new RoundedBitmapTarget(this, imageView, context, imageView));
+    }
+
+    /**
+     * Created lazily by getInstance; it stays null until the first call.
+     */
+    public static GlideImageEngine instance;
+
+    /**
+     * Double-checked creation: the lock is taken only while instance is still null, so later calls
+     * return without locking.
+     */
+    public static GlideImageEngine getInstance() {
+        if (null == instance) {
+            synchronized (GlideImageEngine.class) {
+                if (null == instance) {
+                    instance = new GlideImageEngine();
+                }
+            }
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,32 @@
+package app.common;
+
+import android.app.Activity;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import biz.fenrorel.xiaozhu.ui.activity.H5Activity;
+
+public final class UserAgreementSpan extends ClickableSpan {
+  public UserAgreementSpan(Activity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View widget) {
+    // Opens the agreement page in the in-app web screen titled 用户协议.
+    H5Activity.startH5(
+        activity,
+        "https://portal.example/v1/help/agreement",
+        "用户协议");
+  }
+
+  @Override
+  public void updateDrawState(TextPaint ds) {
+    super.updateDrawState(ds);
+    ds.setColor(activity.getResources().getColor(2131099938));
+    ds.setUnderlineText(false);
+  }
+
+  public final Activity activity;
+}

@@ -1,0 +1,45 @@
+package app.common;
+
+import android.content.Context;
+
+import app.util.FileUtils;
+
+import io.microshow.rxffmpeg.RxFFmpegInvoke;
+
+public class VideoCompressor {
+    public interface CompressListener {
+        void onSuccess(String filePath);
+        void onCancel();
+        void onError(String message);
+        void onProgress(int progress, long progressTime);
+        void start();
+    }
+
+    /**
+     * 压缩视频
+     */
+    public void compress(Context context, String filePath, final CompressListener listener) {
+        if (!FileUtils.isFileExists(filePath)) {
+            listener.onError("");
+        }
+
+        String outputPath = FileUtils.getCompressResultPath(context);
+
+        // Example: input a.mp4 gives "ffmpeg -y -i a.mp4 -b 2097k -r 30 -vcodec libx264 -preset
+        // superfast <out>"; -y overwrites an existing output file.
+        String commandFormat = "ffmpeg -y -i %s -b %s -r %s -vcodec %s -preset %s %s";
+        String command = String.format(commandFormat,
+        filePath, "2097k", "30", "libx264", "superfast", outputPath);
+        // Arguments are split on single spaces, so neither path may contain a space.
+        final String[] commands = command.split(" ");
+        listener.start();
+        RxFFmpegInvoke.getInstance()
+        .runCommandRxJava(commands)
+        .a(new FFmpegTaskSubscriber(this, listener, outputPath));
+    }
+
+    public void cancel() {
+        // Stops whatever command the shared RxFFmpegInvoke instance is running.
+        RxFFmpegInvoke.getInstance().exit();
+    }
+}

@@ -1,0 +1,37 @@
+package app.interceptor;
+
+import android.text.TextUtils;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import javax.net.ssl.SSLHandshakeException;
+
+import app.account.AccountManager;
+
+import wg.H_2;
+import wg.P_2;
+import wg.V_2;
+
+public class VpnCheckInterceptor implements H_2 {
+
+    public HashMap<String, Object> params;
+
+    public VpnCheckInterceptor(HashMap<String, Object> params) {
+        this.params = params;
+    }
+
+    @Override
+    public V_2 intercept(a_2 chain) throws IOException {
+        P_2 request = chain.request();
+
+        // A proxy flag of exactly "1" fails every request before it reaches the network; any other
+        // value, including null, lets it through.
+        if (TextUtils.equals("1", AccountManager.getDeviceInfo().getProxy())) {
+            throw new SSLHandshakeException("代理或VPN异常,请关闭后重试!");
+        }
+
+        return chain.proceed(request);
+    }
+
+}

@@ -1,0 +1,48 @@
+package app.main;
+
+import biz.fenrorel.xiaozhu.dto.video.TikTokDTO;
+import biz.fenrorel.xiaozhu.dto.video.TiktokBean;
+
+import java.util.List;
+
+import api.ApiResponse;
+import api.ApiSubscriber;
+import api.ApiView;
+
+public class VideoListCallback extends ApiSubscriber<TikTokDTO> {
+    public final UserProfileFragment fragment;
+
+    public VideoListCallback(UserProfileFragment fragment, ApiView view, boolean showRefresh) {
+        super(view, showRefresh);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse<TikTokDTO> dto) {
+        List<TiktokBean> beans = dto.getData().getInfo();
+
+        // Page 1 (first load or refresh) replaces the list; later pages append to it.
+        if (UserProfileFragment.getPage(fragment) == 1) {
+            UserProfileFragment.getVideos(fragment).clear();
+        }
+        UserProfileFragment.getVideos(fragment).addAll(beans);
+        if (UserProfileFragment.getPage(fragment) == 1) {
+            UserProfileFragment.getVideoAdapter(fragment).notifyDataSetChanged();
+        } else {
+            UserProfileFragment.getVideoAdapter(fragment).notifyItemRangeChanged(0, beans.size());
+        }
+
+        // Advances the page only after a successful load, so after an error the next request asks
+        // for the same page.
+        UserProfileFragment.nextPage(fragment);
+        UserProfileFragment.getRecyclerView(fragment).c();
+        UserProfileFragment.getRecyclerView(fragment).e();
+        // No-more is set when the server reports no next page.
+        UserProfileFragment.getRecyclerView(fragment).setNoMore(!dto.getData().isNext());
+    }
+
+    @Override
+    public void onError(String msg, boolean ret) {
+
+    }
+}

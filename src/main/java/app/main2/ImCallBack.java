@@ -1,0 +1,21 @@
+package app.main2;
+
+import biz.fenrorel.xiaozhu.ApplicationMaster;
+
+import com.tencent.imsdk.TIMCallBack;
+
+public class ImCallBack implements  TIMCallBack{
+    public final ApplicationMaster master;
+
+    public ImCallBack(ApplicationMaster master) {
+        this.master = master;
+    }
+
+    @Override
+    public void onError(int i , String s) {
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+}

@@ -1,0 +1,25 @@
+package app.main2;
+
+import biz.fenrorel.xiaozhu.ApplicationMaster;
+
+import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
+
+import app.util.Logger;
+
+public class ImLoginCallBack implements IUIKitCallBack {
+    public final ApplicationMaster master;
+
+    public ImLoginCallBack(ApplicationMaster master) {
+        this.master = master;
+    }
+
+    @Override
+    public void onError(String module, int errCode, String errMsg) {
+        Logger.logVerbose("imLogin errorCode = " + errCode + ", errorInfo = " + errMsg, new Object[0]);
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        Logger.logVerbose("imLogin success", new Object[0]);
+    }
+}

@@ -1,0 +1,24 @@
+package app.profile;
+
+import android.view.View;
+
+import app.common.ActivityRedirector;
+
+/**
+ * Callback for UserDetailFragment actions
+ */
+public class FragmentClickListener implements View.OnClickListener {
+    public final UserDetailFragment fragment;
+
+    public FragmentClickListener(UserDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The left title button always goes back to the main screen, whatever view was tapped.
+     */
+    @Override
+    public void onClick(View v) {
+        ActivityRedirector.redirectToMain(fragment.activity);
+    }
+}

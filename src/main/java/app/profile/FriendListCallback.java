@@ -1,0 +1,61 @@
+package app.profile;
+
+import app.net.ApiResponse;
+import app.net.ApiSubscriber;
+import app.net.ApiView;
+
+import biz.fenrorel.xiaozhu.dto.FriendListDTO;
+import biz.fenrorel.xiaozhu.dto.UserInfo;
+
+import java.util.List;
+
+public class FriendListCallback extends ApiSubscriber<FriendListDTO> {
+    public final ContentListFragment activity;
+
+    public FriendListCallback(ContentListFragment activity, ApiView view, boolean showProgress) {
+        super(view,showProgress);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse<FriendListDTO> t) {
+        List<UserInfo> friends = t.getData().getFriend_info();
+        List<UserInfo> recents = t.getData().getLast_chat_info();
+        if (ContentListFragment.getPage(activity) == 1){
+            ContentListFragment.getItems(activity).clear();
+            // Items mix String section titles with UserInfo rows. Each title is added only when
+            // its group is non-empty.
+            if (friends != null && !friends.isEmpty()) {
+                ContentListFragment.getItems(activity).add("最近聊天");
+                ContentListFragment.getItems(activity).addAll(friends);
+            }
+            if (recents != null && !recents.isEmpty()) {
+                ContentListFragment.getItems(activity).add("好友");
+                ContentListFragment.getItems(activity).addAll(recents);
+            }
+        }else {
+            // Later pages append only last_chat_info rows, with no section title.
+            ContentListFragment.getItems(activity).addAll(recents);
+        }
+
+
+        // Every page triggers a full notify, because the list mixes titles and rows.
+        ContentListFragment.getAdapter(activity).notifyDataSetChanged();
+
+        // Advances only on success. A failed page is requested again.
+        ContentListFragment.nextPage(activity);
+        ContentListFragment.getRecyclerView(activity).c();
+        ContentListFragment.getRecyclerView(activity).e();
+
+        boolean isNextPage = t.getData().isNext();
+        //true means no more data
+        ContentListFragment.getRecyclerView(activity).setNoMore(!isNextPage);
+    }
+
+    /**
+     * A failure leaves the list, the page and the loading state unchanged.
+     */
+    @Override
+    public void onFailure(String message, boolean show) {
+    }
+}

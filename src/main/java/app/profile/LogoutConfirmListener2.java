@@ -1,0 +1,24 @@
+package app.profile;
+
+import app.dialog.ConfirmDialog;
+
+/**
+ * Confirming runs UserDetailFragment.onFollowClick and then closes the dialog.
+ */
+public class LogoutConfirmListener2 implements ConfirmDialog.ConfirmListener {
+
+    public final UserDetailFragment fragment;
+    public final ConfirmDialog dialog;
+
+    public LogoutConfirmListener2(UserDetailFragment fragment, ConfirmDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onConfirm() {
+        UserDetailFragment.onFollowClick(fragment);
+        dialog.dismiss();
+    }
+
+}

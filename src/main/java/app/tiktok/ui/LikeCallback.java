@@ -1,0 +1,45 @@
+package app.tiktok.ui;
+
+import android.text.TextUtils;
+
+import api.ApiResponse;
+import api.ApiSubscriber;
+import api.ApiView;
+import app.ui.adapter.TiktokAdapter;
+import app.util.NumberUtils;
+import biz.fenrorel.xiaozhu.dto.OperResultDTO;
+import biz.fenrorel.xiaozhu.dto.video.TiktokBean;
+
+public class LikeCallback extends ApiSubscriber<OperResultDTO> {
+
+    public final TikTokFeedFragment fragment;
+    public final TiktokBean video;
+    public final TiktokAdapter.TiktokPageViewHolder listener;
+
+    public LikeCallback(TikTokFeedFragment fragment, ApiView view, boolean alwaysShowResult, TiktokBean video, TiktokAdapter.TiktokPageViewHolder listener) {
+        super(view, alwaysShowResult);
+        this.fragment = fragment;
+        this.video = video;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse<OperResultDTO> response) {
+        String likeStatus = response.getData().getRelation_like_status();
+
+        if (TextUtils.equals(likeStatus, "1")) {
+            video.setRelation_like_status(likeStatus);
+            video.setBelike_num(NumberUtils.incrementString(video.getBelike_num()));
+            TikTokFeedFragment.getAdapter(fragment).bindCounts(listener, video);
+        } else if (TextUtils.equals(likeStatus, "0")) {
+            video.setRelation_like_status(likeStatus);
+            video.setBelike_num(NumberUtils.decrementString(video.getBelike_num()));
+            TikTokFeedFragment.getAdapter(fragment).bindCounts(listener, video);
+        }
+    }
+
+    @Override
+    public void onFailure(String msg, boolean showError) {
+
+    }
+}

@@ -1,0 +1,26 @@
+package app.tiktok.ui;
+
+import api.ApiResponse;
+import api.ApiSubscriber;
+import api.ApiView;
+import biz.fenrorel.xiaozhu.dto.base.EmptyDTO;
+import helper.ToastHelper;
+
+public class PermissionUpdateCallback extends ApiSubscriber<EmptyDTO> {
+    public final TikTokFeedFragment fragment;
+
+    public PermissionUpdateCallback(TikTokFeedFragment fragment, ApiView view, boolean alwaysShowResult) {
+        super(view, alwaysShowResult);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse<EmptyDTO> response) {
+        ToastHelper.showToast("权限已经更新!");
+    }
+
+    @Override
+    public void onFailure(String msg, boolean showError) {
+
+    }
+}

@@ -1,0 +1,39 @@
+package app.tiktok.ui;
+
+import api.ApiResponse;
+import api.ApiSubscriber;
+import api.ApiView;
+import app.ui.adapter.TiktokAdapter;
+import app.util.NumberUtils;
+import biz.fenrorel.xiaozhu.dto.base.EmptyDTO;
+import biz.fenrorel.xiaozhu.dto.video.TiktokBean;
+
+public class ReplySubmitCallback extends ApiSubscriber<EmptyDTO> {
+    public final TikTokFeedFragment fragment;
+    public final ReplyDialogFragment.ReplySuccessCallback callback;
+    public final TiktokBean video;
+    public final TiktokAdapter.TiktokPageViewHolder listener;
+
+    public ReplySubmitCallback(
+            TikTokFeedFragment fragment, ApiView apiView, boolean alwaysShowResult, String alwaysShowMessage, ReplyDialogFragment.ReplySuccessCallback callback, TiktokBean video, TiktokAdapter.TiktokPageViewHolder listener) {
+        super(apiView, alwaysShowResult, alwaysShowMessage);
+        this.fragment = fragment;
+        this.callback = callback;
+        this.video = video;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse<EmptyDTO> response) {
+        if (callback != null) {
+            callback.onSuccess();
+        }
+        video.setReply_num(NumberUtils.incrementString(video.getReply_num()));
+        TikTokFeedFragment.getAdapter(fragment).bindCounts(listener, video);
+        TikTokFeedFragment.callDismissMenuDialog(fragment);
+    }
+
+    @Override
+    public void onFailure(String msg, boolean showError) {
+    }
+}

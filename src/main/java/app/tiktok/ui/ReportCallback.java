@@ -1,0 +1,30 @@
+package app.tiktok.ui;
+
+import api.ApiResponse;
+import api.ApiSubscriber;
+import api.ApiView;
+import biz.fenrorel.xiaozhu.dto.base.EmptyDTO;
+import helper.ToastHelper;
+
+public class ReportCallback extends ApiSubscriber<EmptyDTO> {
+    public final ReportFragment fragment;
+
+    /**
+     * The view and both flags are handed to ApiSubscriber unchanged.
+     */
+    public ReportCallback(ReportFragment fragment, ApiView view, boolean alwaysShowResult, String alwaysShowMessage) {
+        super(view, alwaysShowResult, alwaysShowMessage);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse<EmptyDTO> result) {
+        ToastHelper.showToast(ReportFragment.getSuccessHint(fragment));
+        fragment.activity.onBackPressed();
+    }
+
+    @Override
+    public void onFailure(String msg, boolean showError) {
+
+    }
+}

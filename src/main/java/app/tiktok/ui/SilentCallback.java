@@ -1,0 +1,26 @@
+package app.tiktok.ui;
+
+import api.ApiResponse;
+import api.ApiSubscriber;
+import api.ApiView;
+import biz.fenrorel.xiaozhu.dto.base.EmptyDTO;
+
+/**
+ * For requests whose result needs no local action; success and failure are both ignored here.
+ */
+public class SilentCallback extends ApiSubscriber<EmptyDTO> {
+    public final TikTokFeedFragment fragment;
+
+    public SilentCallback(TikTokFeedFragment fragment, ApiView view, boolean alwaysShowResult) {
+        super(view, alwaysShowResult);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse<EmptyDTO> response) {
+    }
+
+    @Override
+    public void onFailure(String msg, boolean showError) {
+    }
+}

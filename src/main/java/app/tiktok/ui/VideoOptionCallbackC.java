@@ -1,0 +1,26 @@
+package app.tiktok.ui;
+
+import biz.fenrorel.xiaozhu.dto.video.TiktokBean;
+import dialog.ApiService;
+
+public class VideoOptionCallbackC implements ApiService.ActionSheetListener {
+    public final TikTokFeedFragment fragment;
+    public final TiktokBean video;
+
+    public VideoOptionCallbackC(TikTokFeedFragment fragment, TiktokBean video) {
+        this.fragment = fragment;
+        this.video = video;
+    }
+
+    @Override
+    public void onSelect(int i) {
+        switch (i) {
+            case 0:
+                TikTokFeedFragment.callSetAuthority(fragment, "50", video);
+                break;
+            case 1:
+                TikTokFeedFragment.callSetAuthority(fragment, "1", video);
+                break;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.tiktok.ui;
+
+import androidx.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+public class VideoPlayCallback implements OnRefreshListener {
+    public final TikTokFeedFragment fragment;
+
+    public VideoPlayCallback(TikTokFeedFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        TikTokFeedFragment.setPageIndex(fragment, 1);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setNoMoreData(false);
+        TikTokFeedFragment.callLoadData(fragment, true);
+    }
+}

@@ -1,0 +1,19 @@
+package app.tiktok.ui;
+
+import androidx.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+
+public class VideoStartCallback implements OnLoadMoreListener {
+    public final TikTokFeedFragment fragment;
+
+    public VideoStartCallback(TikTokFeedFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        TikTokFeedFragment.callLoadData(fragment, true);
+    }
+}

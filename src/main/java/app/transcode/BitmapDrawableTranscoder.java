@@ -1,0 +1,47 @@
+package app.transcode;
+
+import app.bitmap.BitmapDrawableResource;
+
+import app.support.Preconditions;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import app.annotation.NonNull;
+import app.annotation.Nullable;
+
+import app.load.Options;
+
+import app.engine.Resource;
+
+import app.pool.BitmapPool;
+
+/**
+ * Wraps a bitmap resource as a BitmapDrawable resource bound to the given Resources, which later
+ * scale and display it.
+ */
+public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, BitmapDrawable> {
+    public final Resources resources;
+
+    public BitmapDrawableTranscoder(@NonNull Context context) {
+        this(context.getResources());
+    }
+
+    public BitmapDrawableTranscoder(@NonNull Resources resources) {
+        // Null Resources fail here at construction rather than on the first transcode.
+        this.resources = Preconditions.checkNotNull(resources);
+    }
+
+    @Deprecated
+    public BitmapDrawableTranscoder(@NonNull Resources resources, BitmapPool bitmapPool) {
+        this(resources);
+    }
+
+    @Nullable
+    @Override
+    public Resource<BitmapDrawable> transcode(@NonNull Resource<Bitmap> toTranscode, @NonNull Options options) {
+        return BitmapDrawableResource.wrap(this.resources, toTranscode);
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import biz.fenrorel.xiaozhu.R;
+import biz.fenrorel.xiaozhu.dto.UserInfo;
+
+/**
+ * 用户动作点击监听
+ */
+public class UserActionClickListener implements View.OnClickListener{
+
+    public final UserActionDispatcher dispatcher;
+
+    public UserActionClickListener(UserActionDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every view using this listener must carry a UserInfo tag, because the cast runs before
+        // the id is checked. Ids other than the three below are ignored.
+        UserInfo userInfo = (UserInfo) v.getTag();
+        switch (v.getId()) {
+            case R.id.userLayout:
+                UserActionDispatcher.getListener(dispatcher).onProfileClick(userInfo);
+                break;
+            case R.id.btnChat:
+                UserActionDispatcher.getListener(dispatcher).onChatClick(userInfo);
+                break;
+            case R.id.btnFollow:
+                UserActionDispatcher.getListener(dispatcher).onFollowClick(userInfo);
+                break;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.upload;
+
+import app.http.ResponseInfo;
+
+import org.json.JSONObject;
+
+import app.storage.CompletionHandler;
+
+/**
+ * Handles completion of the storage upload. Only a successful transfer goes on to save the key on
+ * the user's profile.
+ */
+public class AvatarUploadListener implements CompletionHandler {
+
+    public final AvatarUploader uploader;
+
+    public AvatarUploadListener(AvatarUploader uploader) {
+        this.uploader = uploader;
+    }
+
+    @Override
+    public void complete(String key, ResponseInfo respInfo, JSONObject response) {
+        if (respInfo.isOk()) {
+            uploader.submitAvatar(key);
+        } else {
+            if (uploader.getCallback() != null) {
+                uploader.getCallback().onError();
+            }
+        }
+    }
+}

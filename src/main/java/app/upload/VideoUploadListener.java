@@ -1,0 +1,35 @@
+package app.upload;
+
+import java.util.Map;
+
+import app.http.ResponseInfo;
+
+import org.json.JSONObject;
+
+import app.storage.CompletionHandler;
+
+/**
+ * Handles completion of the storage upload. On success the key is added to the caller's params and
+ * the send request follows. Otherwise only an error is reported.
+ */
+public class VideoUploadListener implements CompletionHandler {
+
+    public final VideoUploader uploader;
+    public final Map params;
+
+    public VideoUploadListener(VideoUploader uploader, Map params) {
+        this.uploader = uploader;
+        this.params = params;
+    }
+
+    @Override
+    public void complete(String key, ResponseInfo respInfo, JSONObject response) {
+        if (respInfo.isOk()) {
+            uploader.submitVideo(key, params);
+        } else {
+            if (uploader.getCallback() != null) {
+                uploader.getCallback().onError();
+            }
+        }
+    }
+}

@@ -1,0 +1,298 @@
+package biz.fenrorel.xiaozhu.ui.activity;
+
+import Ag.n_2;
+
+import tiktok.VideoDetailFragment;
+
+import app.main.ConversationFragment;
+import main.UserProfileFragment;
+
+import account.AccountManager;
+import account.DeviceInfo;
+
+import app.prefs.ConfigSettings;
+
+import helper.StatusBarUtils;
+
+import dialog.ConfirmDialog;
+
+import Qe.b_2;
+
+import location.LocationHelper;
+import location.LocationCallback;
+
+import _e.h_2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import biz.fenrorel.xiaozhu.R;
+import biz.fenrorel.xiaozhu.baseui.activity.BaseActivity;
+import biz.fenrorel.xiaozhu.event.MessageUnreadEvent;
+
+import com.amap.api.location.AMapLocationClientOption;
+
+import e.m_2;
+
+import fragment.base.BaseFragment;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import za.D_2;
+
+import listener.MapLocationCallback;
+import listener.TabClickListener;
+import listener.PermissionDeniedListener;
+import listener.PermissionGrantedListener;
+import listener.PermissionRationaleListener;
+import listener.UpdateDialogListener;
+
+/**
+ * 主屏
+ */
+public class MainActivity extends BaseActivity {
+
+    public static final int TAB_INDEX_0 = 0;
+    public static final int TAB_INDEX_1 = 1;
+    public static final int TAB_INDEX_2 = 2;
+
+    public static final int DEFAULT_TAB_INDEX = 1;
+    /**
+     * Tab 0 is shown at start. currentTab is initialised from this value, so defaultTab must stay
+     * declared above it.
+     */
+    public int defaultTab = TAB_INDEX_0;
+
+    public int currentTab = defaultTab;
+    public long unreadCount = 0;
+
+    public View badgeView;
+
+    public m_2 tabFragmentOne, tabFragmentTwo;
+
+    public ConfirmDialog updateDialog;
+    public LocationHelper locationHelper = null;
+    public LocationCallback locationListener = new MapLocationCallback(this);
+    public View.OnClickListener clickListener = new TabClickListener(this);
+    public View mapContainer;
+
+
+    private void initLocation() {
+        locationHelper = new LocationHelper(this.getApplication());
+        locationHelper.setListener(locationListener);
+        AMapLocationClientOption option = new AMapLocationClientOption();
+        option.h(true);
+        locationHelper.setOption(option);
+    }
+
+    private void initView() {
+        mapContainer = findViewById(R.id.mapContainer);
+        findViewById(R.id.tabItem_one).setOnClickListener(clickListener);
+        findViewById(R.id.tabItem_three).setOnClickListener(clickListener);
+        findViewById(R.id.tabItem_two).setOnClickListener(clickListener);
+        badgeView = findViewById(R.id.badgeView);
+    }
+
+    private void updateBadge() {
+        if (badgeView != null) {
+            // INVISIBLE keeps the badge's space in the layout, so the tab row does not shift.
+            badgeView.setVisibility(unreadCount > 0 ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    private void requestLocationPermission() {
+        DeviceInfo deviceInfo = AccountManager.get();
+        String currentAccount = deviceInfo.getCurrentAccount();
+        // Asks only when the current account differs from getStoredAccount(). currentAccount goes
+        // to setLocationPermission before the request starts.
+        if (!TextUtils.equals(currentAccount, deviceInfo.getStoredAccount())) {
+            ConfigSettings.getInstance().setLocationPermission(currentAccount);
+            b_2.a(this)
+                    .b()
+                    .a(h_2.a_2.d)
+                    .a(new PermissionRationaleListener(this))
+                    .a(new PermissionGrantedListener(this))
+                    .b(new PermissionDeniedListener(this))
+                    .start();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        StatusBarUtils.setTransparent(this, (View) null);
+        setContentView(R.layout.act_main);
+        initView();
+        // Must follow initView, since updateTabSelection uses mapContainer.
+        showTab(defaultTab);
+        updateBadge();
+        // Created here so that onResume, which always runs after onCreate, finds locationHelper
+        // non-null.
+        initLocation();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (locationHelper != null) {
+            locationHelper.destroy();
+        }
+    }
+
+    /**
+     * ThreadMode.MAIN delivers the event on the main thread, where the badge view may be changed.
+     */
+    @n_2(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MessageUnreadEvent event) {
+        unreadCount = event.getUnReadCount();
+        updateBadge();
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+
+        // Always returns to tab 0. The new intent's contents are not read.
+        showTab(TAB_INDEX_0);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Runs on every resume. Without permission, the request itself is further gated by the
+        // account check.
+        if (b_2.b(this, h_2.a_2.d)) {
+            locationHelper.start();
+        } else {
+            requestLocationPermission();
+        }
+
+        // An update dialog already on screen ends onResume here. The location step above has
+        // already run.
+        if (updateDialog != null && updateDialog.getDialog() != null && updateDialog.getDialog().isShowing()) {
+            return;
+        } else {
+            ConfigSettings settings = ConfigSettings.getInstance();
+            // Both the message and the URL must be non-empty before the dialog appears.
+            if (!(TextUtils.isEmpty(settings.getVersionUpdateMsg()) || TextUtils.isEmpty(settings.getVersionUpdateUrl()))) {
+                // The dialog is built once and reused. Its message is taken only at creation.
+                if (updateDialog == null) {
+                    updateDialog = new ConfirmDialog();
+                    updateDialog.setMessage(settings.getVersionUpdateMsg());
+                    updateDialog.setConfirmText("确定升级");
+                    updateDialog.setOnConfirmListener(new UpdateDialogListener(this, settings));
+                }
+                updateDialog.show(getSupportFragmentManager(), "mUpdateDialog_MainAcitivity");
+            }
+        }
+    }
+
+    private void updateTabSelection(int index) {
+        int tabViewIds[] = {R.id.tabItem_one, R.id.tabItem_two, R.id.tabItem_three};
+        int tabIndicatorIds[] = {R.id.tabIndicator_one, R.id.tabIndicator_two, R.id.tabIndicator_three};
+
+        // The map container is hidden only for tab 1 and shown for tabs 0 and 2.
+        if (index == TAB_INDEX_1) {
+            mapContainer.setVisibility(View.GONE);
+        } else {
+            mapContainer.setVisibility(View.VISIBLE);
+        }
+
+
+        // Position i in both arrays is tab i, so their order must match TAB_INDEX_0 to
+        // TAB_INDEX_2.
+        for (int i = 0; i < tabViewIds.length; i++) {
+            View tabItem = findViewById(tabViewIds[i]);
+            View indicatorView = tabItem.findViewById(tabIndicatorIds[i]);
+            if (index == i) {
+                indicatorView.setSelected(true);
+            } else {
+                indicatorView.setSelected(false);
+            }
+        }
+    }
+
+    /**
+     * Tab fragments are looked up by the tag "index=N". Instances already in the manager, for
+     * example after recreation, are reused instead of being created again.
+     */
+    private void showTab(int tabIndex) {
+        this.currentTab = tabIndex;
+        updateTabSelection(tabIndex);
+
+        za.m_2 manager = getSupportFragmentManager();
+        D_2 transaction = manager.a();
+        ArrayList<BaseFragment> fragmentArrayList = new ArrayList<>();
+
+        String currentTag = "";
+        BaseFragment fragmentZero = (BaseFragment) manager.a("index=" + TAB_INDEX_0);
+        BaseFragment fragmentOne = (BaseFragment) manager.a("index=" + TAB_INDEX_1);
+        BaseFragment fragmentTwo = (BaseFragment) manager.a("index=" + TAB_INDEX_2);
+        BaseFragment currentFragment = null;
+        switch (tabIndex) {
+            case TAB_INDEX_0:
+                currentFragment = fragmentZero;
+                if (currentFragment == null) {
+                    currentFragment = VideoDetailFragment.newInstance();
+                }
+                currentTag = "index=" + TAB_INDEX_0;
+                fragmentArrayList.add(fragmentOne);
+                fragmentArrayList.add(fragmentTwo);
+                break;
+            case TAB_INDEX_1:
+                currentFragment = fragmentOne;
+                if (currentFragment == null) {
+                    currentFragment = ConversationFragment.newInstance();
+                }
+                currentTag = "index=" + TAB_INDEX_1;
+                fragmentArrayList.add(fragmentZero);
+                fragmentArrayList.add(fragmentTwo);
+                break;
+            case TAB_INDEX_2:
+
+                currentFragment = fragmentTwo;
+                if (currentFragment == null) {
+                    currentFragment = UserProfileFragment.newInstance();
+                }
+                currentTag = "index=" + TAB_INDEX_2;
+                fragmentArrayList.add(fragmentZero);
+                fragmentArrayList.add(fragmentOne);
+                break;
+            // For an unknown index, currentTab and the indicators are already updated, but no
+            // fragment changes.
+            default:
+                return;
+
+        }
+
+        // add the fragment the first time, otherwise show it; the others are hidden
+        if (manager.a(currentTag) == null) {
+            // Uses the same "index=N" tag so later calls find this fragment again.
+            transaction.a(R.id.viewPager, currentFragment, currentTag);
+        } else {
+            transaction.f(currentFragment);
+        }
+        for (BaseFragment fragment : fragmentArrayList) {
+            // A tab that has never been opened has no fragment yet, so its null entry is skipped.
+            if (fragment != null) {
+                transaction.c(fragment);
+            }
+        }
+
+
+        transaction.a();
+    }
+
+    @Override
+    public boolean isLoginRequired() {
+        // Returns true, so this screen requires a logged-in user.
+        return true;
+    }
+
+}

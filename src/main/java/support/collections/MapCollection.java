@@ -1,0 +1,63 @@
+package support.collections;
+
+import java.util.Map;
+
+/**
+ * Binds the shared CommentFragment operations to one ArrayMap, so every change made through it
+ * lands in that map.
+ */
+public class MapCollection<K, V> extends CommentFragment<K, V> {
+    public final ArrayMap<K, V> map;
+
+    public MapCollection(ArrayMap<K, V> map) {
+        this.map = map;
+    }
+
+    @Override
+    public int indexOfKey(Object key) {
+        return map.indexOfKey(key);
+    }
+
+    @Override
+    public int indexOfValue(Object value) {
+        return map.indexOfValue(value);
+    }
+
+    @Override
+    public Map<K, V> getMap() {
+        return map;
+    }
+
+    @Override
+    public void put(K key, V value) {
+        map.put(key, value);
+    }
+
+    @Override
+    public V setValue(int index, V value) {
+        return map.setValue(index, value);
+    }
+
+    @Override
+    public void removeAt(int offset) {
+        map.removeAt(offset);
+    }
+
+    @Override
+    public int size() {
+        // Reads the map's size field directly.
+        return map.size;
+    }
+
+    // 键值交替存放：row 为 0 取键，为 1 取值
+    @Override
+    public Object getItem(int pos, int row) {
+        // For example, pos 3 with row 1 reads array[7], the value of the fourth entry.
+        return map.array[(pos << 1) + row];
+    }
+
+    @Override
+    public void clear() {
+        map.clear();
+    }
+}

@@ -1,0 +1,24 @@
+package widget.helpers;
+
+import android.os.Parcel;
+
+import com.dueeeke.dkplayer.widget.VerticalViewPager;
+
+import parcel.ParcelCreatorCallbacks;
+
+/**
+ * Creates VerticalViewPager.SavedState from a parcel and passes the given class loader through.
+ */
+public final class SavedStateCreator implements ParcelCreatorCallbacks<VerticalViewPager.SavedState> {
+
+    @Override
+    public VerticalViewPager.SavedState createFromParcel(Parcel parcel, ClassLoader classLoader) {
+        return new VerticalViewPager.SavedState(parcel, classLoader);
+    }
+
+    @Override
+    public VerticalViewPager.SavedState[] newArray(int i) {
+        return new VerticalViewPager.SavedState[i];
+    }
+
+}
