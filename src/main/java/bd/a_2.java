@@ -1,15 +1,20 @@
 package bd;
 
+import com.github.promeg.pinyinhelper.PinyinCode1;
+import com.github.promeg.pinyinhelper.PinyinCode2;
+import com.github.promeg.pinyinhelper.PinyinCode3;
+import com.github.promeg.pinyinhelper.PinyinData;
+
 public final class a_2 {
     public static int a(char ch) {
         // Offset from U+4E00, split across three tables of 7000 entries each; for example, U+4E00
-        // + 7500 reads entry 500 of the c_2 tables.
+        // + 7500 reads entry 500 of the PinyinCode2 tables.
         int i = ch - 0x4e00;
         if (i>=0 && i<7000)
-            return a(b_2.a, b_2.b, i);
+            return a(PinyinCode1.PINYIN_CODE_PADDING, PinyinCode1.PINYIN_CODE, i);
         else if (7000<=i && i<14000)
-            return a(c_2.a, c_2.b, i-7000);
-        return a(d_2.a, d_2.b, i-14000);
+            return a(PinyinCode2.PINYIN_CODE_PADDING, PinyinCode2.PINYIN_CODE, i-7000);
+        return a(PinyinCode3.PINYIN_CODE_PADDING, PinyinCode3.PINYIN_CODE, i-14000);
     }
 
     public static boolean b(char ch) {
@@ -21,7 +26,7 @@ public final class a_2 {
         if (b(ch)) {
             if (ch == '〇')
                 return "LING";
-            return e_2.i[a(ch)];
+            return PinyinData.PINYIN_TABLE[a(ch)];
         }
         return String.valueOf(ch);
     }
@@ -29,8 +34,8 @@ public final class a_2 {
     // The low eight bits come from the code table, the ninth bit from the packed flags.
     public static short a(byte[] flags, byte[] codes, int i) {
         short s = (short) (codes[i] & 0xff);
-        // Bit i of the flags is byte i / 8, masked by entry i % 8 of e_2.g.
-        if ((flags[i / 8] & e_2.g[i %8]) != 0)
+        // Bit i of the flags is byte i / 8, masked by entry i % 8 of PinyinData.BIT_MASKS.
+        if ((flags[i / 8] & PinyinData.BIT_MASKS[i %8]) != 0)
             s |= 0x100;
         return s;
     }

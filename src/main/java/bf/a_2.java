@@ -1,18 +1,20 @@
 package bf;
 
-import ef.d_2;
+import com.yanzhenjie.permission.runtime.setting.SettingPage;
+import com.yanzhenjie.permission.runtime.setting.SettingRequest;
+import com.yanzhenjie.permission.source.Source;
 
-public class a_2 implements c_2 {
-    public d_2 a;
+public class a_2 implements SettingRequest {
+    public Source a;
 
-    public a_2(d_2 handler) {
+    public a_2(Source handler) {
         this.a = handler;
     }
 
 
     @Override
     public void start(int requestCode) {
-        // Each start builds a fresh b_2 around the same handler.
-        new b_2(a).a(requestCode);
+        // Each start builds a fresh SettingPage around the same handler.
+        new SettingPage(a).start(requestCode);
     }
 }

@@ -1,10 +1,10 @@
 package bg;
 
-import Qf.K_2;
-import Qf.Q_2;
+import kotlin.PublishedApi;
+import kotlin.SinceKotlin;
 
-@Q_2(version = "1.3")
-@K_2
+@SinceKotlin(version = "1.3")
+@PublishedApi
 public enum a_2 {
     /**
      * COROUTINE_SUSPENDED is the marker that j_2.b returns.

@@ -1,38 +1,43 @@
 package bg;
 
-import Qf.O_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
 
-import ig.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-public final class d_2 extends cg.d_2 {
+public final class d_2 extends ContinuationImpl {
     public int d;
-    public final l_2 e;
-    public final Xf.f_2 f;
-    public final Xf.j_2 g;
+    public final Function1 e;
+    public final Continuation f;
+    public final CoroutineContext g;
 
-    public d_2(l_2 block, Xf.f_2 completion, Xf.j_2 context, Xf.f_2 superCompletion, Xf.j_2 superContext) {
+    public d_2(Function1 block, Continuation completion, CoroutineContext context, Continuation superCompletion, CoroutineContext superContext) {
+        super(superCompletion, superContext);
         this.e = block;
         this.f = completion;
         this.g = context;
-        super(superCompletion, superContext);
     }
 
     // Runs the block on the first resume and passes the result through on the second.
     @Override
-    @Eg.e_2
-    public Object a(@Eg.d_2 Object result) {
+    @Nullable
+    public Object invokeSuspend(@NotNull Object result) {
         // d tracks progress: 0 means not started, 1 means the block ran, 2 means completed. A
         // third call throws.
         switch (this.d) {
             case 0:
                 this.d = 1;
-                O_2.b(result);
+                ResultKt.throwOnFailure(result);
                 // This object is the block's continuation, carrying context g, so a suspended
                 // block resumes here with d at 1.
-                return this.e.b(this);
+                return this.e.invoke(this);
             case 1:
                 this.d = 2;
-                O_2.b(result);
+                ResultKt.throwOnFailure(result);
                 return result;
             default:
                 throw new IllegalStateException("This coroutine had already completed".toString());

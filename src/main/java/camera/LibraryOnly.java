@@ -1,10 +1,10 @@
 package camera;
 
-import b.P_2;
+import androidx.annotation.RestrictTo;
 
 /**
  * This interface is empty; its only content is the LIBRARY scope annotation.
  */
-@P_2({P_2.a_2.LIBRARY})
+@RestrictTo({RestrictTo.Scope.LIBRARY})
 public interface LibraryOnly {
 }

@@ -3,10 +3,10 @@ package camera;
 import android.util.Rational;
 import android.util.Size;
 
-import b.H_2;
-
-import y.N_2;
-import y.ra_2;
+import androidx.annotation.NonNull;
+import androidx.camera.core.impl.ImageOutputConfig;
+import androidx.camera.core.impl.UseCaseConfig;
+import androidx.camera.core.impl.utils.CameraOrientationUtil;
 
 public final class RotationCorrector {
 
@@ -14,12 +14,12 @@ public final class RotationCorrector {
      * Writes the target rotation, then swaps the stored size and aspect ratio for a quarter turn,
      * e.g. 640x480 becomes 480x640 and 4/3 becomes 3/4.
      */
-    public static void correctRotation(@H_2 ra_2.a_2<?, ?, ?> builder, int targetRotation) {
-        N_2 config = (N_2) builder.a();
-        int originalRotation = config.b(-1);
+    public static void correctRotation(@NonNull UseCaseConfig.Builder<?, ?, ?> builder, int targetRotation) {
+        ImageOutputConfig config = (ImageOutputConfig) builder.getUseCaseConfig();
+        int originalRotation = config.getTargetRotation(-1);
 
         if (originalRotation == -1 || originalRotation != targetRotation) {
-            ((N_2.a_2) builder).b(targetRotation);
+            ((ImageOutputConfig.Builder) builder).setTargetRotation(targetRotation);
         }
 
         // If either rotation is -1, only the rotation is written and the size and ratio stay as
@@ -33,25 +33,25 @@ public final class RotationCorrector {
             return;
         }
 
-        int originalDegrees = A.b_2.a(originalRotation);
-        int targetDegrees = A.b_2.a(targetRotation);
+        int originalDegrees = CameraOrientationUtil.surfaceRotationToDegrees(originalRotation);
+        int targetDegrees = CameraOrientationUtil.surfaceRotationToDegrees(targetRotation);
 
         // Only a quarter turn swaps the orientation of the output
         if (Math.abs(targetDegrees - originalDegrees) % 180 != 90) {
             return;
         }
 
-        Size size = config.c(null);
-        Rational aspectRatio = config.a((Rational) null);
+        Size size = config.getTargetResolution(null);
+        Rational aspectRatio = config.getTargetAspectRatioCustom(null);
 
         if (size != null) {
             Size reversed = new Size(size.getHeight(), size.getWidth());
-            ((N_2.a_2) builder).c(reversed);
+            ((ImageOutputConfig.Builder) builder).setTargetResolution(reversed);
         }
 
         if (aspectRatio != null) {
             Rational flipped = new Rational(aspectRatio.getDenominator(), aspectRatio.getNumerator());
-            ((N_2.a_2) builder).a(flipped);
+            ((ImageOutputConfig.Builder) builder).setTargetAspectRatioCustom(flipped);
         }
     }
 }

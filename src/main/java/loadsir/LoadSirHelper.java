@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadService;
 
 public class LoadSirHelper {
 

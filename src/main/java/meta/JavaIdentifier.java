@@ -1,12 +1,12 @@
 package meta;
 
-import Dg.f_2;
+import org.intellij.lang.annotations.Pattern;
 
 /**
  * The regex accepts one Java identifier start character followed by any part characters, e.g.
  * "_a1" but not "1a".
  */
-@f_2(
+@Pattern(
         "\\p{javaJavaIdentifierStart}\\p{javaJavaIdentifierPart}*"
 )
 public @interface JavaIdentifier {

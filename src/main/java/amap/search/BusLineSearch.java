@@ -2,9 +2,9 @@ package amap.search;
 
 import com.amap.api.services.core.AMapException;
 
-import transit.BusLineQuery;
-import transit.BusLineResult;
-import transit.BusLineSearchClient;
+import com.amap.api.services.busline.BusLineQuery;
+import com.amap.api.services.busline.BusLineResult;
+import com.amap.api.services.busline.BusLineSearch.OnBusLineSearchListener;
 
 /**
  * The search takes no arguments and uses the query set by setQuery.
@@ -15,7 +15,7 @@ public interface BusLineSearch {
 
     void setQuery(BusLineQuery busLineQuery);
 
-    void setOnSearchListener(BusLineSearchClient.OnBusLineSearchListener onBusLineSearchListener);
+    void setOnSearchListener(OnBusLineSearchListener onBusLineSearchListener);
 
     BusLineResult searchBusLine() throws AMapException;
 

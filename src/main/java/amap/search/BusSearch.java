@@ -1,8 +1,8 @@
 package amap.search;
 
-import bussearch.BusQuery;
-import bussearch.BusResult;
-import bussearch.BusSearchClient;
+import com.amap.api.services.busline.BusStationQuery;
+import com.amap.api.services.busline.BusStationResult;
+import com.amap.api.services.busline.BusStationSearch.OnBusStationSearchListener;
 
 import com.amap.api.services.core.AMapException;
 
@@ -11,13 +11,13 @@ import com.amap.api.services.core.AMapException;
  */
 public interface BusSearch {
 
-    void setOnSearchListener(BusSearchClient.OnBusSearchListener setOnSearchListener);
+    void setOnSearchListener(OnBusStationSearchListener setOnSearchListener);
 
-    void setQuery(BusQuery query);
+    void setQuery(BusStationQuery query);
 
-    BusResult search() throws AMapException;
+    BusStationResult search() throws AMapException;
 
-    BusQuery getQuery();
+    BusStationQuery getQuery();
 
     void cancel();
 }

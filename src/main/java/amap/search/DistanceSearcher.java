@@ -11,7 +11,7 @@ public interface DistanceSearcher {
 
     void setQuery(DistanceSearch.DistanceQuery distanceQuery);
 
-    void setOnDistanceListener(DistanceSearch.a_2 onDistanceSearchListener);
+    void setOnDistanceListener(DistanceSearch.OnDistanceSearchListener onDistanceSearchListener);
 
     DistanceResult calculateDistance(DistanceSearch.DistanceQuery distanceQuery) throws AMapException;
 }

@@ -4,7 +4,7 @@ import com.amap.api.services.core.AMapException;
 import com.amap.api.services.district.DistrictResult;
 import com.amap.api.services.district.DistrictSearchQuery;
 
-import district.DistrictSearchClient;
+import com.amap.api.services.district.DistrictSearch.OnDistrictSearchListener;
 
 /**
  * Has a synchronous searchDistrict that can throw AMapException, and an asynchronous
@@ -32,7 +32,7 @@ public interface DistrictSearch {
      *
      * @param onDistrictSearchListener 行政区域查询回调接口
      */
-    void setOnDistrictListener(DistrictSearchClient.OnDistrictSearchListener onDistrictSearchListener);
+    void setOnDistrictListener(OnDistrictSearchListener onDistrictSearchListener);
 
     /**
      * 开始请求行政区域数据。

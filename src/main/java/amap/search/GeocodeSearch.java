@@ -4,9 +4,9 @@ import com.amap.api.services.core.AMapException;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 
-import geocoding.GeocodeQuery;
-import geocoding.GeocodeSearchClient;
-import geocoding.RegeocodeQuery;
+import com.amap.api.services.geocoder.GeocodeQuery;
+import com.amap.api.services.geocoder.GeocodeSearch.OnGeocodeSearchListener;
+import com.amap.api.services.geocoder.RegeocodeQuery;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Each comes in a sync and an async form.
  */
 public interface GeocodeSearch {
-    void setOnGeocodeListener(GeocodeSearchClient.OnGeocodeSearchListener onGeocodeListener);
+    void setOnGeocodeListener(OnGeocodeSearchListener onGeocodeListener);
 
     void getFromLocationAsync(RegeocodeQuery regeocodeQuery);
 

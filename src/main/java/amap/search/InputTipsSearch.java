@@ -3,8 +3,8 @@ package amap.search;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.help.Tip;
 
-import inputtips.InputTipsClient;
-import inputtips.InputTipsQuery;
+import app.search.PoiSearchClient;
+import app.search.SearchQuery;
 
 import java.util.ArrayList;
 
@@ -13,11 +13,11 @@ import java.util.ArrayList;
  */
 public interface InputTipsSearch {
 
-    InputTipsQuery getQuery();
+    SearchQuery getQuery();
 
-    void setOnInputTipsListener(InputTipsClient.OnInputTipsListener onInputTipsListener);
+    void setOnInputTipsListener(PoiSearchClient.SearchResultListener onInputTipsListener);
 
-    void setQuery(InputTipsQuery inputTipsQuery);
+    void setQuery(SearchQuery inputTipsQuery);
 
     void requestInputTips(String newText, String city) throws AMapException;
 

@@ -1,15 +1,15 @@
 package amap.search;
 
-import navi.NaviSearchClient;
+import com.amap.api.services.share.ShareSearch;
 
 /**
  * No method returns a result. Start and end are passed as plain strings.
  */
 public interface NaviSearch {
 
-    void setOnNaviListener(NaviSearchClient.OnNaviSearchListener onNaviSearchListener);
+    void setOnNaviListener(ShareSearch.OnShareSearchListener onNaviSearchListener);
 
-    void setNaviQuery(NaviSearchClient.NaviQuery bundle);
+    void setNaviQuery(ShareSearch.ShareNaviQuery bundle);
 
     void setStartAndEnd(String from, String to);
 

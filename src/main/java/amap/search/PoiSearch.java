@@ -3,8 +3,8 @@ package amap.search;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 
-import poi.PoiResult;
-import app.search.PoiSearchClient;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch.*;
 
 /**
  * The query, bound, language and city limit are all set through setters. searchPoi takes no query
@@ -14,19 +14,19 @@ public interface PoiSearch {
     String getLanguage();
 
 
-    void setOnPoiSearchListener(PoiSearchClient.OnPoiSearchListener onPoiSearchListener);
+    void setOnPoiSearchListener(OnPoiSearchListener onPoiSearchListener);
 
-    void setQuery(PoiSearchClient.PoiQuery query);
+    void setQuery(Query query);
 
-    void setBound(PoiSearchClient.SearchBound bound);
+    void setBound(SearchBound bound);
 
     void setLanguage(String language);
 
     PoiResult searchPoi() throws AMapException;
 
-    PoiSearchClient.PoiQuery getQuery();
+    Query getQuery();
 
-    PoiSearchClient.SearchBound getBound();
+    SearchBound getBound();
 
     /**
      * Looks up a single PoiItem by id and throws AMapException on failure.

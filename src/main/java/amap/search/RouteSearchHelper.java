@@ -2,22 +2,22 @@ package amap.search;
 
 import com.amap.api.services.core.AMapException;
 
-import transit.RouteQuery;
-import transit.RouteResult;
-import transit.RouteSearchClient;
+import com.amap.api.services.routepoisearch.RoutePOISearch;
+import com.amap.api.services.routepoisearch.RoutePOISearchQuery;
+import com.amap.api.services.routepoisearch.RoutePOISearchResult;
 
 /**
  * searchRoute throws AMapException. Use cancel to stop a request.
  */
 public interface RouteSearchHelper {
 
-    RouteQuery getQuery();
+    RoutePOISearchQuery getQuery();
 
-    void setQuery(RouteQuery routeSearchQuery);
+    void setQuery(RoutePOISearchQuery routeSearchQuery);
 
-    void setOnSearchListener(RouteSearchClient.OnRouteSearchListener onRouteSearchListener);
+    void setOnSearchListener(RoutePOISearch.OnRoutePOISearchListener onRouteSearchListener);
 
     void cancel();
 
-    RouteResult searchRoute() throws AMapException;
+    RoutePOISearchResult searchRoute() throws AMapException;
 }

@@ -19,11 +19,11 @@ public interface RouteSearcher {
      * There are three separate listener setters. Set whichever ones the async calls you make rely
      * on.
      */
-    void setOnRouteSearchListener(RouteSearch.a_2 onRouteSearchListener);
+    void setOnRouteSearchListener(RouteSearch.OnRouteSearchListener onRouteSearchListener);
 
-    void setOnBusRouteListener(RouteSearch.b_2 onBusRouteSearchListener);
+    void setOnBusRouteListener(RouteSearch.OnTruckRouteSearchListener onBusRouteSearchListener);
 
-    void setOnDriveRouteListener(RouteSearch.c_2 onDriveRouteSearchListener);
+    void setOnDriveRouteListener(RouteSearch.OnRoutePlanSearchListener onDriveRouteSearchListener);
 
     void calculateBusRouteAsyn(RouteSearch.BusRouteQuery query);
 

@@ -1,18 +1,17 @@
 package amap.search;
 
-import session.SessionClient;
-import session.SessionQuery;
+import com.amap.api.services.nearby.NearbySearch;
 
 /**
  * start() returns nothing. Results can come only through the listener.
  */
 public interface SearchSession {
 
-    void setOnListener(SessionClient.OnSessionListener onListListener);
+    void setOnListener(NearbySearch.NearbyListener onListListener);
 
-    void setQuery(SessionQuery tileProjection);
+    void setQuery(NearbySearch.NearbyQuery tileProjection);
 
-    SessionQuery getQuery();
+    NearbySearch.NearbyQuery getQuery();
 
     void start();
 }

@@ -4,7 +4,7 @@ import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonSharePoint;
 import com.amap.api.services.core.PoiItem;
 
-import share.ShareSearchClient;
+import com.amap.api.services.share.ShareSearch.*;
 
 /**
  * Each share target has a synchronous getShareUrlFor... that returns a String and throws
@@ -12,33 +12,33 @@ import share.ShareSearchClient;
  */
 public interface ShareSearch {
 
-    void setOnShareListener(ShareSearchClient.OnShareSearchListener onShareSearchListener);
+    void setOnShareListener(OnShareSearchListener onShareSearchListener);
 
     /**
      * Takes a ShareBusRouteQuery, the same type getShareUrlForBusLine uses.
      */
-    void setShareQuery(ShareSearchClient.ShareBusRouteQuery shareBusRouteQuery);
+    void setShareQuery(ShareBusRouteQuery shareBusRouteQuery);
 
-    void setShareBusQuery(ShareSearchClient.ShareBusQuery shareSearch);
+    void setShareBusQuery(ShareWalkRouteQuery shareSearch);
 
     String getShareUrlForPoi(PoiItem poiItem) throws AMapException;
 
-    String getShareUrlForRoute(ShareSearchClient.ShareRouteQuery shareRouteQuery) throws AMapException;
+    String getShareUrlForRoute(ShareDrivingRouteQuery shareRouteQuery) throws AMapException;
 
-    String getShareUrlForBusLine(ShareSearchClient.ShareBusRouteQuery shareBusRouteQuery) throws AMapException;
+    String getShareUrlForBusLine(ShareBusRouteQuery shareBusRouteQuery) throws AMapException;
 
-    public String getShareUrlForBus(ShareSearchClient.ShareBusQuery shareBusQuery) throws AMapException;
+    public String getShareUrlForBus(ShareWalkRouteQuery shareBusQuery) throws AMapException;
 
-    String getShareUrlForTraffic(ShareSearchClient.ShareTrafficQuery shareTrafficQuery) throws AMapException;
+    String getShareUrlForTraffic(ShareNaviQuery shareTrafficQuery) throws AMapException;
 
     String getShareUrlForLatLon(LatLonSharePoint latLonSharePoint) throws AMapException;
 
-    public void getShareUrlForTrafficAsyn(ShareSearchClient.ShareTrafficQuery shareTrafficQuery);
+    public void getShareUrlForTrafficAsyn(ShareNaviQuery shareTrafficQuery);
 
     void getShareUrlForLatLonAsyn(LatLonSharePoint sPoint);
 
     public void getShareUrlForPoiAsyn(PoiItem poiItem);
 
-    public void getShareUrlForRouteAsyn(ShareSearchClient.ShareRouteQuery shareSearch);
+    public void getShareUrlForRouteAsyn(ShareDrivingRouteQuery shareSearch);
 
 }

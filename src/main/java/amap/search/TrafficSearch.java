@@ -5,14 +5,14 @@ import com.amap.api.services.traffic.CircleTrafficQuery;
 import com.amap.api.services.traffic.RoadTrafficQuery;
 import com.amap.api.services.traffic.TrafficStatusResult;
 
-import traffic.TrafficSearchClient;
+import com.amap.api.services.traffic.TrafficSearch.OnTrafficSearchListener;
 
 /**
  * Road and circle traffic queries each have a sync form that throws AMapException and an async
  * form.
  */
 public interface TrafficSearch {
-    void setOnTrafficListener(TrafficSearchClient.OnTrafficSearchListener onTrafficSearchListener);
+    void setOnTrafficListener(OnTrafficSearchListener onTrafficSearchListener);
 
     void getRoadTrafficStatusAsync(RoadTrafficQuery roadTrafficQuery);
 

@@ -2,10 +2,9 @@ package amap.search;
 
 import com.amap.api.services.core.AMapException;
 
-import weather.ForecastListener;
-import weather.WeatherResult;
-import weather.WeatherSearchClient;
-import weather.WeatherStatusListener;
+import com.amap.api.services.weather.LocalWeatherLiveResult;
+import com.amap.api.services.weather.WeatherSearch.OnWeatherSearchListener;
+import com.amap.api.services.weather.WeatherSearchQuery;
 
 /**
  * searchWeather takes its query directly, unlike searchWeatherAsync. cancelSearch and destroy are
@@ -13,24 +12,24 @@ import weather.WeatherStatusListener;
  */
 public interface WeatherSearch {
 
-    void setOnWeatherListener(WeatherSearchClient.OnWeatherSearchListener onWeatherSearchListener);
+    void setOnWeatherListener(OnWeatherSearchListener onWeatherSearchListener);
 
-    void setQuery(WeatherSearchClient.WeatherQuery onQueryListener);
+    void setQuery(WeatherSearchQuery onQueryListener);
 
-    void setStatusListener(WeatherStatusListener onWeatherSearchStatusListener);
+    void setStatusListener(OnWeatherSearchListener onWeatherSearchStatusListener);
 
     void searchWeatherAsync();
 
     /**
      * Registers a forecast listener together with a page number.
      */
-    void setPageInfo(ForecastListener standardForecastListener, int pageNum);
+    void setPageInfo(OnWeatherSearchListener standardForecastListener, int pageNum);
 
-    void removeListener(WeatherSearchClient.OnWeatherSearchListener onWeatherSearchListener);
+    void removeListener(OnWeatherSearchListener onWeatherSearchListener);
 
     void setCityName(String cityName);
 
-    WeatherResult searchWeather(WeatherSearchClient.WeatherQuery onQueryListener) throws AMapException;
+    LocalWeatherLiveResult searchWeather(WeatherSearchQuery onQueryListener) throws AMapException;
 
     void cancelSearch();
 

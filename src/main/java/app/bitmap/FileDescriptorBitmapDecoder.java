@@ -3,13 +3,14 @@ package app.bitmap;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
 
 import java.io.IOException;
 
@@ -22,9 +23,9 @@ public final class FileDescriptorBitmapDecoder implements
   /**
    * Does the real work. This class only adapts it to Glide's decoder interface.
    */
-  public final DescriptorDecoder decoder;
+  public final Downsampler decoder;
 
-  public FileDescriptorBitmapDecoder(DescriptorDecoder decoder) {
+  public FileDescriptorBitmapDecoder(Downsampler decoder) {
     this.decoder = decoder;
   }
 

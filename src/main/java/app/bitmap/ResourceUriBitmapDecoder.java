@@ -4,13 +4,14 @@ import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.ResourceBitmapDecoder;
 import com.bumptech.glide.load.resource.drawable.ResourceDrawableDecoder;
 
 /**
@@ -44,7 +45,8 @@ public class ResourceUriBitmapDecoder implements ResourceDecoder<Uri, Bitmap> {
       return null;
     }
     Drawable drawable = drawableResource.get();
-    // Draws at the requested width and height, using the pool to obtain the bitmap.
-    return DrawableToBitmapConverter.convert(bitmapPool, drawable, width, height);
+    // Draws at the requested width and height, using the pool to obtain the bitmap (Glide's
+    // converter is package-private, so its public decoder loads and converts the resource again).
+    return new ResourceBitmapDecoder(drawableLoader, bitmapPool).decode(source, width, height, options);
   }
 }

@@ -1,6 +1,6 @@
 package app.interceptor;
 
-import Ld.q_2;
+import com.google.gson.Gson;
 
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -18,17 +18,17 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import wg.H_2;
-import wg.P_2;
-import wg.V_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Every request through this interceptor gets the extra entries, then fixed fields, then three
  * values passed through AesHexCipher.encrypt.
  */
-public class HeaderInterceptor implements H_2 {
+public class HeaderInterceptor implements Interceptor {
 
-    public q_2 serializer = new q_2();
+    public Gson serializer = new Gson();
 
     public HashMap<String, Object> extraHeaders;
 
@@ -37,24 +37,24 @@ public class HeaderInterceptor implements H_2 {
     }
 
     @Override
-    public V_2 intercept(a_2 chain) throws IOException {
-        P_2.a_2 builder = chain.request()
-            .f();
+    public Response intercept(Chain chain) throws IOException {
+        Request.Builder builder = chain.request()
+            .newBuilder();
 
         if (extraHeaders != null) {
             for (Map.Entry<String, Object> entry : extraHeaders.entrySet()) {
                 // A null key or value in extraHeaders makes toString throw, failing the request.
-                builder.a(entry.getKey(), entry.getValue().toString());
+                builder.header(entry.getKey(), entry.getValue().toString());
             }
         }
 
-        builder.a("Connection", "close");
+        builder.header("Connection", "close");
 
-        String userId = AccountManager.getSession().getUserId();
+        String userId = AccountManager.getInstance().getUserId();
 
         // A null or empty user id skips user_id here, but appSign still carries that value.
         if (!TextUtils.isEmpty(userId)) {
-            builder.a("user_id", userId);
+            builder.header("user_id", userId);
         }
 
         DeviceInfo deviceInfo = AccountManager.getDeviceInfo();
@@ -64,25 +64,25 @@ public class HeaderInterceptor implements H_2 {
         appSign.setUser_id(userId);
         appSign.setDevice_udid(deviceInfo.getUdid());
 
-        builder.a("device_model", deviceInfo.getModel());
-        builder.a("device_platform", deviceInfo.getPlatform());
-        builder.a("device_version", deviceInfo.getOsVersion());
-        builder.a("device_height", String.valueOf(deviceInfo.getHeight()));
-        builder.a("device_width", String.valueOf(deviceInfo.getWidth()));
-        builder.a("device_scale", String.valueOf(deviceInfo.getScale()));
-        builder.a("app_version", deviceInfo.getAppVersion());
-        builder.a("app_build", deviceInfo.getAppBuild());
-        builder.a("channel_name", "android_" + deviceInfo.getAppType() + "_" + deviceInfo.getAppBuild());
-        builder.a("device_udid", deviceInfo.getUdid());
-        builder.a("device_id", deviceInfo.getDeviceId());
-        builder.a("device_idfa", deviceInfo.getIdfa());
+        builder.header("device_model", deviceInfo.getModel());
+        builder.header("device_platform", deviceInfo.getPlatform());
+        builder.header("device_version", deviceInfo.getOsVersion());
+        builder.header("device_height", String.valueOf(deviceInfo.getHeight()));
+        builder.header("device_width", String.valueOf(deviceInfo.getWidth()));
+        builder.header("device_scale", String.valueOf(deviceInfo.getScale()));
+        builder.header("app_version", deviceInfo.getAppVersion());
+        builder.header("app_build", deviceInfo.getAppBuild());
+        builder.header("channel_name", "android_" + deviceInfo.getAppType() + "_" + deviceInfo.getAppBuild());
+        builder.header("device_udid", deviceInfo.getUdid());
+        builder.header("device_id", deviceInfo.getDeviceId());
+        builder.header("device_idfa", deviceInfo.getIdfa());
         // The signed payload holds only the user id and udid, serialized by serializer and then
         // encrypted.
-        builder.a("app_sign", AesHexCipher.encrypt(serializer.a(appSign)));
-        builder.a("device_lat", deviceInfo.getLatitude());
-        builder.a("device_lng", deviceInfo.getLongitude());
-        builder.a("device_proxy", deviceInfo.getProxy());
-        builder.a("app_type", deviceInfo.getAppType());
+        builder.header("app_sign", AesHexCipher.encrypt(serializer.toJson(appSign)));
+        builder.header("device_lat", deviceInfo.getLatitude());
+        builder.header("device_lng", deviceInfo.getLongitude());
+        builder.header("device_proxy", deviceInfo.getProxy());
+        builder.header("app_type", deviceInfo.getAppType());
 
         // device_wifi is always sent; it stays empty when getWifiManager returns null.
         String wifi = "";
@@ -94,25 +94,25 @@ public class HeaderInterceptor implements H_2 {
 
             WifiInfoBean wifiInfo = new WifiInfoBean(connectionInfo);
 
-            wifi = AesHexCipher.encrypt(serializer.a(wifiInfo));
+            wifi = AesHexCipher.encrypt(serializer.toJson(wifiInfo));
         }
 
 
-        builder.a("device_wifi", wifi);
+        builder.header("device_wifi", wifi);
 
-        builder.a("tn", "encrypt");
-        builder.a("push_token", deviceInfo.getPushToken());
+        builder.header("tn", "encrypt");
+        builder.header("push_token", deviceInfo.getPushToken());
 
 
         // Country and language are read from the default locale on each request, so a locale
         // change shows on the next call.
         Locale locale = Locale.getDefault();
 
-        builder.a("device_country", locale.getCountry());
-        builder.a("device_language", locale.getLanguage());
+        builder.header("device_country", locale.getCountry());
+        builder.header("device_language", locale.getLanguage());
 
-        builder.a("app_env", AesHexCipher.encrypt(serializer.a(deviceInfo.getEnvInfo())));
+        builder.header("app_env", AesHexCipher.encrypt(serializer.toJson(deviceInfo.getEnvInfo())));
 
-        return chain.proceed(builder.a()).C().a();
+        return chain.proceed(builder.build()).newBuilder().build();
     }
 }

@@ -4,13 +4,13 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import wg.D_2;
-import wg.G;
-import wg.H_2;
-import wg.P_2;
-import wg.V_2;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class ParamsInterceptor implements H_2 {
+public class ParamsInterceptor implements Interceptor {
 
     public HashMap<String, Object> params;
 
@@ -19,8 +19,8 @@ public class ParamsInterceptor implements H_2 {
     }
 
     @Override
-    public V_2 intercept(a_2 chain) throws IOException {
-        P_2 request = chain.request();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
 
         // With null or empty params the request passes through unchanged.
         if ((params == null || params.size() == 0)) {
@@ -28,53 +28,53 @@ public class ParamsInterceptor implements H_2 {
         }
 
         // Only exact "GET" and "POST" are rewritten; any other method goes on as it came.
-        if (request.e().equals("GET")) {
-            G.a_2 urlBuilder = request.h()
-                .j()
-                .p(request.h().s())
-                .k(request.h().h());
+        if (request.method().equals("GET")) {
+            HttpUrl.Builder urlBuilder = request.url()
+                .newBuilder()
+                .scheme(request.url().scheme())
+                .host(request.url().host());
 
             if (params.size() != 0) {
                 // 添加公共参数
                 for (Map.Entry<String, Object> entry : params.entrySet()) {
                     // A null value throws from toString, failing the request.
-                    urlBuilder.b(entry.getKey(), entry.getValue().toString());
+                    urlBuilder.addQueryParameter(entry.getKey(), entry.getValue().toString());
                 }
             }
 
-            request = request.f()
-                .a(request.e(), request.a())
-                .a(urlBuilder.a())
-                .a();
-        } else if (request.e().equals("POST")) {
+            request = request.newBuilder()
+                .method(request.method(), request.body())
+                .url(urlBuilder.build())
+                .build();
+        } else if (request.method().equals("POST")) {
             // POST bodies of any other type, or none, are sent untouched.
-            if (request.a() instanceof D_2) {
-                D_2.a_2 formNewBuilder = new D_2.a_2();
+            if (request.body() instanceof FormBody) {
+                FormBody.Builder formNewBuilder = new FormBody.Builder();
 
                 if (params.size() != 0) {
                     // 添加公共参数
                     for (Map.Entry<String, Object> entry : params.entrySet()) {
-                        formNewBuilder.b(entry.getKey(), entry.getValue().toString());
+                        formNewBuilder.add(entry.getKey(), entry.getValue().toString());
                     }
                 }
 
-                formNewBuilder.a();
+                formNewBuilder.build();
 
                 // 原有参数重新添加一次
-                D_2 originParams = (D_2) request.a();
+                FormBody originParams = (FormBody) request.body();
 
                 // The common params go in before the original fields, so the original fields
                 // follow them in the new body.
-                if (originParams != null && originParams.a() != 0) {
-                    for (int i = 0; i < originParams.a(); i++) {
-                        formNewBuilder.b(originParams.a(i), originParams.b(i));
+                if (originParams != null && originParams.size() != 0) {
+                    for (int i = 0; i < originParams.size(); i++) {
+                        formNewBuilder.add(originParams.name(i), originParams.value(i));
                     }
                 }
 
                 // 生成Post请求参数体
-                request = request.f()
-                    .c(formNewBuilder.a())
-                    .a();
+                request = request.newBuilder()
+                    .post(formNewBuilder.build())
+                    .build();
             }
         }
 

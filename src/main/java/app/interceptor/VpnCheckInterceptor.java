@@ -9,11 +9,11 @@ import javax.net.ssl.SSLHandshakeException;
 
 import app.account.AccountManager;
 
-import wg.H_2;
-import wg.P_2;
-import wg.V_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class VpnCheckInterceptor implements H_2 {
+public class VpnCheckInterceptor implements Interceptor {
 
     public HashMap<String, Object> params;
 
@@ -22,8 +22,8 @@ public class VpnCheckInterceptor implements H_2 {
     }
 
     @Override
-    public V_2 intercept(a_2 chain) throws IOException {
-        P_2 request = chain.request();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
 
         // A proxy flag of exactly "1" fails every request before it reaches the network; any other
         // value, including null, lets it through.

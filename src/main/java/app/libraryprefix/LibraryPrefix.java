@@ -1,7 +1,7 @@
 package app.libraryprefix;
 
-import b.P_2;
+import androidx.annotation.RestrictTo;
 
-@P_2({P_2.a_2.LIBRARY_GROUP_PREFIX})
+@RestrictTo({RestrictTo.Scope.LIBRARY_GROUP_PREFIX})
 public interface LibraryPrefix {
 }

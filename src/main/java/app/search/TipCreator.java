@@ -10,10 +10,10 @@ public final class TipCreator implements Parcelable.Creator {
     }
 
     public final Object createFromParcel(Parcel parcel) {
-        return new Tip(parcel, (byte) 0);
+        return Tip.CREATOR.createFromParcel(parcel);
     }
 
     public final Object[] newArray(int i) {
-        return null;
+        return new Tip[i];
     }
 }

@@ -2,21 +2,21 @@ package app.transcode;
 
 import app.bitmap.BitmapDrawableResource;
 
-import app.support.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import app.annotation.NonNull;
-import app.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.load.Options;
+import com.bumptech.glide.load.Options;
 
-import app.engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import app.pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Wraps a bitmap resource as a BitmapDrawable resource bound to the given Resources, which later

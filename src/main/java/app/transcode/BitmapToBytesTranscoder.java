@@ -2,16 +2,16 @@ package app.transcode;
 
 import android.graphics.Bitmap;
 
-import app.annotation.NonNull;
-import app.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.bytes.SimpleResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import java.io.ByteArrayOutputStream;
 
-import app.load.Options;
+import com.bumptech.glide.load.Options;
 
-import app.engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Encodes a bitmap as compressed bytes, using JPEG at quality 100 by default.
@@ -38,6 +38,6 @@ public class BitmapToBytesTranscoder implements ResourceTranscoder<Bitmap, byte[
         // The source resource is recycled once it has been compressed, so callers must not use it
         // after this call.
         toTranscode.recycle();
-        return new SimpleResource(os.toByteArray());
+        return new BytesResource(os.toByteArray());
     }
 }

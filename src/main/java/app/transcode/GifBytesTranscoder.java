@@ -1,19 +1,19 @@
 package app.transcode;
 
-import app.annotation.NonNull;
-import app.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.bytes.SimpleResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
-import app.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import app.support.ByteBufferUtil;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.nio.ByteBuffer;
 
-import app.load.Options;
+import com.bumptech.glide.load.Options;
 
-import app.engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Copies the bytes held in the drawable's buffer into a new array. Nothing is re-encoded.
@@ -24,6 +24,6 @@ public class GifBytesTranscoder implements ResourceTranscoder<GifDrawable, byte[
     public Resource<byte[]> transcode(@NonNull Resource<GifDrawable> toTranscode, @NonNull Options options) {
         GifDrawable gifData = toTranscode.get();
         ByteBuffer byteBuffer = gifData.getBuffer();
-        return new SimpleResource(ByteBufferUtil.toBytes(byteBuffer));
+        return new BytesResource(ByteBufferUtil.toBytes(byteBuffer));
     }
 }

@@ -1,8 +1,8 @@
 package app.util;
 
-import nf.a_2;
+import io.reactivex.functions.Action;
 
-public class DismissDialogAction implements a_2 {
+public class DismissDialogAction implements Action {
 
     public final DialogLoadingTransformer host;
 

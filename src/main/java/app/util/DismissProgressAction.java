@@ -1,8 +1,8 @@
 package app.util;
 
-import nf.a_2;
+import io.reactivex.functions.Action;
 
-public class DismissProgressAction implements a_2 {
+public class DismissProgressAction implements Action {
 
     public final ProgressLoadingTransformer host;
 

@@ -2,15 +2,15 @@ package app.util;
 
 import android.content.DialogInterface;
 
-import kf.c_2;
+import io.reactivex.disposables.Disposable;
 
 public class DisposeOnDialogCancelListener implements DialogInterface.OnCancelListener {
 
     public final ShowDialogConsumer parent;
 
-    public final c_2 disposable;
+    public final Disposable disposable;
 
-    public DisposeOnDialogCancelListener(ShowDialogConsumer parent, c_2 disposable) {
+    public DisposeOnDialogCancelListener(ShowDialogConsumer parent, Disposable disposable) {
         this.parent = parent;
         this.disposable = disposable;
     }

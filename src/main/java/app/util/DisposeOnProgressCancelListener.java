@@ -2,15 +2,15 @@ package app.util;
 
 import android.content.DialogInterface;
 
-import kf.c_2;
+import io.reactivex.disposables.Disposable;
 
 public class DisposeOnProgressCancelListener implements DialogInterface.OnCancelListener {
 
     public final ShowProgressConsumer parent;
 
-    public final c_2 disposable;
+    public final Disposable disposable;
 
-    public DisposeOnProgressCancelListener(ShowProgressConsumer parent, c_2 disposable) {
+    public DisposeOnProgressCancelListener(ShowProgressConsumer parent, Disposable disposable) {
         this.parent = parent;
         this.disposable = disposable;
     }

@@ -1,27 +1,31 @@
 package app.util;
 
-import ff.C_2;
-import ff.H_2;
-import ff.I_2;
-import jf.f_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.trello.rxlifecycle3.LifecycleProvider;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
-public final class LifecycleDataTransformer implements I_2 {
+public final class LifecycleDataTransformer implements ObservableTransformer {
 
-    public final Ce.e_2 provider;
+    public final LifecycleProvider provider;
 
-    public final De.a_2 option;
+    public final ActivityEvent option;
 
-    public LifecycleDataTransformer(Ce.e_2 provider, De.a_2 option) {
+    public LifecycleDataTransformer(LifecycleProvider provider, ActivityEvent option) {
         this.provider = provider;
         this.option = option;
     }
 
     @Override
-    public H_2 a(@f_2 C_2 upstream) {
+    public ObservableSource apply(@NonNull Observable upstream) {
         // Differs from LifecycleTransformer only by passing option to the
-        // LifecycleBinder.bindLifecycle overload that takes a De.a_2.
-        return upstream.subscribeOn(Jf.b_2.b())
-                .observeOn(if_.b_2.a())
+        // LifecycleBinder.bindLifecycle overload that takes an ActivityEvent.
+        return upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(LifecycleBinder.bindLifecycle(provider, option));
     }
 

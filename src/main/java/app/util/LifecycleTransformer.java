@@ -1,24 +1,27 @@
 package app.util;
 
-import ff.C_2;
-import ff.H_2;
-import ff.I_2;
-import jf.f_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-public final class LifecycleTransformer implements I_2 {
+public final class LifecycleTransformer implements ObservableTransformer {
 
-    public final Ce.e_2 provider;
+    public final LifecycleProvider provider;
 
-    public LifecycleTransformer(Ce.e_2 provider) {
+    public LifecycleTransformer(LifecycleProvider provider) {
         this.provider = provider;
     }
 
     @Override
-    public H_2 a(@f_2 C_2 upstream) {
+    public ObservableSource apply(@NonNull Observable upstream) {
         // Same scheduling as IoMainTransformer, with the stream then tied to provider through
         // LifecycleBinder.
-        return upstream.subscribeOn(Jf.b_2.b())
-                .observeOn(if_.b_2.a())
+        return upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(LifecycleBinder.bindLifecycle(provider));
     }
 

@@ -2,6 +2,9 @@ package app.util;
 
 import android.util.Log;
 
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.PrettyFormatStrategy;
+
 public class Logger {
     /**
      * Public and mutable. Every method below does nothing while it is false, which holds until
@@ -12,41 +15,41 @@ public class Logger {
     public static void setDebug(boolean debug) {
         Logger.debug = debug;
 
-        // Runs on every call, including setDebug(false), so each call hands a new ie.a_2 to
-        // ie.k_2.a.
-        ie.n_2 formatStrategy = ie.n_2.a()
-                .a(4).a("XXXOOO").a();
+        // Runs on every call, including setDebug(false), so each call hands a new AndroidLogAdapter to
+        // the orhanobut Logger.addLogAdapter.
+        PrettyFormatStrategy formatStrategy = PrettyFormatStrategy.newBuilder()
+                .methodCount(4).tag("XXXOOO").build();
 
-        ie.k_2.a(new ie.a_2(formatStrategy));
+        com.orhanobut.logger.Logger.addLogAdapter(new AndroidLogAdapter(formatStrategy));
     }
 
     public static void logPriority(int priority, String tag, String message, Throwable throwable) {
         if (debug) {
-            ie.k_2.a(priority, tag, message, throwable);
+            com.orhanobut.logger.Logger.log(priority, tag, message, throwable);
         }
     }
     public static void logText(String message) {
         if (debug) {
-            ie.k_2.a(message);
+            com.orhanobut.logger.Logger.d(message);
         }
     }
     public static void logText(String message, Object... args) {
         if (debug) {
-            ie.k_2.a(message, args);
+            com.orhanobut.logger.Logger.d(message, args);
         }
     }
     public static void logObject(Object message) {
         if (debug) {
-            ie.k_2.a(message);
+            com.orhanobut.logger.Logger.d(message);
         }
     }
     public static void logThrowable(Throwable throwable, String message, Object... args) {
         if (debug) {
-            ie.k_2.a(throwable, message, args);
+            com.orhanobut.logger.Logger.e(throwable, message, args);
         }
     }
     /**
-     * The tag variants go straight to android.util.Log, outside the ie.k_2 setup, but still depend
+     * The tag variants go straight to android.util.Log, outside the orhanobut Logger setup, but still depend
      * on debug.
      */
     public static void logDebugTag(String tag, String message) {
@@ -69,7 +72,7 @@ public class Logger {
 
     public static void logDebugArgs(String message, Object... args) {
         if (debug) {
-            ie.k_2.d(message, args);
+            com.orhanobut.logger.Logger.d(message, args);
         }
     }
 
@@ -78,38 +81,38 @@ public class Logger {
      */
     public static void logWarnArgs(String message, Object... args) {
         if (debug) {
-            ie.k_2.b(message, args);
+            com.orhanobut.logger.Logger.w(message, args);
         }
     }
 
     public static void logErrorArgs(String message, Object... args) {
         if (debug) {
-            ie.k_2.f(message, args);
+            com.orhanobut.logger.Logger.e(message, args);
         }
     }
 
 
     public static void logInfoArgs(String message, Object... args) {
         if (debug) {
-            ie.k_2.e(message, args);
+            com.orhanobut.logger.Logger.i(message, args);
         }
     }
 
     public static void logVerbose(String message) {
         if (debug) {
-            ie.k_2.c(message);
+            com.orhanobut.logger.Logger.v(message);
         }
     }
 
     public static void logVerboseArgs(String message, Object... args) {
         if (debug) {
-            ie.k_2.c(message, args);
+            com.orhanobut.logger.Logger.v(message, args);
         }
     }
 
     public static void logMessage(String message) {
         if (debug) {
-            ie.k_2.b(message);
+            com.orhanobut.logger.Logger.w(message);
         }
     }
 

@@ -1,10 +1,10 @@
 package app.util;
 
-import jf.f_2;
-import kf.c_2;
-import nf.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
-public class ShowDialogConsumer implements g_2<c_2> {
+public class ShowDialogConsumer implements Consumer<Disposable> {
 
     public final DialogLoadingTransformer host;
 
@@ -13,7 +13,7 @@ public class ShowDialogConsumer implements g_2<c_2> {
     }
 
     @Override
-    public void accept(@f_2 c_2 disposable) throws Exception {
+    public void accept(@NonNull Disposable disposable) throws Exception {
         // The listener is set before show(), so an immediate cancel already disposes this
         // subscription. Each subscription replaces the previous listener.
         host.dialog.setOnCancelListener(new DisposeOnDialogCancelListener(this, disposable));

@@ -1,48 +1,41 @@
 package coroutine.intrinsics;
 
-import api.SinceVersion;
-
-import coroutines.Continuation;
-
-import functions.UnaryFunction;
-
-import inline.InlineOnly;
-
 import kotlin.NotImplementedError;
+import kotlin.SinceKotlin;
+import kotlin.coroutines.experimental.Continuation;
+import kotlin.internal.InlineOnly;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.InlineMarker;
 
-import markers.InlineMarkers;
-
-import nullness.NotNull;
-
-import probes.ContinuationProbes;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Only suspendOrReturn has a working body here. The other two methods always throw when called
  * directly.
  */
-public class CoroutineIntrinsics extends CoroutineIntrinsicsBase {
-    @SinceVersion(version = "1.1")
+public class CoroutineIntrinsics {
+    @SinceKotlin(version = "1.1")
     @InlineOnly
-    public static final <T> Object suspendOrReturn(UnaryFunction<? super Continuation<? super T>, ? extends Object> block, Continuation<? super T> continuation) {
+    public static final <T> Object suspendOrReturn(Function1<? super Continuation<? super T>, ? extends Object> block, Continuation<? super T> continuation) {
         // Markers 0 and 1 enclose the block call. Keep the call between them, and keep the result
         // in a local until after marker 1.
-        InlineMarkers.mark(0);
+        InlineMarker.mark(0);
         // The block gets the probe-wrapped continuation, not the one passed in.
-        Object result = block.invoke(ContinuationProbes.probe(continuation));
-        InlineMarkers.mark(1);
+        Object result = block.invoke(kotlin.coroutines.experimental.jvm.internal.CoroutineIntrinsics.normalizeContinuation(continuation));
+        InlineMarker.mark(1);
         return result;
     }
 
-    @SinceVersion(version = "1.2")
+    @SinceKotlin(version = "1.2")
     @InlineOnly
     public static final <T> Continuation<T> intercepted(@NotNull Continuation<? super T> continuation) {
         // Always throws NotImplementedError if this body runs.
         throw new NotImplementedError("Implementation of intercepted is intrinsic");
     }
 
-    @SinceVersion(version = "1.2")
+    @SinceKotlin(version = "1.2")
     @InlineOnly
-    public static final <T> Object suspendCoroutineUninterceptedOrReturn(UnaryFunction<? super Continuation<? super T>, ? extends Object> block, Continuation<? super T> continuation) {
+    public static final <T> Object suspendCoroutineUninterceptedOrReturn(Function1<? super Continuation<? super T>, ? extends Object> block, Continuation<? super T> continuation) {
         // Always throws NotImplementedError if this body runs.
         throw new NotImplementedError("Implementation of suspendCoroutineUninterceptedOrReturn is intrinsic");
     }

@@ -1,21 +1,22 @@
 package support.collections;
 
-import annotation.NonNull;
-import annotation.VideoDetailFragment;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.collection.SimpleArrayMap;
 
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 
-public class ArrayMap<K, V> extends BaseMap<K, V> implements Map<K, V> {
-    @VideoDetailFragment
-    public CommentFragment<K, V> collection;
+public class ArrayMap<K, V> extends SimpleArrayMap<K, V> implements Map<K, V> {
+    @Nullable
+    public MapCollections<K, V> collection;
 
     public ArrayMap(int capacity) {
         super(capacity);
     }
 
-    public ArrayMap(BaseMap<K, V> map) {
+    public ArrayMap(SimpleArrayMap<K, V> map) {
         super(map);
     }
 
@@ -26,7 +27,7 @@ public class ArrayMap<K, V> extends BaseMap<K, V> implements Map<K, V> {
      * Built on first use and then reused, so entrySet, keySet and values all go through the same
      * helper bound to this map.
      */
-    private CommentFragment<K, V> getCollection() {
+    private MapCollections<K, V> getCollection() {
         if (this.collection == null) {
             this.collection = new MapCollection(this);
         }
@@ -38,15 +39,15 @@ public class ArrayMap<K, V> extends BaseMap<K, V> implements Map<K, V> {
      * built collection.
      */
     public boolean containsAllKeys(@NonNull Collection<?> collection) {
-        return CommentFragment.containsAllKeys(this, collection);
+        return MapCollections.containsAllKeys(this, collection);
     }
 
     public boolean removeAllKeys(@NonNull Collection<?> collection) {
-        return CommentFragment.removeAllKeys(this, collection);
+        return MapCollections.removeAllKeys(this, collection);
     }
 
     public boolean retainAllKeys(@NonNull Collection<?> collection) {
-        return CommentFragment.retainAllKeys(this, collection);
+        return MapCollections.retainAllKeys(this, collection);
     }
 
     @Override
@@ -63,7 +64,7 @@ public class ArrayMap<K, V> extends BaseMap<K, V> implements Map<K, V> {
     public void putAll(Map<? extends K, ? extends V> map) {
         // Grows the storage once, before the loop, so the puts below do not resize repeatedly.
         // Duplicate keys mean the final size may end up smaller than the reserved capacity.
-        ensureCapacity(this.size + map.size());
+        ensureCapacity(size() + map.size());
         for (Entry<? extends K, ? extends V> entry : map.entrySet()) {
             put(entry.getKey(), entry.getValue());
         }

@@ -3,10 +3,10 @@ package support.collections;
 import java.util.Map;
 
 /**
- * Binds the shared CommentFragment operations to one ArrayMap, so every change made through it
+ * Binds the shared MapCollections operations to one ArrayMap, so every change made through it
  * lands in that map.
  */
-public class MapCollection<K, V> extends CommentFragment<K, V> {
+public class MapCollection<K, V> extends MapCollections<K, V> {
     public final ArrayMap<K, V> map;
 
     public MapCollection(ArrayMap<K, V> map) {
@@ -20,7 +20,13 @@ public class MapCollection<K, V> extends CommentFragment<K, V> {
 
     @Override
     public int indexOfValue(Object value) {
-        return map.indexOfValue(value);
+        // SimpleArrayMap keeps indexOfValue package-private, so search the values here.
+        for (int i = 0; i < map.size(); i++) {
+            if (value == null ? map.valueAt(i) == null : value.equals(map.valueAt(i))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
@@ -35,7 +41,7 @@ public class MapCollection<K, V> extends CommentFragment<K, V> {
 
     @Override
     public V setValue(int index, V value) {
-        return map.setValue(index, value);
+        return map.setValueAt(index, value);
     }
 
     @Override
@@ -45,15 +51,14 @@ public class MapCollection<K, V> extends CommentFragment<K, V> {
 
     @Override
     public int size() {
-        // Reads the map's size field directly.
-        return map.size;
+        return map.size();
     }
 
     // 键值交替存放：row 为 0 取键，为 1 取值
     @Override
     public Object getItem(int pos, int row) {
-        // For example, pos 3 with row 1 reads array[7], the value of the fourth entry.
-        return map.array[(pos << 1) + row];
+        // For example, pos 3 with row 1 reads the value of the fourth entry.
+        return row == 0 ? map.keyAt(pos) : map.valueAt(pos);
     }
 
     @Override

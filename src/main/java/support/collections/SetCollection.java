@@ -1,11 +1,13 @@
 package support.collections;
 
+import androidx.collection.ArraySet;
+
 import java.util.Map;
 
 /**
  * 用于操作{@link ArraySet}数据项集合的辅助类。
  */
-public class SetCollection<E> extends CommentFragment<E, E> {
+public class SetCollection<E> extends MapCollections<E, E> {
    //定义一个set属性
     public final ArraySet<E> set;
     
@@ -52,14 +54,14 @@ public class SetCollection<E> extends CommentFragment<E, E> {
     //获取到集合的大小
     @Override
     public int size() {
-        return set.size;
+        return set.size();
     }
 
     @Override
     public Object getItem(int pos, int row) {
         // A set keeps one slot per element, so row is ignored here, unlike the map's two slots per
         // entry.
-        return set.array[pos];
+        return set.valueAt(pos);
     }
 
     @Override

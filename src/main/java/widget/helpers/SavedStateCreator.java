@@ -4,12 +4,12 @@ import android.os.Parcel;
 
 import com.dueeeke.dkplayer.widget.VerticalViewPager;
 
-import parcel.ParcelCreatorCallbacks;
+import androidx.core.os.ParcelableCompatCreatorCallbacks;
 
 /**
  * Creates VerticalViewPager.SavedState from a parcel and passes the given class loader through.
  */
-public final class SavedStateCreator implements ParcelCreatorCallbacks<VerticalViewPager.SavedState> {
+public final class SavedStateCreator implements ParcelableCompatCreatorCallbacks<VerticalViewPager.SavedState> {
 
     @Override
     public VerticalViewPager.SavedState createFromParcel(Parcel parcel, ClassLoader classLoader) {
