@@ -5,7 +5,9 @@ set -euo pipefail
 base=$1; target=$2; framework=$3
 x=$target/aar-x
 mkdir -p "$x" "$target/classes" "$target/test-classes" "$target/tmp" "$target/android/assets" "$target/generated-sources/r"
-fixer="java $base/android/Fix.java"
+fix=$target/fix
+[ "$fix/Fix.class" -nt "$base/android/Fix.java" ] || javac -d "$fix" "$base/android/Fix.java"
+fixer="java -cp $fix Fix"
 
 # 1. unzip each AAR once; its jars go into the classes folder of its scope
 newres=()

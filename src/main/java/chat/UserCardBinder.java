@@ -13,7 +13,7 @@ import biz.fenrorel.xiaozhu.baseui.view.CircleImageView;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.ICustomMessageViewGroup;
 import com.tencent.qcloud.tim.uikit.modules.message.CustomMessage;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 /**
  * 名片卡片绑定

@@ -2,7 +2,7 @@ package chat;
 
 import android.view.View;
 
-import api.ApiClient;
+import app.net.ApiClient;
 
 import com.tencent.qcloud.tim.uikit.modules.message.CustomMessage;
 
@@ -29,8 +29,8 @@ public final class VideoCardClickListener implements View.OnClickListener {
         // the failure.
         ApiClient.getInstance()
                 .getVideoInfo(id)
-                .subscribeOn(Jf.b_2.b())
-                        .observeOn(if_.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new VideoLoadCallback(this));
     }
 

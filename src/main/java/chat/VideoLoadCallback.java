@@ -1,7 +1,7 @@
 package chat;
 
-import api.ApiResponse;
-import api.ApiSubscriber;
+import app.net.ApiResponse;
+import app.net.ApiSubscriber;
 
 import app.main2.AppContextHolder;
 

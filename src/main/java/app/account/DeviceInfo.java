@@ -11,6 +11,7 @@ import java.util.UUID;
 
 import app.main2.AppConfig;
 import app.main2.AppContextHolder;
+import app.prefs.ConfigSettings;
 import app.prefs.DeviceSettings;
 import biz.fenrorel.xiaozhu.dto.APPEnvBean;
 
@@ -91,6 +92,31 @@ public class DeviceInfo {
 
     public String getAppType() {
         return AppConfig.FLAVOR;
+    }
+
+    public String getVersionName() {
+        return AppConfig.VERSION_NAME;
+    }
+
+    /**
+     * 用户同意协议时的版本（ConfigSettings 的 AgreementVersion），和 getVersionName 不同时要重新同意。
+     */
+    public String getSavedVersionName() {
+        return ConfigSettings.getInstance().getAgreementVersion();
+    }
+
+    /**
+     * 当前登录的账号（用户 id，未登录为 ""）。
+     */
+    public String getCurrentAccount() {
+        return AccountManager.getInstance().getUserId();
+    }
+
+    /**
+     * 上次请求定位权限时的账号（ConfigSettings 的 LocationPermission），每个账号只问一次。
+     */
+    public String getStoredAccount() {
+        return ConfigSettings.getInstance().getLocationPermission();
     }
 
     public String getLatitude() {

@@ -2,12 +2,12 @@ package app.common;
 
 import android.app.Activity;
 
-import ff.E_2;
-import ff.F_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 
-public class CityDataLoader implements F_2<String> {
+public class CityDataLoader implements ObservableOnSubscribe<String> {
     public final CityPicker picker;
     public final Activity activity;
 
@@ -17,7 +17,7 @@ public class CityDataLoader implements F_2<String> {
     }
 
     @Override
-    public void a(E_2<String> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<String> emitter) throws Exception {
         String CityInfo = CityPicker.readAsset(picker, activity, "CityAndProvince.json");
         //解析
 

@@ -1,6 +1,7 @@
 package app.common;
 
 import biz.fenrorel.xiaozhu.dto.CityData;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -8,7 +9,7 @@ import java.util.ArrayList;
  * The generic argument ArrayList<CityData> is what parseCitiesJson relies on to type its parsed
  * result.
  */
-public class CityListTypeToken extends Rd.a_2<ArrayList<CityData>> {
+public class CityListTypeToken extends TypeToken<ArrayList<CityData>> {
     public final CityPicker picker;
 
     public CityListTypeToken(CityPicker picker) {

@@ -5,7 +5,10 @@ import android.content.Context;
 
 import biz.fenrorel.xiaozhu.dto.CityData;
 
-import ff.C_2;
+import com.google.gson.Gson;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -49,9 +52,9 @@ public class CityPicker {
      * once loading completes.
      */
     public void showPicker(Activity activity, OnCityPickedListener listener) {
-        C_2.create(new CityDataLoader(this, activity))
-                .subscribeOn(Jf.b_2.b())
-                .observeOn(if_.b_2.a())
+        Observable.create(new CityDataLoader(this, activity))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CityPickerObserver(this, activity, listener));
     }
 
@@ -81,7 +84,7 @@ public class CityPicker {
      * 解析城市json
      */
     private ArrayList<CityData> parseCitiesJson(String result) {
-        return (ArrayList) new Ld.q_2().a(result, new CityListTypeToken(this).b());
+        return (ArrayList) new Gson().fromJson(result, new CityListTypeToken(this).getType());
     }
 
     public interface OnCityPickedListener {

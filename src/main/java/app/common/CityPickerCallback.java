@@ -3,7 +3,9 @@ package app.common;
 import android.text.TextUtils;
 import android.view.View;
 
-public class CityPickerCallback implements nc.e_2 {
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+
+public class CityPickerCallback implements OnOptionsSelectListener {
     public final CityPickerObserver observer;
 
     public CityPickerCallback(CityPickerObserver observer) {
@@ -15,7 +17,7 @@ public class CityPickerCallback implements nc.e_2 {
      * entry's name list.
      */
     @Override
-    public void a(int options1, int option2, int options3, View v) {
+    public void onOptionsSelect(int options1, int option2, int options3, View v) {
         //返回的分别是三个级别的选中位置
         String cityName = CityPicker.getCities(observer.picker).size() > 0 ? CityPicker.getCities(observer.picker).get(options1).getName() : "";
         String provinceName = CityPicker.getCityNames(observer.picker).size() > 0 && CityPicker.getCityNames(observer.picker).get(options1).size() > 0

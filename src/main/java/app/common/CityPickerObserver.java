@@ -3,13 +3,17 @@ package app.common;
 import android.app.Activity;
 import android.graphics.Color;
 
-import ff.J_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Ignores values and errors and acts only on completion, after the loader has filled both picker
  * lists.
  */
-public class CityPickerObserver implements J_2<String> {
+public class CityPickerObserver implements Observer<String> {
     public final CityPicker picker;
     public final Activity activity;
     public final CityPicker.OnCityPickedListener listener;
@@ -21,7 +25,7 @@ public class CityPickerObserver implements J_2<String> {
     }
 
     @Override
-    public void onSubscribe(kf.c_2 d) { }
+    public void onSubscribe(Disposable d) { }
 
     @Override
     public void onNext(String value) { }
@@ -31,15 +35,15 @@ public class CityPickerObserver implements J_2<String> {
 
     @Override
     public void onComplete() {
-        pc.h_2 v = new lc.a_2(activity, new CityPickerCallback(this))
-                .c("城市选择")//标题
-                .e(Color.BLACK)
-                .k(Color.BLACK)
-                .d(20)
-                .a();
+        OptionsPickerView v = new OptionsPickerBuilder(activity, new CityPickerCallback(this))
+                .setTitleText("城市选择")//标题
+                .setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(20)
+                .build();
         // Both levels are passed together; entry i of the names list holds the sub-entries of
         // cities entry i.
-        v.a(CityPicker.getCities(picker), CityPicker.getCityNames(picker));
-        v.l();
+        v.setPicker(CityPicker.getCities(picker), CityPicker.getCityNames(picker));
+        v.show();
     }
 }

@@ -3,9 +3,11 @@ package app.common;
 import java.io.File;
 import java.io.IOException;
 
-import wg.V_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-public class DownloadCallback implements wg.k_2 {
+public class DownloadCallback implements Callback {
     public final FileDownloader downloader;
     public final FileDownloader.DownloadListener listener;
     public final String path;
@@ -17,7 +19,7 @@ public class DownloadCallback implements wg.k_2 {
     }
 
     @Override
-    public void onFailure(wg.j_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // A network failure reports only the exception message.
         listener.onError(e.getMessage());
     }
@@ -26,7 +28,7 @@ public class DownloadCallback implements wg.k_2 {
      * Writes the body to path; any exception while writing reaches onError instead of onSuccess.
      */
     @Override
-    public void onResponse(wg.j_2 call, V_2 response) {
+    public void onResponse(Call call, Response response) {
         try {
             File file = FileDownloader.saveResponse(downloader, path, response, listener);
             listener.onSuccess(file.getPath());
@@ -35,8 +37,8 @@ public class DownloadCallback implements wg.k_2 {
             listener.onError(e.getMessage());
         } finally {
             // The body is closed here on every path, even when writeFile has already closed it.
-            if (response.r() != null) {
-                response.r().close();
+            if (response.body() != null) {
+                response.body().close();
             }
         }
     }

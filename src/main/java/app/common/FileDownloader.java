@@ -5,9 +5,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import wg.L_2;
-import wg.P_2;
-import wg.V_2;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class FileDownloader {
     public interface DownloadListener {
@@ -20,7 +21,7 @@ public class FileDownloader {
     /**
      * Holds the latest call so that cancel can stop it; each download replaces it.
      */
-    public wg.j_2 call;
+    public Call call;
 
     /**
      * 下载文件
@@ -29,16 +30,16 @@ public class FileDownloader {
      * @param path 文件保存路径
      */
     public void download(String url, final String path, final DownloadListener listener) {
-        L_2 client = new L_2();
-        P_2 request = new P_2.a_2()
-                .b(url)
-                .a("Connection", "close")
-                .a();
-        call = client.a(request);
+        OkHttpClient client = new OkHttpClient();
+        Request request = new Request.Builder()
+                .url(url)
+                .addHeader("Connection", "close")
+                .build();
+        call = client.newCall(request);
         // start fires before the request is enqueued, so listeners see it before any progress or
         // result.
         listener.start();
-        call.a(new DownloadCallback(this, listener, path));
+        call.enqueue(new DownloadCallback(this, listener, path));
     }
 
     public void cancel() {
@@ -49,7 +50,7 @@ public class FileDownloader {
     }
 
     public static File saveResponse(FileDownloader or, String path,
-                                     V_2 response,
+                                     Response response,
                                      final DownloadListener listener) throws IOException {
         return or.writeFile(path, response, listener);
     }
@@ -62,15 +63,15 @@ public class FileDownloader {
      * @return 下载的文件
      * @throws IOException 文件写入错误
      */
-    private File writeFile(String filePath, V_2 response, final DownloadListener listener) throws IOException {
+    private File writeFile(String filePath, Response response, final DownloadListener listener) throws IOException {
         InputStream is = null;
         // Progress is reported once per read of up to 2048 bytes.
         byte[] buf = new byte[2048];
         int len = 0;
         FileOutputStream fos = null;
         try {
-            is = response.r().byteStream();
-            long total = response.r().contentLength();
+            is = response.body().byteStream();
+            long total = response.body().contentLength();
             File file = new File(filePath);
             File dir = file.getParentFile();
             // Missing parent directories are created so that the output stream can open the file.
@@ -94,7 +95,7 @@ public class FileDownloader {
             // Close failures are ignored so they cannot replace the returned file or an exception
             // already thrown.
             try {
-                response.r().close();
+                response.body().close();
                 if (is != null)
                     is.close();
             } catch (IOException ignored) {

@@ -3,7 +3,10 @@ package app.common;
 import android.content.Context;
 import android.widget.ImageView;
 
-import b.H_2;
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
@@ -21,8 +24,8 @@ public class GlideImageEngine implements ImageEngine {
      * @param imageView 承载图片ImageView
      */
     @Override
-    public void loadImage(@H_2 Context context, @H_2 String url, @H_2 ImageView imageView) {
-        qc.c_2.e(context).load(url).a(imageView);
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        Glide.with(context).load(url).into(imageView);
     }
 
     /**
@@ -33,13 +36,13 @@ public class GlideImageEngine implements ImageEngine {
      * @param imageView 承载图片ImageView
      */
     @Override
-    public void loadGridImage(@H_2 Context context, @H_2 String url, @H_2 ImageView imageView) {
-        qc.c_2.e(context)
+    public void loadGridImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        Glide.with(context)
                 .load(url)
-                .b(200, 200)
-                .b()
-                .a(new Pc.h_2().e(2131231055))
-                .a(imageView);
+                .override(200, 200)
+                .centerCrop()
+                .apply(new RequestOptions().placeholder(2131231055))
+                .into(imageView);
     }
 
     /**
@@ -52,13 +55,13 @@ public class GlideImageEngine implements ImageEngine {
      * @param callback              资源加载监听
      */
     @Override
-    public void loadImage(@H_2 Context context, @H_2 String url, @H_2 ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
         // The same imageView serves as both the target's view and its normal-image view, so
         // non-long images are drawn into it directly.
-        qc.c_2.e(context)
-                .b()
+        Glide.with(context)
+                .asBitmap()
                 .load(url)
-                .b(new LongImageTarget(this, imageView, callback, longImageView, imageView));
+                .into(new LongImageTarget(this, imageView, callback, longImageView, imageView));
     }
 
     /**
@@ -69,13 +72,12 @@ public class GlideImageEngine implements ImageEngine {
      * @param imageView 承载普通图片的ImageView
      * @param longImageView 承载长图的 subsamplingimageview
      */
-    @Override
-    public void loadImage(@H_2 Context context, @H_2 String url, @H_2 ImageView imageView, SubsamplingScaleImageView longImageView) {
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView) {
         // Same path as the callback variant, but through SubsamplingImageTarget, so no loading
         // events are reported.
-        qc.c_2.e(context).b()
+        Glide.with(context).asBitmap()
                 .load(url)
-                .b(new SubsamplingImageTarget(this, imageView, longImageView, imageView));
+                .into(new SubsamplingImageTarget(this, imageView, longImageView, imageView));
     }
 
     /**
@@ -85,9 +87,8 @@ public class GlideImageEngine implements ImageEngine {
      * @param url       图片路径
      * @param imageView 承载图片ImageView
      */
-    @Override
-    public void loadAsGifImage(@H_2 Context context, @H_2 String url, @H_2 ImageView imageView) {
-        qc.c_2.e(context).e().load(url).a(imageView);
+    public void loadAsGifImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        Glide.with(context).asGif().load(url).into(imageView);
     }
 
     /**
@@ -98,14 +99,14 @@ public class GlideImageEngine implements ImageEngine {
      * @param imageView 承载图片ImageView
      */
     @Override
-    public void loadFolderImage(@H_2 Context context, @H_2 String url, @H_2 ImageView imageView) {
+    public void loadFolderImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         // The result is handed to RoundedBitmapTarget, which sets its own drawable on imageView.
-        qc.c_2.e(context).b().load(url)
-                .b(180, 180)
-                .b()
-                .a(0.5f)
-                .a(new Pc.h_2().e(2131231055))
-                .b(new RoundedBitmapTarget(this, imageView, context, imageView));
+        Glide.with(context).asBitmap().load(url)
+                .override(180, 180)
+                .centerCrop()
+                .sizeMultiplier(0.5f)
+                .apply(new RequestOptions().placeholder(2131231055))
+                .into(new RoundedBitmapTarget(this, imageView, context, imageView));
     }
 
     /**

@@ -6,7 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.I_2;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.tools.MediaUtils;
@@ -17,7 +19,7 @@ import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 /**
  * 长图 自定义Target
  */
-public class LongImageTarget extends Qc.k_2<Bitmap> {
+public class LongImageTarget extends ImageViewTarget<Bitmap> {
     /**
      * ivImage goes to the superclass; tagImageView shows normal images. GlideImageEngine passes
      * the same view for both.
@@ -31,23 +33,23 @@ public class LongImageTarget extends Qc.k_2<Bitmap> {
     }
 
     @Override
-    public void c(@I_2 Drawable errorDrawable) {
-        super.c(errorDrawable);
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
         if (callback != null) {
             callback.onHideLoading();
         }
     }
 
     @Override
-    public void a_4(@I_2 Drawable placeholder) {
-        super.a_4(placeholder);
+    public void onLoadStarted(@Nullable Drawable placeholder) {
+        super.onLoadStarted(placeholder);
         if (callback != null) {
             callback.onShowLoading();
         }
     }
 
     @Override
-    public void a(@I_2 Bitmap object) {
+    public void setResource(@Nullable Bitmap object) {
         if (callback != null) {
             callback.onHideLoading();
         }

@@ -3,6 +3,8 @@ package app.common;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.yanzhenjie.permission.runtime.Permission;
+
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -26,7 +28,7 @@ public class MessageBuilder {
         // LinkedHashSet drops duplicate names while keeping their first-seen order.
         Set<String> permissionNameSet = new LinkedHashSet<>();
 
-        for (String permission : _e.h_2.a(context, deniedPermissions)) {
+        for (String permission : Permission.transformText(context, deniedPermissions)) {
             permissionNameSet.add(permission);
         }
 

@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.prefs.ConfigSettings;
@@ -27,7 +28,7 @@ public class PictureSelectorHelper {
                 .showCropFrame(false)// 是否显示裁剪矩形边框-圆形裁剪时将其设置为false
                 .showCropGrid(false)// 是否显示裁剪网格
                 .withAspectRatio(1, 1)// 写死固定比例
-                .setCircleDimmedColor(Q.b_2.a(fragment.getContext(), 2131099946))
+                .setCircleDimmedColor(ContextCompat.getColor(fragment.getContext(), 2131099946))
                 .forResult(PictureConfig.CHOOSE_REQUEST);// 结果回调onActivityResult code
     }
 

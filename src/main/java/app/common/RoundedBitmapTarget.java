@@ -4,10 +4,15 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
 /**
  * 专辑图片加载
  */
-public class RoundedBitmapTarget extends Qc.c_2 {
+public class RoundedBitmapTarget extends BitmapImageViewTarget {
     public final GlideImageEngine engine;
     public final Context context;
     public final ImageView imageView;
@@ -24,10 +29,10 @@ public class RoundedBitmapTarget extends Qc.c_2 {
     }
 
     @Override
-    public void a(Bitmap resource) {
-        W.c_2 circularBitmapDrawable =
-                W.d_2.a(context.getResources(), resource);
-        circularBitmapDrawable.b(8);
+    public void setResource(Bitmap resource) {
+        RoundedBitmapDrawable circularBitmapDrawable =
+                RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+        circularBitmapDrawable.setCornerRadius(8);
         imageView.setImageDrawable(circularBitmapDrawable);
     }
 }

@@ -5,7 +5,9 @@ import android.graphics.PointF;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.I_2;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 import com.luck.picture.lib.tools.MediaUtils;
 import com.luck.picture.lib.widget.longimage.ImageSource;
@@ -15,7 +17,7 @@ import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 /**
  * 长图 自定义Target
  */
-public class SubsamplingImageTarget extends Qc.k_2<Bitmap> {
+public class SubsamplingImageTarget extends ImageViewTarget<Bitmap> {
     /**
      * Same display logic as LongImageTarget, but with no loading callback, so callers get no show
      * or hide events.
@@ -29,7 +31,7 @@ public class SubsamplingImageTarget extends Qc.k_2<Bitmap> {
 
 
     @Override
-    public void a(@I_2 Bitmap object) {
+    public void setResource(@Nullable Bitmap object) {
         // A null bitmap leaves both views unchanged.
         if (object != null) {
             boolean eqLongImage = MediaUtils.isLongImg(object.getWidth(), object.getHeight());

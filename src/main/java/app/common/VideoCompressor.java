@@ -19,7 +19,7 @@ public class VideoCompressor {
      * 压缩视频
      */
     public void compress(Context context, String filePath, final CompressListener listener) {
-        if (!FileUtils.isFileExists(filePath)) {
+        if (!FileUtils.fileExists(filePath)) {
             listener.onError("");
         }
 
@@ -35,7 +35,7 @@ public class VideoCompressor {
         listener.start();
         RxFFmpegInvoke.getInstance()
         .runCommandRxJava(commands)
-        .a(new FFmpegTaskSubscriber(this, listener, outputPath));
+        .subscribe(new FFmpegTaskSubscriber(this, listener, outputPath));
     }
 
     public void cancel() {

@@ -27,7 +27,7 @@ import com.tencent.qcloud.tim.uikit.utils.PopWindowUtil;
 
 import fragment.base.BaseFragment;
 
-import conversation.ConversationView;
+import app.widget.ConversationView;
 
 import util.StatusBarUtils;
 
@@ -113,7 +113,7 @@ public class ConversationFragment extends BaseFragment {
             layoutParams.height = StatusBarUtils.getStatusBarHeight(activity);
             statusBar.setLayoutParams(layoutParams);
         }
-        presenter.init();
+        presenter.initViews();
         // conversationLayout must be assigned before initTitleBar and the listeners below, which
         // all dereference it.
         conversationLayout = (ConversationLayout) rootView.findViewById(R.id.conversation_layout);
@@ -196,7 +196,7 @@ public class ConversationFragment extends BaseFragment {
 
         presenter = ConversationView.create(baseActivity, inflater, container);
         presenter.setContentView(inflater.inflate(R.layout.header, container, false));
-        return presenter.getView();
+        return presenter.getRootView();
     }
 
 }

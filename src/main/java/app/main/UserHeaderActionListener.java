@@ -5,8 +5,8 @@ import biz.fenrorel.xiaozhu.ui.activity.CommActivity;
 import biz.fenrorel.xiaozhu.view.UserHeaderView;
 
 /**
- * Follow and fans taps open the user list with a type key, and likes open the video grid. Avatar,
- * works and name taps do nothing.
+ * Following (onMessageClick) and fans taps open the user list with a type key, and likes open the
+ * video grid. Avatar, works and follow-button taps do nothing.
  */
 public class UserHeaderActionListener implements UserHeaderView.HeaderClickListener {
     public final UserProfileFragment fragment;
@@ -21,7 +21,7 @@ public class UserHeaderActionListener implements UserHeaderView.HeaderClickListe
     }
 
     @Override
-    public void onFollowClick(UserInfo bean) {
+    public void onMessageClick(UserInfo bean) {
         CommActivity.startUserList(fragment.activity, bean, "TYPE_FOLLOW");
     }
 
@@ -41,7 +41,7 @@ public class UserHeaderActionListener implements UserHeaderView.HeaderClickListe
     }
 
     @Override
-    public void onNameClick(UserInfo bean) {
+    public void onFollowClick(UserInfo bean) {
 
     }
 }

@@ -4,9 +4,9 @@ import app.common.UserManager;
 
 import biz.fenrorel.xiaozhu.dto.UserInfoDTO;
 
-import api.ApiResponse;
-import api.ApiSubscriber;
-import api.ApiView;
+import app.net.ApiResponse;
+import app.net.ApiSubscriber;
+import app.net.ApiView;
 
 public class UserInfoCallback extends ApiSubscriber<UserInfoDTO> {
     public final UserProfileFragment fragment;
@@ -29,7 +29,7 @@ public class UserInfoCallback extends ApiSubscriber<UserInfoDTO> {
     }
 
     @Override
-    public void onError(String msg, boolean ret) {
+    public void onFailure(String msg, boolean ret) {
 
     }
 }

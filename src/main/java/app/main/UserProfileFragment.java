@@ -4,7 +4,7 @@ import app.common.UserManager;
 
 import app.util.LifecycleTransformers;
 
-import animator.CustomItemAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -28,7 +28,7 @@ import fragment.base.BaseFragment;
 
 import app.ui.adapter.TiktokGridAdapter;
 
-import api.ApiClient;
+import app.net.ApiClient;
 
 import util.StatusBarUtils;
 
@@ -178,22 +178,22 @@ public class UserProfileFragment extends BaseFragment {
 
 
     private void refreshList() {
-        recyclerView.d();
+        recyclerView.refresh();
     }
 
     private void initHeader() {
         headerView = new UserHeaderView(getContext());
         headerView.setHeaderClickListener(headerListener);
-        recyclerView.a(headerView);
+        recyclerView.addHeaderView(headerView);
     }
 
     private void bindHeader() {
-        headerView.setUserInfo(userInfo, "TYPE_SELF");
+        headerView.bind(userInfo, "TYPE_SELF");
     }
 
     private void initRecyclerView() {
         recyclerView = (XRecyclerView) rootView.findViewById(R.id.recycle_view);
-        ((CustomItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         videoAdapter = new TiktokGridAdapter(videos, new VideoItemClickListener(this));
         // Three videos per row.
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));

@@ -5,9 +5,9 @@ import biz.fenrorel.xiaozhu.dto.video.TiktokBean;
 
 import java.util.List;
 
-import api.ApiResponse;
-import api.ApiSubscriber;
-import api.ApiView;
+import app.net.ApiResponse;
+import app.net.ApiSubscriber;
+import app.net.ApiView;
 
 public class VideoListCallback extends ApiSubscriber<TikTokDTO> {
     public final UserProfileFragment fragment;
@@ -35,14 +35,14 @@ public class VideoListCallback extends ApiSubscriber<TikTokDTO> {
         // Advances the page only after a successful load, so after an error the next request asks
         // for the same page.
         UserProfileFragment.nextPage(fragment);
-        UserProfileFragment.getRecyclerView(fragment).c();
-        UserProfileFragment.getRecyclerView(fragment).e();
+        UserProfileFragment.getRecyclerView(fragment).refreshComplete();
+        UserProfileFragment.getRecyclerView(fragment).loadMoreComplete();
         // No-more is set when the server reports no next page.
         UserProfileFragment.getRecyclerView(fragment).setNoMore(!dto.getData().isNext());
     }
 
     @Override
-    public void onError(String msg, boolean ret) {
+    public void onFailure(String msg, boolean ret) {
 
     }
 }

@@ -22,6 +22,6 @@ public class EmptyDtoCallback extends ApiSubscriber<EmptyDTO> {
     }
 
     @Override
-    public void onResult(ApiResponse<EmptyDTO> response) {
+    public void onSuccess(ApiResponse<EmptyDTO> response) {
     }
 }

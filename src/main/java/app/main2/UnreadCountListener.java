@@ -8,7 +8,7 @@ import com.tencent.qcloud.tim.uikit.base.IMEventListener;
 
 import java.util.List;
 
-import Ag.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class UnreadCountListener extends IMEventListener {
     public final ApplicationMaster master;
@@ -25,6 +25,6 @@ public class UnreadCountListener extends IMEventListener {
             c2cUnread += conversation.getUnreadMessageNum();
             if (c2cUnread > 0) break;
         }
-        e_2.c().c(new MessageUnreadEvent(c2cUnread));
+        EventBus.getDefault().post(new MessageUnreadEvent(c2cUnread));
     }
 }

@@ -4,11 +4,13 @@ import android.view.View;
 
 import app.util.DateUtils;
 
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-public class BirthdayPickListener implements nc.g_2 {
+public class BirthdayPickListener implements OnTimeSelectListener {
 	public final UserProfileFragment fragment;
 
 	public BirthdayPickListener(UserProfileFragment fragment) {
@@ -16,7 +18,7 @@ public class BirthdayPickListener implements nc.g_2 {
 	}
 
 	@Override
-	public void a(Date date, View v) {
+	public void onTimeSelect(Date date, View v) {
 		Map<String, String> map = new HashMap<>();
 		map.put("oper", "birthday");
 		// The same formatted string is sent and later stored locally on success.

@@ -1,8 +1,8 @@
 package app.profile;
 
-import Na.sa_2;
-import Na.x_2;
-import app.network.ApiClient;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import app.net.ApiClient;
 import app.ui.adapter.UserListAdapter;
 import app.util.LifecycleTransformers;
 import app.widget.ConversationView;
@@ -55,6 +55,10 @@ public class ContentListFragment extends BaseFragment {
 	 * Returns the page before incrementing it: with page 1 this returns 1 and leaves page at 2.
 	 */
 	public static int getPageAndIncrement(ContentListFragment fragment) {
+		return fragment.page++;
+	}
+
+	public static int nextPage(ContentListFragment fragment) {
 		return fragment.page++;
 	}
 
@@ -111,13 +115,13 @@ public class ContentListFragment extends BaseFragment {
 	}
 
 	private void initViews() {
-		x_2 itemDecoration = new x_2(activity, 1);
-		itemDecoration.a(getResources().getDrawable(R.drawable.divider_f));
+		DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, 1);
+		itemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider_f));
 		recyclerView = (XRecyclerView) rootView.findViewById(R.id.recycler_view);
 
-		// The cast assumes the recycler view's default item animator is of type sa_2.
-		sa_2 animator = (sa_2) recyclerView.getItemAnimator();
-		animator.a(false);
+		// The cast assumes the recycler view's default item animator is of type SimpleItemAnimator.
+		SimpleItemAnimator animator = (SimpleItemAnimator) recyclerView.getItemAnimator();
+		animator.setSupportsChangeAnimations(false);
 
 		// The adapter shares the items list, so filling items fills the adapter.
 		adapter = new UserListAdapter(items, new ShareSender(this));
@@ -142,13 +146,13 @@ public class ContentListFragment extends BaseFragment {
 	}
 
 	private void requestData() {
-		ApiClient.getService()
+		ApiClient.getInstance()
 				.getList(page)
 				.compose(LifecycleTransformers.lifecycleTransformer(this))
 				.subscribe(new FriendListCallback(this, this, false));
 	}
 
 	private void stopRefreshing() {
-		recyclerView.d();
+		recyclerView.refresh();
 	}
 }

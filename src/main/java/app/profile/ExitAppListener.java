@@ -21,6 +21,6 @@ public class ExitAppListener implements ConfirmDialog.ConfirmListener {
 	public void onConfirm() {
 		AccountManager.getInstance().clear();
 		ApplicationMaster.getInstance().logout2(fragment.activity);
-		ActivityNavigator.open(fragment.activity, MainActivity.class);
+		ActivityNavigator.start(fragment.activity, MainActivity.class);
 	}
 }

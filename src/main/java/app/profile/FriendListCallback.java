@@ -44,8 +44,8 @@ public class FriendListCallback extends ApiSubscriber<FriendListDTO> {
 
         // Advances only on success. A failed page is requested again.
         ContentListFragment.nextPage(activity);
-        ContentListFragment.getRecyclerView(activity).c();
-        ContentListFragment.getRecyclerView(activity).e();
+        ContentListFragment.getRecyclerView(activity).refreshComplete();
+        ContentListFragment.getRecyclerView(activity).loadMoreComplete();
 
         boolean isNextPage = t.getData().isNext();
         //true means no more data

@@ -16,6 +16,6 @@ public class LogoutConfirmListener implements ConfirmDialog.ConfirmListener {
 	public void onConfirm() {
 		// The account is cleared before MainActivity opens, so it opens logged out.
 		AccountManager.getInstance().clear();
-		ActivityNavigator.open(fragment.activity, MainActivity.class);
+		ActivityNavigator.start(fragment.activity, MainActivity.class);
 	}
 }

@@ -2,25 +2,28 @@ package app.profile;
 
 import android.text.TextUtils;
 
-import app.network.ApiResponse;
+import app.net.ApiResponse;
 import biz.fenrorel.xiaozhu.dto.SaveUserInfoDTO;
 import biz.fenrorel.xiaozhu.dto.UserInfoDTO;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 /**
  * Chains the save call to the user info request.
  */
-public class SaveResultFunction implements nf.o_2<ApiResponse<SaveUserInfoDTO>, ff.H_2<ApiResponse<UserInfoDTO>>> {
+public class SaveResultFunction implements Function<ApiResponse<SaveUserInfoDTO>, ObservableSource<ApiResponse<UserInfoDTO>>> {
 	public final UserInfoFragment fragment;
-	public final ff.C_2 resultObservable;
+	public final Observable resultObservable;
 
-	public SaveResultFunction(UserInfoFragment fragment, ff.C_2 resultObservable) {
+	public SaveResultFunction(UserInfoFragment fragment, Observable resultObservable) {
 		this.fragment = fragment;
 		this.resultObservable = resultObservable;
 	}
 
 	// Continues with the user info request only when the save returned code "0".
 	@Override
-	public ff.H_2<ApiResponse<UserInfoDTO>> apply(ApiResponse<SaveUserInfoDTO> response)
+	public ObservableSource<ApiResponse<UserInfoDTO>> apply(ApiResponse<SaveUserInfoDTO> response)
 			throws Exception {
 		if (TextUtils.equals(response.getCode(), "0")) {
 			return resultObservable;

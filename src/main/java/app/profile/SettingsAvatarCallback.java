@@ -3,6 +3,7 @@ package app.profile;
 import app.toast.ToastHelper;
 import app.upload.AvatarUploader;
 import biz.fenrorel.xiaozhu.event.UserInfoEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Avatar upload callback for the settings screen. It updates the in-memory user, sends a
@@ -20,7 +21,7 @@ public class SettingsAvatarCallback implements AvatarUploader.UploadCallback {
 		fragment.dismissProgress();
 		UserProfileFragment.getUserInfo(fragment).setAvatar_url(url);
 		// The event carries the user info object already updated with the new URL.
-		Ag.e_2.c().c(new UserInfoEvent(UserProfileFragment.getUserInfo(fragment)));
+		EventBus.getDefault().post(new UserInfoEvent(UserProfileFragment.getUserInfo(fragment)));
 		UserProfileFragment.onRefreshRequested(fragment);
 	}
 

@@ -5,6 +5,7 @@ import android.view.View;
 import app.common.PictureSelectorHelper;
 import biz.fenrorel.xiaozhu.R;
 import biz.fenrorel.xiaozhu.ui.activity.CommActivity;
+import com.yanzhenjie.permission.AndPermission;
 
 /**
  * Routes each settings row to its action. The string given to startModifyDetail names the field
@@ -25,7 +26,7 @@ public class SettingsClickListener implements View.OnClickListener {
 				break;
 			case R.id.avatar_layout:
 				// Request code 0 is passed to start.
-				Qe.b_2.a(fragment.activity).b().a().start(0);
+				AndPermission.with(fragment.activity).runtime().setting().start(0);
 				break;
 			case R.id.clear_cache_layout:
 				UserProfileFragment.onClearCacheRequested(fragment);

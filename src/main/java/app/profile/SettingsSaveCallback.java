@@ -2,12 +2,13 @@ package app.profile;
 
 import android.text.TextUtils;
 
-import app.network.ApiResponse;
-import app.network.ApiSubscriber;
-import app.network.ApiView;
+import app.net.ApiResponse;
+import app.net.ApiSubscriber;
+import app.net.ApiView;
 import app.toast.ToastHelper;
 import biz.fenrorel.xiaozhu.dto.SaveUserInfoDTO;
 import biz.fenrorel.xiaozhu.event.UserInfoEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Applies a single-field save locally, then refreshes the screen and sends a UserInfoEvent.
@@ -44,7 +45,7 @@ public class SettingsSaveCallback extends ApiSubscriber<SaveUserInfoDTO> {
 		// Fields other than these three are not copied locally, but the refresh and event still
 		// happen.
 		UserProfileFragment.onRefreshRequested(fragment);
-		Ag.e_2.c().c(new UserInfoEvent(UserProfileFragment.getUserInfo(fragment)));
+		EventBus.getDefault().post(new UserInfoEvent(UserProfileFragment.getUserInfo(fragment)));
 		ToastHelper.show("修改成功");
 	}
 }

@@ -13,7 +13,7 @@ public class SexPickListener implements ApiService.ActionSheetListener {
 	}
 
 	@Override
-	public void onItemSelected(int which) {
+	public void onSelect(int which) {
 		Map<String, String> map = new HashMap<>();
 		map.put("oper", "sex");
 		// Sheet order maps to codes: 0 → "1", 1 → "0", 2 → "-1".

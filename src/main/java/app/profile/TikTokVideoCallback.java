@@ -39,8 +39,8 @@ public class TikTokVideoCallback extends ApiSubscriber<TikTokDTO> {
         // page.
         UserDetailFragment.nextPage(userDetailFragment);
 
-        UserDetailFragment.getRecyclerView(userDetailFragment).c();
-        UserDetailFragment.getRecyclerView(userDetailFragment).e();
+        UserDetailFragment.getRecyclerView(userDetailFragment).refreshComplete();
+        UserDetailFragment.getRecyclerView(userDetailFragment).loadMoreComplete();
 
         boolean isNextPage = t.getData().isNext();
         //true means no more data

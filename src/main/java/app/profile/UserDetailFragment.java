@@ -71,7 +71,7 @@ public class UserDetailFragment extends BaseFragment {
         if (actionMenu == null) {
             actionMenu = new ApiService();
         }
-        // Label order sets the indexes handled in UserMenuListener.onActionSelected.
+        // Label order sets the indexes handled in UserMenuListener.onSelect.
         actionMenu.show(activity, Arrays.asList("私信好友","举报","拉黑"), menuListener);
     }
 
@@ -83,7 +83,7 @@ public class UserDetailFragment extends BaseFragment {
         listHolder.setTitle(userInfo.getNick());
         // 显示按钮
         listHolder.setRightButton(R.drawable.icon_vertical_arrow,new LoginRequiredClickListener(this));
-        listHolder.setLeftClickListener(new FragmentClickListener(this));
+        listHolder.setBackListener(new FragmentClickListener(this));
         // 设置列表展示
         setupRecyclerView();
         // 显示用户头部
@@ -113,7 +113,7 @@ public class UserDetailFragment extends BaseFragment {
     private void createHeaderView() {
         headerView = new UserHeaderView(getContext());
         headerView.setHeaderClickListener(headerListener);
-        recyclerView.a(headerView);
+        recyclerView.addHeaderView(headerView);
     }
 
     private void setupRecyclerView() {
@@ -134,7 +134,7 @@ public class UserDetailFragment extends BaseFragment {
     }
 
     private void stopRefreshing() {
-        recyclerView.d();
+        recyclerView.refresh();
     }
 
     private void fetchVideos() {
@@ -143,7 +143,7 @@ public class UserDetailFragment extends BaseFragment {
 
     private void requestRelation(UserInfo userInfo, String action) {
         // The action string is sent as given. The reply updates only the follow status.
-        ApiClient.getApi().follow(action,userInfo.getId())
+        ApiClient.getInstance().follow(action,userInfo.getId())
                 .compose(LifecycleTransformers.lifecycleTransformer(this))
                 .subscribe(new FollowCallback(this,this,false));
     }
@@ -159,21 +159,21 @@ public class UserDetailFragment extends BaseFragment {
     }
 
     private void loadUserDetail() {
-        ApiClient.getApi().getUserInfo(userInfo.getId())
+        ApiClient.getInstance().getUserInfo(userInfo.getId())
                 .compose(LifecycleTransformers.lifecycleTransformer(this))
                 .subscribe(new UserInfoCallback(this,this,false));
     }
 
     private void fetchVideoPage() {
         // Requests the current page. The callback increments it only after a successful reply.
-        ApiClient.getApi().getUserVideos(page,userInfo.getId())
+        ApiClient.getInstance().getUserVideos(page,userInfo.getId())
                 .compose(LifecycleTransformers.lifecycleTransformer(this))
                 .subscribe(new TikTokVideoCallback(this,this,false));
     }
 
     private void followUser() {
         // Sends the blacklist "add" action with a progress message shown while it runs.
-        ApiClient.getApi().blacklist("add",userInfo.getId())
+        ApiClient.getInstance().blacklist("add",userInfo.getId())
                 .compose(LifecycleTransformers.lifecycleTransformer(this))
                 .subscribe(new BlacklistCallback(this,this,true,"请稍后..."));
     }
@@ -182,7 +182,7 @@ public class UserDetailFragment extends BaseFragment {
         ConfirmDialog dialog = new ConfirmDialog();
         dialog.setMessage("TA将无法看到您在"+getString(R.string.app_name)+"的内容,也无法私聊,确认要拉黑吗?");
         dialog.setConfirmText("确定");
-        dialog.setOnConfirmListener(new LogoutConfirmListener2(this,dialog));
+        dialog.setConfirmListener(new LogoutConfirmListener2(this,dialog));
         dialog.show(getChildFragmentManager(),"blackListDialog");
     }
 
@@ -203,7 +203,7 @@ public class UserDetailFragment extends BaseFragment {
         listHolder = ConversationView.create(baseActivity,inflater,container);
         View fillView = inflater.inflate(R.layout.comm_tiktok_video_list,container, false);
         listHolder.setContentView(fillView);
-        return listHolder.getRoot();
+        return listHolder.getRootView();
     }
 
     /**
@@ -261,6 +261,13 @@ public class UserDetailFragment extends BaseFragment {
     }
 
     public static void blacklistUser(UserDetailFragment userDetailFragment) {
+        userDetailFragment.followUser();
+    }
+
+    /**
+     * Called by LogoutConfirmListener2 once the blacklist dialog is confirmed.
+     */
+    public static void onFollowClick(UserDetailFragment userDetailFragment) {
         userDetailFragment.followUser();
     }
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import app.common.UserManager;
 import app.dialog.ConfirmDialog;
 import app.image.ImageLoader;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import app.net.ApiClient;
+import app.net.ApiResponse;
 import app.upload.AvatarUploader;
 import app.util.LifecycleTransformers;
 import app.widget.ConversationView;
@@ -25,6 +25,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import fragment.base.BaseFragment;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -147,12 +148,12 @@ public class UserInfoFragment extends BaseFragment {
 	}
 
 	private void saveUserInfo(Map<String, String> params) {
-		ff.C_2<ApiResponse<SaveUserInfoDTO>> saveObservable =
-				ApiClient.getService().saveUserInfo(params);
+		Observable<ApiResponse<SaveUserInfoDTO>> saveObservable =
+				ApiClient.getInstance().saveUserInfo(params);
 		// Handed to SaveResultFunction, which returns it only when the save reply has code "0".
 		// The subscriber therefore receives user info, not the save result.
-		ff.C_2 resultObservable =
-				ApiClient.getService().getUserInfo();
+		Observable resultObservable =
+				ApiClient.getInstance().getUserInfo();
 		saveObservable
 				.flatMap(new SaveResultFunction(this, resultObservable))
 				.compose(LifecycleTransformers.lifecycleTransformer(this))

@@ -2,9 +2,9 @@ package app.profile;
 
 import app.common.LoginGuard;
 import app.common.UserManager;
-import app.network.ApiResponse;
-import app.network.ApiSubscriber;
-import app.network.ApiView;
+import app.net.ApiResponse;
+import app.net.ApiSubscriber;
+import app.net.ApiView;
 import app.toast.ToastHelper;
 import biz.fenrorel.xiaozhu.dto.UserInfoDTO;
 

@@ -34,8 +34,8 @@ public class UserListCallback extends ApiSubscriber<UserInfoListDTO> {
         }
         // Advances only on success, so a failed page is requested again on the next load.
         UserListFragment.nextPage(userListFragment);
-        UserListFragment.getRecyclerView(userListFragment).c();
-        UserListFragment.getRecyclerView(userListFragment).e();
+        UserListFragment.getRecyclerView(userListFragment).refreshComplete();
+        UserListFragment.getRecyclerView(userListFragment).loadMoreComplete();
 
         boolean isNextPage = t.getData().isNext();
         //true means no more data
@@ -47,7 +47,7 @@ public class UserListCallback extends ApiSubscriber<UserInfoListDTO> {
         // Nothing is added and the page is unchanged. The same two list calls as on success still
         // run.
         ToastHelper.show(message);
-        UserListFragment.getRecyclerView(userListFragment).c();
-        UserListFragment.getRecyclerView(userListFragment).e();
+        UserListFragment.getRecyclerView(userListFragment).refreshComplete();
+        UserListFragment.getRecyclerView(userListFragment).loadMoreComplete();
     }
 }

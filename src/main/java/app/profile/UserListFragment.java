@@ -66,14 +66,14 @@ public class UserListFragment extends BaseFragment {
      */
     private void loadUserPage() {
         (TextUtils.equals(type,FOLLOW_TYPE)
-                ? ApiClient.getApi().getFollowList(page,user.getId())
-                : ApiClient.getApi().getFansList(page,user.getId()))
+                ? ApiClient.getInstance().getFollowList(page,user.getId())
+                : ApiClient.getInstance().getFansList(page,user.getId()))
                 .compose(LifecycleTransformers.lifecycleTransformer(this))
                 .subscribe(new UserListCallback(this,this,false));
     }
 
     private void requestRelation(UserInfo userInfo, String action) {
-        ApiClient.getApi().follow(action,userInfo.getId())
+        ApiClient.getInstance().follow(action,userInfo.getId())
                 .compose(LifecycleTransformers.lifecycleTransformer(this))
                 .subscribe(new FollowStatusCallback(this,this,false,userInfo));
     }
@@ -122,7 +122,7 @@ public class UserListFragment extends BaseFragment {
     }
 
     private void stopRefreshing() {
-        recyclerView.d();
+        recyclerView.refresh();
     }
 
     /**
@@ -142,7 +142,7 @@ public class UserListFragment extends BaseFragment {
         listHolder = ConversationView.create(baseActivity,inflater,container);
         View fillView = inflater.inflate(R.layout.comm_tiktok_video_list,container, false);
         listHolder.setContentView(fillView);
-        return listHolder.getRoot();
+        return listHolder.getRootView();
     }
 
     public static int getPage(UserListFragment userListFragment) {

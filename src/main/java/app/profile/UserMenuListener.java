@@ -18,7 +18,7 @@ public class UserMenuListener implements ApiService.ActionSheetListener {
     }
 
     @Override
-    public void onActionSelected(int index) {
+    public void onSelect(int index) {
         // Indexes follow the label order given to actionMenu.show: 0 sends the user card, 1
         // reports, 2 asks to blacklist.
         switch (index) {

@@ -3,8 +3,8 @@ package app.profile;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -25,7 +25,7 @@ import app.upload.AvatarUploader;
 import app.util.AppInfo;
 import app.util.CacheManager;
 import app.util.LifecycleTransformers;
-import app.view.ConversationView;
+import app.widget.ConversationView;
 
 import biz.fenrorel.xiaozhu.R;
 import biz.fenrorel.xiaozhu.dto.UserExtInfo;
@@ -73,7 +73,7 @@ public class UserProfileFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         viewBinder.setTitle("");
-        viewBinder.bindData();
+        viewBinder.initViews();
 
         // initViews must run before bindUserInfo, because bindUserInfo writes into the views that
         // initViews looks up.
@@ -197,7 +197,7 @@ public class UserProfileFragment extends BaseFragment {
 
     public CacheManager cacheManager;
 
-    public View.OnClickListener clickListener = new ProfileClickListener(this);
+    public View.OnClickListener clickListener = new SettingsClickListener(this);
 
     /**
      * Uploads the cropped file (getCutPath), not the original. SettingsAvatarCallback receives the
@@ -223,7 +223,7 @@ public class UserProfileFragment extends BaseFragment {
         ConfirmDialog confirmDialog = new ConfirmDialog();
         confirmDialog.setMessage("您确定要清除缓存吗?");
         confirmDialog.setConfirmText("确定");
-        confirmDialog.setListener(new ClearCacheListener(this, confirmDialog));
+        confirmDialog.setConfirmListener(new ClearCacheListener(this, confirmDialog));
 
         confirmDialog.show(getChildFragmentManager(), "ClearCache");
     }
@@ -232,7 +232,7 @@ public class UserProfileFragment extends BaseFragment {
         ConfirmDialog confirmDialog = new ConfirmDialog();
         confirmDialog.setMessage("您确定要退出登录吗?");
         confirmDialog.setConfirmText("退出登录");
-        confirmDialog.setListener(new ExitAppListener(UserProfileFragment.this));
+        confirmDialog.setConfirmListener(new ExitAppListener(UserProfileFragment.this));
 
         confirmDialog.show(getChildFragmentManager(), "LogoutDialog");
     }
@@ -259,7 +259,7 @@ public class UserProfileFragment extends BaseFragment {
      */
     private void postUserInfo(Map<String, String> params, final String key, String errorMessage) {
         ApiClient.getInstance()
-                .params(params)
+                .saveUserInfo(params)
                 .compose(LifecycleTransformers.lifecycleTransformer(UserProfileFragment.this))
                 .subscribe(new SettingsSaveCallback(this, this, true, "请稍后...", key, errorMessage));
     }
@@ -370,5 +370,36 @@ public class UserProfileFragment extends BaseFragment {
 
     public static void postUserInfo(UserProfileFragment fragment, Map<String, String> params, String key, String errorMessage) {
         fragment.postUserInfo(params, key, errorMessage);
+    }
+
+    /**
+     * The pick listeners pass the picked value as the last argument; SettingsSaveCallback stores it.
+     */
+    public static void postUserInfoFrom(UserProfileFragment fragment, Map<String, String> params, String key, String value) {
+        fragment.postUserInfo(params, key, value);
+    }
+
+    public static void onRefreshRequested(UserProfileFragment fragment) {
+        fragment.refreshUserInfo();
+    }
+
+    public static void onClearCacheRequested(UserProfileFragment fragment) {
+        fragment.showClearCacheDialog();
+    }
+
+    public static void onLogoutRequested(UserProfileFragment fragment) {
+        fragment.showLogoutDialog();
+    }
+
+    public static void onSexPickerRequested(UserProfileFragment fragment) {
+        fragment.showSexPicker();
+    }
+
+    public static void onAddressPickerRequested(UserProfileFragment fragment) {
+        fragment.showAddressPicker();
+    }
+
+    public static void onBirthdayPickerRequested(UserProfileFragment fragment) {
+        fragment.showBirthdayPicker();
     }
 }

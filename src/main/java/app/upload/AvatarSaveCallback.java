@@ -2,8 +2,8 @@ package app.upload;
 
 import app.toast.ToastHelper;
 import biz.fenrorel.xiaozhu.dto.SaveUserInfoDTO;
-import app.api.ApiResponse;
-import app.api.ApiSubscriber;
+import app.net.ApiResponse;
+import app.net.ApiSubscriber;
 
 /**
  * Last step of the avatar flow. It reports the URL returned by the save request, or an error, to

@@ -3,8 +3,8 @@ package app.upload;
 import app.prefs.ConfigSettings;
 import biz.fenrorel.xiaozhu.dto.ConfigInfo;
 import biz.fenrorel.xiaozhu.dto.config.ConfigDTO;
-import app.api.ApiResponse;
-import app.api.ApiSubscriber;
+import app.net.ApiResponse;
+import app.net.ApiSubscriber;
 
 /**
  * Resumes the avatar upload after the config fetch that runs when no upload token is cached. On

@@ -1,16 +1,16 @@
 package app.upload;
 
-import app.http.ResponseInfo;
+import com.qiniu.android.http.ResponseInfo;
 
 import org.json.JSONObject;
 
-import app.storage.CompletionHandler;
+import com.qiniu.android.storage.UpCompletionHandler;
 
 /**
  * Handles completion of the storage upload. Only a successful transfer goes on to save the key on
  * the user's profile.
  */
-public class AvatarUploadListener implements CompletionHandler {
+public class AvatarUploadListener implements UpCompletionHandler {
 
     public final AvatarUploader uploader;
 
@@ -20,7 +20,7 @@ public class AvatarUploadListener implements CompletionHandler {
 
     @Override
     public void complete(String key, ResponseInfo respInfo, JSONObject response) {
-        if (respInfo.isOk()) {
+        if (respInfo.isOK()) {
             uploader.submitAvatar(key);
         } else {
             if (uploader.getCallback() != null) {

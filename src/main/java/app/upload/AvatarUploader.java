@@ -5,10 +5,10 @@ import app.toast.ToastHelper;
 import app.prefs.ConfigSettings;
 import app.util.HashUtils;
 import app.util.LifecycleTransformers;
-import app.api.ApiClient;
+import app.net.ApiClient;
 import app.config.ConfigLoader;
 import app.storage.Uploader;
-import app.storage.UploadOptions;
+import com.qiniu.android.storage.UploadOptions;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,7 +59,7 @@ public class AvatarUploader {
         Map<String, String> params = new HashMap<>();
         params.put("oper", "avatar");
         params.put("key", key);
-        ApiClient.getService().saveUserInfo(params).compose(LifecycleTransformers.noOpTransformer()).subscribe(new AvatarSaveCallback(this));
+        ApiClient.getInstance().saveUserInfo(params).compose(LifecycleTransformers.noOpTransformer()).subscribe(new AvatarSaveCallback(this));
     }
 
     public void uploadWithToken(String path, String token) {

@@ -2,8 +2,8 @@ package app.upload;
 
 import app.toast.ToastHelper;
 import biz.fenrorel.xiaozhu.dto.base.EmptyDTO;
-import app.api.ApiResponse;
-import app.api.ApiSubscriber;
+import app.net.ApiResponse;
+import app.net.ApiSubscriber;
 
 /**
  * Final step of the video flow. The send response carries no data, so success is reported with an

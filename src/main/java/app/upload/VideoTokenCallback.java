@@ -4,8 +4,8 @@ import app.prefs.ConfigSettings;
 import biz.fenrorel.xiaozhu.dto.ConfigInfo;
 import biz.fenrorel.xiaozhu.dto.config.ConfigDTO;
 import java.util.Map;
-import app.api.ApiResponse;
-import app.api.ApiSubscriber;
+import app.net.ApiResponse;
+import app.net.ApiSubscriber;
 
 /**
  * Resumes the video upload after the config fetch that runs when no upload token is cached. It

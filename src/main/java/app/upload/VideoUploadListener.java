@@ -2,17 +2,17 @@ package app.upload;
 
 import java.util.Map;
 
-import app.http.ResponseInfo;
+import com.qiniu.android.http.ResponseInfo;
 
 import org.json.JSONObject;
 
-import app.storage.CompletionHandler;
+import com.qiniu.android.storage.UpCompletionHandler;
 
 /**
  * Handles completion of the storage upload. On success the key is added to the caller's params and
  * the send request follows. Otherwise only an error is reported.
  */
-public class VideoUploadListener implements CompletionHandler {
+public class VideoUploadListener implements UpCompletionHandler {
 
     public final VideoUploader uploader;
     public final Map params;
@@ -24,7 +24,7 @@ public class VideoUploadListener implements CompletionHandler {
 
     @Override
     public void complete(String key, ResponseInfo respInfo, JSONObject response) {
-        if (respInfo.isOk()) {
+        if (respInfo.isOK()) {
             uploader.submitVideo(key, params);
         } else {
             if (uploader.getCallback() != null) {

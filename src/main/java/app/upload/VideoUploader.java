@@ -5,10 +5,10 @@ import app.toast.ToastHelper;
 import app.prefs.ConfigSettings;
 import app.util.HashUtils;
 import app.util.LifecycleTransformers;
-import app.api.ApiClient;
+import app.net.ApiClient;
 import app.config.ConfigLoader;
 import app.storage.Uploader;
-import app.storage.UploadOptions;
+import com.qiniu.android.storage.UploadOptions;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,7 +66,7 @@ public class VideoUploader {
         // This writes into the caller's map, which must therefore be mutable. The added "key"
         // entry stays visible to whoever holds that map.
         params.put("key", key);
-        ApiClient.getService().sendVideo(params).compose(LifecycleTransformers.noOpTransformer()).subscribe(new VideoSaveCallback(this));
+        ApiClient.getInstance().sendVideo(params).compose(LifecycleTransformers.noOpTransformer()).subscribe(new VideoSaveCallback(this));
     }
 
     public void uploadWithToken(String path, String token, Map params) {

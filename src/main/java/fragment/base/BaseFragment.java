@@ -1,6 +1,6 @@
 package fragment.base;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,19 +10,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import biz.fenrorel.xiaozhu.baseui.activity.BaseActivity;
 
-import support.SupportFragment;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
-import ui.ApiView;
+import app.net.ApiView;
 
 /**
  * Caches its root view across view recreation. It uses the host BaseActivity for progress dialogs.
  */
-public abstract class BaseFragment  extends SupportFragment implements ApiView, EventBusHost {
+public abstract class BaseFragment  extends RxFragment implements ApiView, EventBusHost {
 
     /**
      * Set only in onAttach, and only when the context is a BaseActivity. Otherwise it stays null.
@@ -49,6 +49,17 @@ public abstract class BaseFragment  extends SupportFragment implements ApiView, 
         baseActivity.dismissProgress();
     }
 
+    /**
+     * Shows the host BaseActivity's progress dialog with the given message.
+     */
+    public void showProgressWithMessage(String message) {
+        baseActivity.showProgressWithMessage(message);
+    }
+
+    public void dismissProgress() {
+        baseActivity.dismissProgress();
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -68,7 +79,7 @@ public abstract class BaseFragment  extends SupportFragment implements ApiView, 
             rootView = createView(inflater, container, savedInstanceState);
 
             if (needsEventBus()) {
-                EventBus.c().e(this);
+                EventBus.getDefault().register(this);
             }
         }
         // A View can have just one parent. Adding the cached view again while it is still attached
@@ -85,8 +96,8 @@ public abstract class BaseFragment  extends SupportFragment implements ApiView, 
         super.onDestroy();
         // This uses the same needsEventBus() condition as onCreateView, not isEventBusEnabled().
         if (needsEventBus()) {
-            if (EventBus.c().b(this)) {
-                EventBus.c().g(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
         }
     }

@@ -3,7 +3,7 @@ package fragment.base;
 import android.os.Bundle;
 
 import annotation.Loader;
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Defers loadData until the fragment is both user-visible and past onActivityCreated, then runs it

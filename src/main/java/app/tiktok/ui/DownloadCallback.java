@@ -3,38 +3,38 @@ package app.tiktok.ui;
 import app.common.FileDownloader;
 
 public class DownloadCallback implements FileDownloader.DownloadListener {
-    public final VideoDetailFragment fragment;
+    public final TikTokFeedFragment fragment;
     public final String videoId;
 
-    public DownloadCallback(VideoDetailFragment fragment, String str) {
+    public DownloadCallback(TikTokFeedFragment fragment, String str) {
         this.fragment = fragment;
         this.videoId = str;
     }
 
     @Override
     public void onSuccess(String str) {
-        VideoDetailFragment.getProgressDialog(fragment).setProgress(80);
+        TikTokFeedFragment.getProgressDialog(fragment).setProgress(80);
         // processVideo runs on whichever thread delivers this callback, before the save is posted
         // to the UI thread.
-        String processVideo = VideoDetailFragment.getVideoProcessor(fragment).processVideo(fragment.activity, videoId);
+        String processVideo = TikTokFeedFragment.getVideoProcessor(fragment).processVideo(fragment.activity, videoId);
         fragment.activity.runOnUiThread(new SaveTask(this, str, processVideo));
     }
 
     @Override
     public void onError(String str) {
         // On failure the dialog just closes and no save is started.
-        VideoDetailFragment.getProgressDialog(fragment).cancel();
+        TikTokFeedFragment.getProgressDialog(fragment).cancel();
     }
 
     @Override
     public void start() {
-        VideoDetailFragment.getProgressDialog(fragment).setMessage("下载视频中...");
-        VideoDetailFragment.getProgressDialog(fragment).show();
+        TikTokFeedFragment.getProgressDialog(fragment).setMessage("下载视频中...");
+        TikTokFeedFragment.getProgressDialog(fragment).show();
     }
 
     @Override
     public void onProgress(float f, long j) {
         // Downloading covers the first 80% of the progress bar
-        VideoDetailFragment.getProgressDialog(fragment).setProgress((int) ((f * 100.0f) * 0.8f));
+        TikTokFeedFragment.getProgressDialog(fragment).setProgress((int) ((f * 100.0f) * 0.8f));
     }
 }

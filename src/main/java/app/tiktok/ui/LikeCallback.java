@@ -2,10 +2,10 @@ package app.tiktok.ui;
 
 import android.text.TextUtils;
 
-import api.ApiResponse;
-import api.ApiSubscriber;
-import api.ApiView;
-import app.ui.adapter.TiktokAdapter;
+import app.net.ApiResponse;
+import app.net.ApiSubscriber;
+import app.net.ApiView;
+import app.ui.adapter.TiktokPagerAdapter;
 import app.util.NumberUtils;
 import biz.fenrorel.xiaozhu.dto.OperResultDTO;
 import biz.fenrorel.xiaozhu.dto.video.TiktokBean;
@@ -14,9 +14,9 @@ public class LikeCallback extends ApiSubscriber<OperResultDTO> {
 
     public final TikTokFeedFragment fragment;
     public final TiktokBean video;
-    public final TiktokAdapter.TiktokPageViewHolder listener;
+    public final TiktokPagerAdapter.TiktokPageViewHolder listener;
 
-    public LikeCallback(TikTokFeedFragment fragment, ApiView view, boolean alwaysShowResult, TiktokBean video, TiktokAdapter.TiktokPageViewHolder listener) {
+    public LikeCallback(TikTokFeedFragment fragment, ApiView view, boolean alwaysShowResult, TiktokBean video, TiktokPagerAdapter.TiktokPageViewHolder listener) {
         super(view, alwaysShowResult);
         this.fragment = fragment;
         this.video = video;

@@ -3,9 +3,9 @@ package app.tiktok.ui;
 import androidx.viewpager.widget.ViewPager;
 
 public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
-    public final VideoDetailFragment fragment;
+    public final TikTokFeedFragment fragment;
 
-    public PageChangeListener(VideoDetailFragment fragment) {
+    public PageChangeListener(TikTokFeedFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -23,13 +23,13 @@ public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     public void onPageSelected(int i) {
         super.onPageSelected(i);
         // Request the next page when nearing the end of the list
-        if (i == VideoDetailFragment.getBeanList(fragment).size() - 3) {
-            VideoDetailFragment.callLoadData(fragment, false);
+        if (i == TikTokFeedFragment.getBeanList(fragment).size() - 3) {
+            TikTokFeedFragment.callLoadData(fragment, false);
         }
         // Playback is not restarted when the selected page is already the fragment's recorded
         // position.
-        if (i != VideoDetailFragment.getPosition(fragment)) {
-            VideoDetailFragment.callPlayItem(fragment, i);
+        if (i != TikTokFeedFragment.getPosition(fragment)) {
+            TikTokFeedFragment.callPlayItem(fragment, i);
         }
     }
 }

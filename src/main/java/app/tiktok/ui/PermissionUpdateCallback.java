@@ -1,10 +1,10 @@
 package app.tiktok.ui;
 
-import api.ApiResponse;
-import api.ApiSubscriber;
-import api.ApiView;
+import app.net.ApiResponse;
+import app.net.ApiSubscriber;
+import app.net.ApiView;
 import biz.fenrorel.xiaozhu.dto.base.EmptyDTO;
-import helper.ToastHelper;
+import app.toast.ToastHelper;
 
 public class PermissionUpdateCallback extends ApiSubscriber<EmptyDTO> {
     public final TikTokFeedFragment fragment;
@@ -16,7 +16,7 @@ public class PermissionUpdateCallback extends ApiSubscriber<EmptyDTO> {
 
     @Override
     public void onSuccess(ApiResponse<EmptyDTO> response) {
-        ToastHelper.showToast("权限已经更新!");
+        ToastHelper.show("权限已经更新!");
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.tiktok.ui;
 
-import api.ApiResponse;
-import api.ApiSubscriber;
-import api.ApiView;
+import app.net.ApiResponse;
+import app.net.ApiSubscriber;
+import app.net.ApiView;
 import biz.fenrorel.xiaozhu.dto.video.TikTokDTO;
 import biz.fenrorel.xiaozhu.dto.video.TiktokBean;
 
@@ -35,8 +35,8 @@ class PostListObserver extends ApiSubscriber<TikTokDTO> {
         // The page index advances only on success. On failure it stays, and the same page is
         // requested again.
         UserPostsFragment.nextPageIndex(fragment);
-        UserPostsFragment.getRecyclerView(fragment).c();
-        UserPostsFragment.getRecyclerView(fragment).e();
+        UserPostsFragment.getRecyclerView(fragment).loadMoreComplete();
+        UserPostsFragment.getRecyclerView(fragment).refreshComplete();
         // The no-more flag is taken from isNext on every page.
         UserPostsFragment.getRecyclerView(fragment).setNoMore(!t.getData().isNext());
     }

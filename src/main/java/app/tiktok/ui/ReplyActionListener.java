@@ -2,11 +2,11 @@ package app.tiktok.ui;
 
 import android.text.TextUtils;
 
-import account.AccountManager;
+import app.account.AccountManager;
 import app.ui.adapter.ReplyAdapter;
 import biz.fenrorel.xiaozhu.dto.reply.ReplyItem;
 import biz.fenrorel.xiaozhu.ui.activity.UserDetailActivity;
-import helper.ToastHelper;
+import app.toast.ToastHelper;
 
 public class ReplyActionListener implements ReplyAdapter.OnReplyActionListener {
     public final ReplyDialogFragment dialog;
@@ -20,7 +20,7 @@ public class ReplyActionListener implements ReplyAdapter.OnReplyActionListener {
      */
     @Override
     public void onAvatarClick(ReplyItem reply) {
-        if(TextUtils.equals(AccountManager.getCurrentUser().getUserId(),reply.getUser_id())){
+        if(TextUtils.equals(AccountManager.getInstance().getUserId(),reply.getUser_id())){
             return;
         }
         UserDetailActivity.launchFromActivity(dialog.getActivity(),reply.getUser_info());
@@ -30,8 +30,8 @@ public class ReplyActionListener implements ReplyAdapter.OnReplyActionListener {
     public void onReplyClick(ReplyItem reply) {
 
         // Replying to one's own comment is refused with a toast.
-        if(TextUtils.equals(AccountManager.getCurrentUser().getUserId(),reply.getUser_id())){
-            ToastHelper.showToast("不能给自己回复!");
+        if(TextUtils.equals(AccountManager.getInstance().getUserId(),reply.getUser_id())){
+            ToastHelper.show("不能给自己回复!");
             return;
         }
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import api.ApiClient;
+import app.net.ApiClient;
 import app.common.LoginGuard;
 import app.ui.adapter.ReplyAdapter;
 import app.util.LifecycleTransformers;

@@ -2,8 +2,8 @@ package app.tiktok.ui;
 
 import android.text.TextUtils;
 
-import api.ApiResponse;
-import api.ApiSubscriber;
+import app.net.ApiResponse;
+import app.net.ApiSubscriber;
 import biz.fenrorel.xiaozhu.dto.reply.ReplyDTO;
 import biz.fenrorel.xiaozhu.dto.reply.ReplyItem;
 

@@ -1,9 +1,9 @@
 package app.tiktok.ui;
 
-import api.ApiResponse;
-import api.ApiSubscriber;
-import api.ApiView;
-import app.ui.adapter.TiktokAdapter;
+import app.net.ApiResponse;
+import app.net.ApiSubscriber;
+import app.net.ApiView;
+import app.ui.adapter.TiktokPagerAdapter;
 import app.util.NumberUtils;
 import biz.fenrorel.xiaozhu.dto.base.EmptyDTO;
 import biz.fenrorel.xiaozhu.dto.video.TiktokBean;
@@ -12,10 +12,10 @@ public class ReplySubmitCallback extends ApiSubscriber<EmptyDTO> {
     public final TikTokFeedFragment fragment;
     public final ReplyDialogFragment.ReplySuccessCallback callback;
     public final TiktokBean video;
-    public final TiktokAdapter.TiktokPageViewHolder listener;
+    public final TiktokPagerAdapter.TiktokPageViewHolder listener;
 
     public ReplySubmitCallback(
-            TikTokFeedFragment fragment, ApiView apiView, boolean alwaysShowResult, String alwaysShowMessage, ReplyDialogFragment.ReplySuccessCallback callback, TiktokBean video, TiktokAdapter.TiktokPageViewHolder listener) {
+            TikTokFeedFragment fragment, ApiView apiView, boolean alwaysShowResult, String alwaysShowMessage, ReplyDialogFragment.ReplySuccessCallback callback, TiktokBean video, TiktokPagerAdapter.TiktokPageViewHolder listener) {
         super(apiView, alwaysShowResult, alwaysShowMessage);
         this.fragment = fragment;
         this.callback = callback;

@@ -1,10 +1,10 @@
 package app.tiktok.ui;
 
-import api.ApiResponse;
-import api.ApiSubscriber;
-import api.ApiView;
+import app.net.ApiResponse;
+import app.net.ApiSubscriber;
+import app.net.ApiView;
 import biz.fenrorel.xiaozhu.dto.base.EmptyDTO;
-import helper.ToastHelper;
+import app.toast.ToastHelper;
 
 public class ReportCallback extends ApiSubscriber<EmptyDTO> {
     public final ReportFragment fragment;
@@ -19,7 +19,7 @@ public class ReportCallback extends ApiSubscriber<EmptyDTO> {
 
     @Override
     public void onSuccess(ApiResponse<EmptyDTO> result) {
-        ToastHelper.showToast(ReportFragment.getSuccessHint(fragment));
+        ToastHelper.show(ReportFragment.getSuccessHint(fragment));
         fragment.activity.onBackPressed();
     }
 

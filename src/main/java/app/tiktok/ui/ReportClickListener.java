@@ -3,7 +3,7 @@ package app.tiktok.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import helper.ToastHelper;
+import app.toast.ToastHelper;
 
 public class ReportClickListener implements View.OnClickListener {
     public final ReportFragment fragment;
@@ -18,7 +18,7 @@ public class ReportClickListener implements View.OnClickListener {
         // text is still submitted.
         String message = ReportFragment.getInputEdit(fragment).getText().toString();
         if(TextUtils.isEmpty(message)){
-            ToastHelper.showToast(ReportFragment.getEmptyHint(fragment));
+            ToastHelper.show(ReportFragment.getEmptyHint(fragment));
             return;
         }
 

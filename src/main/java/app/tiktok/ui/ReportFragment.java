@@ -10,11 +10,11 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import api.ApiClient;
+import app.net.ApiClient;
 import app.util.LifecycleTransformers;
 import biz.fenrorel.xiaozhu.R;
 import fragment.base.BaseFragment;
-import page.ConversationView;
+import app.widget.ConversationView;
 
 /**
  * Full-screen form for reporting a video, user, reply or chat, or for sending feedback when type
@@ -94,7 +94,7 @@ public class ReportFragment extends BaseFragment{
     @Override
     public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         presenter = ConversationView.create(baseActivity, inflater, container);
-        presenter.setContent(inflater.inflate(R.layout.report_layout,container,false));
+        presenter.setContentView(inflater.inflate(R.layout.report_layout,container,false));
         return presenter.getRootView();
     }
 
@@ -110,7 +110,7 @@ public class ReportFragment extends BaseFragment{
         // The title is left blank; the right button carries the submit label.
         presenter.setTitle("");
         presenter.initViews();
-        presenter.setRightButton(getSubmitLabel(),new ReportClickListener(this));
+        presenter.setRightText(getSubmitLabel(),new ReportClickListener(this));
 
         // inputEdit is looked up here; the click listener reads it only when tapped.
         initViews();

@@ -7,7 +7,7 @@ import java.io.File;
 
 import app.common.VideoSaver;
 
-import app.util.ToastHelper;
+import app.toast.ToastHelper;
 
 /**
  * This reports the album-save stage into the same progress dialog the download used.
@@ -22,7 +22,7 @@ public class SaveCallback implements VideoSaver.SaveListener {
     @Override
     public void onSuccess(String str) {
         // Every outcome closes the shared progress dialog.
-        VideoDetailFragment.getProgressDialog(task.owner.fragment).cancel();
+        TikTokFeedFragment.getProgressDialog(task.owner.fragment).cancel();
         ToastHelper.show("视频已保存在相册中!");
         // Let the media scanner pick up the saved video
         Uri fromFile = Uri.fromFile(new File(str));
@@ -31,13 +31,13 @@ public class SaveCallback implements VideoSaver.SaveListener {
 
     @Override
     public void onCancel() {
-        VideoDetailFragment.getProgressDialog(task.owner.fragment).cancel();
+        TikTokFeedFragment.getProgressDialog(task.owner.fragment).cancel();
     }
 
     @Override
     public void onError(String str) {
         ToastHelper.show("视频保存失败,请稍后重试!");
-        VideoDetailFragment.getProgressDialog(task.owner.fragment).cancel();
+        TikTokFeedFragment.getProgressDialog(task.owner.fragment).cancel();
     }
 
     @Override
@@ -46,14 +46,14 @@ public class SaveCallback implements VideoSaver.SaveListener {
         // 90 and 100 maps to 100.
         if (i > 0) {
             // Saving covers the last 20% of the progress bar
-            VideoDetailFragment.getProgressDialog(task.owner.fragment).setProgress((int) (((float) i) * 0.2f + 80.0f));
+            TikTokFeedFragment.getProgressDialog(task.owner.fragment).setProgress((int) (((float) i) * 0.2f + 80.0f));
         }
     }
 
     @Override
     public void start() {
-        VideoDetailFragment.getProgressDialog(task.owner.fragment).setMessage("保存视频中...");
+        TikTokFeedFragment.getProgressDialog(task.owner.fragment).setMessage("保存视频中...");
         // The bar starts at 80, where download progress ends.
-        VideoDetailFragment.getProgressDialog(task.owner.fragment).setProgress(80);
+        TikTokFeedFragment.getProgressDialog(task.owner.fragment).setProgress(80);
     }
 }

@@ -17,6 +17,6 @@ public class SaveTask implements Runnable {
 
     @Override
     public void run() {
-        VideoDetailFragment.getVideoProcessor(owner.fragment).saveToAlbum(downloadedFile, targetPath, new SaveCallback(this));
+        TikTokFeedFragment.getVideoProcessor(owner.fragment).saveToAlbum(downloadedFile, targetPath, new SaveCallback(this));
     }
 }

@@ -1,8 +1,8 @@
 package app.tiktok.ui;
 
-import api.ApiResponse;
-import api.ApiSubscriber;
-import api.ApiView;
+import app.net.ApiResponse;
+import app.net.ApiSubscriber;
+import app.net.ApiView;
 import biz.fenrorel.xiaozhu.dto.base.EmptyDTO;
 
 /**

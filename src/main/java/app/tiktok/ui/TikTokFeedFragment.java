@@ -17,14 +17,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import account.AccountManager;
+import app.account.AccountManager;
 import app.ui.adapter.TiktokPagerAdapter;
-import api.ApiClient;
-import api.ApiResponse;
-import api.ApiSubscriber;
+import app.net.ApiClient;
+import app.net.ApiResponse;
+import app.net.ApiSubscriber;
 import fragment.base.BaseFragment;
 import biz.fenrorel.xiaozhu.R;
-import biz.fenrorel.xiaozhu.controller.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoView;
 import biz.fenrorel.xiaozhu.dto.UserInfo;
 import biz.fenrorel.xiaozhu.dto.video.TikTokDTO;
 import biz.fenrorel.xiaozhu.dto.video.TiktokBean;
@@ -35,8 +35,8 @@ import app.common.FileDownloader;
 import app.common.MediaUtils2;
 import app.common.VideoSaver;
 import dialog.ActionMenuDialog;
-import dialog.ApiService;
-import toast.ToastHelper;
+import app.dialog.ApiService;
+import app.toast.ToastHelper;
 import app.util.FileUtils;
 import app.util.LifecycleTransformers;
 
@@ -44,10 +44,10 @@ import com.dueeeke.dkplayer.widget.VerticalViewPager;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,34 +88,13 @@ public class TikTokFeedFragment extends BaseFragment {
     private ProgressDialog progressDialog;
     private FileDownloader videoConverter;
     private VideoSaver videoProcessor;
-    private jd.j_2 moreDialog;
+    private com.google.android.material.bottomsheet.BottomSheetDialog moreDialog;
     private ActionMenuDialog menuDialog;
     private TiktokBean dialogBean;
     /**
-     * Adapter callbacks for page actions. Despite its name, onCommentClicked opens the "more"
-     * dialog, not a comment box.
+     * Adapter callbacks for page actions.
      */
-    private TiktokPagerAdapter.OnTiktokActionListener adapterListener = new TiktokPagerAdapter.OnTiktokActionListener() {
-        @Override
-        public void onCommentClicked(TiktokBean bean, boolean authorVisible) {
-            showMoreDialog(bean, authorVisible);
-        }
-
-        @Override
-        public void onPermissionClicked(TiktokBean bean) {
-            showPrivacyPicker(bean);
-        }
-
-        @Override
-        public void onLikeClicked(TiktokPagerAdapter.TiktokPageViewHolder pageHolder, TiktokBean data) {
-            updateInteraction("like", data, pageHolder);
-        }
-
-        @Override
-        public void onReplyClicked(TiktokPagerAdapter.TiktokPageViewHolder pageHolder, String replyContent, TiktokBean bean) {
-            submitComment(pageHolder, replyContent, bean);
-        }
-    };
+    private TiktokPagerAdapter.OnTiktokActionListener adapterListener = new VideoActionHandler(this);
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -150,7 +129,7 @@ public class TikTokFeedFragment extends BaseFragment {
             switch (v.getId()) {
                 case R.id.action_download:
                     if (dialogBean != null) {
-                        // A download needs a non-empty id because the id goes to saveToMediaStore
+                        // A download needs a non-empty id because the id goes to processVideo
                         // along with the file.
                         if (!TextUtils.isEmpty(dialogBean.getId())) {
                             convertVideo(dialogBean.getPlay_url(), dialogBean.getId());
@@ -176,15 +155,10 @@ public class TikTokFeedFragment extends BaseFragment {
         }
     };
     /**
-     * Replies from the reply dialog have no page holder and an empty parent id, and they report
-     * success through the dialog's callback.
+     * Replies from the reply dialog go out with the current page holder and the replied user's id
+     * as parent id, and they report success through the dialog's callback.
      */
-    private ReplyDialogFragment.ReplySubmitListener itemListener = new ReplyDialogFragment.ReplySubmitListener() {
-        @Override
-        public void onSend(TiktokBean bean, String txt, ReplyDialogFragment.ReplySuccessCallback callback) {
-            submitCommentWithReply(null, txt, bean, "", callback);
-        }
-    };
+    private ReplyDialogFragment.ReplySubmitListener itemListener = new ReplyDialogListener(this);
 
     public static final TikTokFeedFragment newInstance() {
         TikTokFeedFragment tiktokFeedFragment = new TikTokFeedFragment();
@@ -250,26 +224,26 @@ public class TikTokFeedFragment extends BaseFragment {
 
         // A single-video feed gets no refresh or load-more listeners, so it never pages.
         if (!TextUtils.equals(type, TYPE_USER_ONE)) {
-            refreshLayout.a(new OnRefreshListener() {
+            refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout layout) {
                     loadData(false);
                 }
             });
-            refreshLayout.a(new OnLoadMoreListener() {
+            refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(@NonNull RefreshLayout layout) {
                     loadData(true);
                 }
             });
         } else {
-            refreshLayout.t(false);
-            refreshLayout.o(false);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         // Hot feeds and empty lists go through the refresh layout. A list passed in opens directly
         // at the given position.
         if (TextUtils.equals(type, TYPE_HOT) || beanList.isEmpty()) {
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         } else {
             scrollToPosition(position);
         }
@@ -320,9 +294,9 @@ public class TikTokFeedFragment extends BaseFragment {
                     return;
                 }
             }
-            refreshLayout.t(true);
-            refreshLayout.o(false);
-            refreshLayout.i();
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -416,41 +390,7 @@ public class TikTokFeedFragment extends BaseFragment {
             progressDialog.cancel();
         }
         progressDialog = createProgressDialog(activity);
-        videoConverter.download(playUrl, FileUtils.getDownloadVideoPath(activity), new FileDownloader.DownloadListener() {
-            private boolean hasStarted = false;
-
-            @Override
-            public void onFailure(Throwable t) {
-                if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.cancel();
-                }
-            }
-
-            @Override
-            public void onSuccess(String destPath) {
-                // The toast reflects only the media-store save. A failed download closes the
-                // dialog without a toast.
-                boolean saved = videoProcessor != null && videoProcessor.saveToMediaStore(activity, id, destPath);
-                ToastHelper.show(saved ? "保存成功" : "保存失败，请重试..");
-                if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.cancel();
-                }
-            }
-
-            @Override
-            public void onProgress(int progress) {
-                if (progressDialog == null) {
-                    return;
-                }
-                // The dialog is shown once, on the first progress report of 1 or less. Later
-                // reports only move the bar.
-                if (progress <= 1 && !hasStarted) {
-                    progressDialog.show();
-                    hasStarted = true;
-                }
-                progressDialog.setProgress(progress);
-            }
-        });
+        videoConverter.download(playUrl, FileUtils.getDownloadVideoPath(activity), new DownloadCallback(this, id));
     }
 
     /**
@@ -496,7 +436,7 @@ public class TikTokFeedFragment extends BaseFragment {
         // The bean is kept in dialogBean so actionClickListener knows which video the clicked
         // entry applies to.
         dialogBean = bean;
-        moreDialog = new jd.j_2(activity);
+        moreDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(activity);
         View view = getLayoutInflater().inflate(R.layout.main_video_more_dialog_crop, null);
         view.findViewById(R.id.action_download).setOnClickListener(actionClickListener);
         view.findViewById(R.id.action_report).setOnClickListener(actionClickListener);
@@ -560,14 +500,14 @@ public class TikTokFeedFragment extends BaseFragment {
         // Flags depend on where the current page sits: first, last or in between. A one-item list
         // counts as first, since position 0 matches before size − 1.
         if (position == 0) {
-            refreshLayout.t(true);
-            refreshLayout.o(false);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(false);
         } else if (position == beanList.size() - 1){
-            refreshLayout.t(false);
-            refreshLayout.o(true);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(true);
         } else {
-            refreshLayout.t(false);
-            refreshLayout.o(false);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -596,9 +536,9 @@ public class TikTokFeedFragment extends BaseFragment {
                 videoView.release();
                 removeFromParent(videoView);
                 TiktokBean data = beanList.get(position);
-                // isVerticalVideo is given height first, then width. The scale type follows the
+                // isPortrait is given height first, then width. The scale type follows the
                 // video's orientation.
-                if (MediaUtils2.isVerticalVideo(data.getHeight(), data.getWidth())) {
+                if (MediaUtils2.isPortrait(data.getHeight(), data.getWidth())) {
                     videoView.setScreenScaleType(5);
                 } else {
                     videoView.setScreenScaleType(0);
@@ -726,8 +666,8 @@ public class TikTokFeedFragment extends BaseFragment {
             if (noMoreTip) {
                 ToastHelper.show("亲,没有更多了...");
             }
-            refreshLayout.f();
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
         listObserver = new ApiSubscriber<TikTokDTO>(this, false) {
@@ -750,15 +690,15 @@ public class TikTokFeedFragment extends BaseFragment {
                 // The page index advances only after a successful load, so a failed load retries
                 // the same page.
                 pageIndex++;
-                refreshLayout.f();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 hasMore = t.getData().isNext();
             }
 
             @Override
             public void onFailure(String errorMsg, boolean showMsg) {
-                refreshLayout.f();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         };
         // Only the hot and user-post types issue a request.
@@ -767,13 +707,13 @@ public class TikTokFeedFragment extends BaseFragment {
             if (offset > HOT_CACHE_MILLIS) {
                 pageIndex = 1;
             }
-            ApiClient.getService().getHotList(pageIndex).compose(LifecycleTransformers.lifecycleTransformer(this)).subscribe(listObserver);
+            ApiClient.getInstance().getHotList(pageIndex).compose(LifecycleTransformers.lifecycleTransformer(this)).subscribe(listObserver);
             // The time is stored when the request is made, not when it succeeds.
             AccountManager.getInstance().setHotRefreshTime(System.currentTimeMillis());
         } else if (TextUtils.equals(TYPE_USER_POST, type)) {
             // With no user, an empty id is sent.
             String id = userInfo == null ? "" : userInfo.getId();
-            ApiClient.getService().getUserPostList(pageIndex, id).compose(LifecycleTransformers.lifecycleTransformer(this)).subscribe(listObserver);
+            ApiClient.getInstance().getUserVideos(pageIndex, id).compose(LifecycleTransformers.lifecycleTransformer(this)).subscribe(listObserver);
         }
     }
 
@@ -796,7 +736,7 @@ public class TikTokFeedFragment extends BaseFragment {
             }
         }
         final TiktokBean bean = data;
-        ApiClient.getService().postComment(replyContent, bean.getId(), parent_id)
+        ApiClient.getInstance().postComment(replyContent, bean.getId(), parent_id)
                 .compose(LifecycleTransformers.lifecycleTransformer(this)).subscribe(new ApiSubscriber<String>(this, true, "提交评论中,请稍后...") {
             @Override
             public void onSuccess(ApiResponse<String> t) {
@@ -820,7 +760,7 @@ public class TikTokFeedFragment extends BaseFragment {
                 post_state = "unlike";
             }
         }
-        ApiClient.getService().postInteraction(post_state, data.getId()).compose(LifecycleTransformers.lifecycleTransformer(this))
+        ApiClient.getInstance().postInteraction(post_state, data.getId()).compose(LifecycleTransformers.lifecycleTransformer(this))
                 .subscribe(new ApiSubscriber<TiktokBean>(this, false) {
                     @Override
                     public void onSuccess(ApiResponse<TiktokBean> t) {
@@ -831,7 +771,7 @@ public class TikTokFeedFragment extends BaseFragment {
                             beanList.set(index, t.getData());
                         }
                         if (pageViewHolder != null) {
-                            pageViewHolder.setInteraction(t.getData());
+                            adapter.bindCounts(pageViewHolder, t.getData());
                         }
                     }
 
@@ -847,7 +787,7 @@ public class TikTokFeedFragment extends BaseFragment {
      */
     private void setAuthority(String authority, TiktokBean bean) {
         // Any non-empty message returned by the server is shown as a toast.
-        ApiClient.getService().updateVideo("authority", bean.getId(), authority)
+        ApiClient.getInstance().updateVideo("authority", bean.getId(), authority)
                 .compose(LifecycleTransformers.lifecycleTransformer(this))
                 .subscribe(new ApiSubscriber<String>(this, false) {
                     @Override
@@ -869,7 +809,7 @@ public class TikTokFeedFragment extends BaseFragment {
      */
     private void recordPlay(TiktokBean bean, String ds) {
         // Fire-and-forget: the play position is sent as a string and both outcomes are ignored.
-        ApiClient.getService()
+        ApiClient.getInstance()
                 .reportAction("play", bean.getId(), ds).compose(LifecycleTransformers.lifecycleTransformer(this))
                 .subscribe(new ApiSubscriber<String>(this, false) {
                     @Override
@@ -882,5 +822,124 @@ public class TikTokFeedFragment extends BaseFragment {
 
                     }
                 });
+    }
+
+    public static FileDownloader getVideoConverter(TikTokFeedFragment fragment) {
+        return fragment.videoConverter;
+    }
+
+    public static VideoSaver getVideoProcessor(TikTokFeedFragment fragment) {
+        return fragment.videoProcessor;
+    }
+
+    public static ProgressDialog getProgressDialog(TikTokFeedFragment fragment) {
+        return fragment.progressDialog;
+    }
+
+    public static List<TiktokBean> getBeanList(TikTokFeedFragment fragment) {
+        return fragment.beanList;
+    }
+
+    public static int getPosition(TikTokFeedFragment fragment) {
+        return fragment.position;
+    }
+
+    public static TiktokBean getCurrentBean(TikTokFeedFragment fragment) {
+        return fragment.currentBean;
+    }
+
+    public static TiktokPagerAdapter.TiktokPageViewHolder getCurrentHolder(TikTokFeedFragment fragment) {
+        return fragment.currentHolder;
+    }
+
+    public static ReplyDialogFragment.ReplySubmitListener getItemListener(TikTokFeedFragment fragment) {
+        return fragment.itemListener;
+    }
+
+    public static SmartRefreshLayout getRefreshLayout(TikTokFeedFragment fragment) {
+        return fragment.refreshLayout;
+    }
+
+    public static TiktokPagerAdapter getAdapter(TikTokFeedFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static TiktokBean getDialogBean(TikTokFeedFragment fragment) {
+        return fragment.dialogBean;
+    }
+
+    public static com.google.android.material.bottomsheet.BottomSheetDialog getMoreDialog(TikTokFeedFragment fragment) {
+        return fragment.moreDialog;
+    }
+
+    public static int getPageIndex(TikTokFeedFragment fragment) {
+        return fragment.pageIndex;
+    }
+
+    public static void setPageIndex(TikTokFeedFragment fragment, int pageIndex) {
+        fragment.pageIndex = pageIndex;
+    }
+
+    /**
+     * Post-increment: returns the old page index and leaves the next one.
+     */
+    public static int nextPageIndex(TikTokFeedFragment fragment) {
+        return fragment.pageIndex++;
+    }
+
+    public static void setHasMore(TikTokFeedFragment fragment, boolean hasMore) {
+        fragment.hasMore = hasMore;
+    }
+
+    public static void callLoadData(TikTokFeedFragment fragment, boolean noMoreTip) {
+        fragment.loadData(noMoreTip);
+    }
+
+    public static void callPlayItem(TikTokFeedFragment fragment, int position) {
+        fragment.playItem(position);
+    }
+
+    public static void callScrollToFirst(TikTokFeedFragment fragment) {
+        fragment.scrollToFirst();
+    }
+
+    public static void callUpdateRefreshState(TikTokFeedFragment fragment) {
+        fragment.updateRefreshState();
+    }
+
+    public static void callShowActionMenu(TikTokFeedFragment fragment, TiktokBean bean) {
+        fragment.showActionMenu(bean);
+    }
+
+    public static void callDismissMenuDialog(TikTokFeedFragment fragment) {
+        fragment.dismissMenuDialog();
+    }
+
+    public static void callShowMoreDialog(TikTokFeedFragment fragment, TiktokBean bean, boolean authorVisible) {
+        fragment.showMoreDialog(bean, authorVisible);
+    }
+
+    public static void callShowPrivacyPicker(TikTokFeedFragment fragment, TiktokBean bean) {
+        fragment.showPrivacyPicker(bean);
+    }
+
+    public static void callSetAuthority(TikTokFeedFragment fragment, String authority, TiktokBean bean) {
+        fragment.setAuthority(authority, bean);
+    }
+
+    public static void callConvertVideo(TikTokFeedFragment fragment, String playUrl, String id) {
+        fragment.convertVideo(playUrl, id);
+    }
+
+    public static void callUpdateInteraction(TikTokFeedFragment fragment, String postState, TiktokBean bean, TiktokPagerAdapter.TiktokPageViewHolder holder) {
+        fragment.updateInteraction(postState, bean, holder);
+    }
+
+    public static void callSubmitComment(TikTokFeedFragment fragment, TiktokPagerAdapter.TiktokPageViewHolder holder, String content, TiktokBean bean) {
+        fragment.submitComment(holder, content, bean);
+    }
+
+    public static void callSubmitCommentWithReply(TikTokFeedFragment fragment, TiktokPagerAdapter.TiktokPageViewHolder holder, String content, TiktokBean bean, String parentId, ReplyDialogFragment.ReplySuccessCallback callback) {
+        fragment.submitCommentWithReply(holder, content, bean, parentId, callback);
     }
 }

@@ -8,9 +8,9 @@ import app.common.PictureSelectorHelper;
 import biz.fenrorel.xiaozhu.R;
 
 public class ToolbarClickListener implements View.OnClickListener {
-    public final VideoDetailFragment fragment;
+    public final TikTokFeedFragment fragment;
 
-    public ToolbarClickListener(VideoDetailFragment fragment) {
+    public ToolbarClickListener(TikTokFeedFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -23,7 +23,7 @@ public class ToolbarClickListener implements View.OnClickListener {
         
         // Clicks from any other view id do nothing.
         if (view.getId() == R.id.btnActionMore) {
-            VideoDetailFragment.callShowActionMenu(fragment, VideoDetailFragment.getCurrentBean(fragment));
+            TikTokFeedFragment.callShowActionMenu(fragment, TikTokFeedFragment.getCurrentBean(fragment));
         } else if (view.getId() == R.id.btnUpload) {
             PictureSelectorHelper.openVideoPicker(fragment);
         }

@@ -1,6 +1,6 @@
 package app.tiktok.ui;
 
-import Na.sa_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.ui.adapter.TiktokGridAdapter;
-import api.ApiClient;
+import app.net.ApiClient;
 import fragment.base.BaseFragment;
 import biz.fenrorel.xiaozhu.R;
 import biz.fenrorel.xiaozhu.dto.UserInfo;
 import biz.fenrorel.xiaozhu.dto.video.TiktokBean;
 import decoration.DividerItemDecoration;
 import app.util.LifecycleTransformers;
-import widget.ConversationView;
+import app.widget.ConversationView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -94,7 +94,7 @@ public class UserPostsFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         String title = "喜欢";
         contentHolder.setTitle(title);
-        contentHolder.showBack();
+        contentHolder.showBackButton();
         initRecyclerView();
     }
 
@@ -102,13 +102,13 @@ public class UserPostsFragment extends BaseFragment {
     public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         contentHolder = ConversationView.create(baseActivity, inflater, container);
         contentHolder.setContentView(inflater.inflate(R.layout.user_posts_fragment, container, false));
-        return contentHolder.getView();
+        return contentHolder.getRootView();
     }
 
     private void initRecyclerView() {
         recyclerView = rootView.findViewById(R.id.recycler_view);
-        sa_2 animator = (sa_2) recyclerView.getItemAnimator();
-        animator.a(false);
+        SimpleItemAnimator animator = (SimpleItemAnimator) recyclerView.getItemAnimator();
+        animator.setSupportsChangeAnimations(false);
 
         adapter = new TiktokGridAdapter(beanList, new TikTokItemClickListener(this));
 
@@ -136,12 +136,12 @@ public class UserPostsFragment extends BaseFragment {
 
     private void requestPosts() {
         // userInfo must be set through createInstance. A null user fails at getId().
-        ApiClient.getService().getLikedList(pageIndex, userInfo.getId())
+        ApiClient.getInstance().getLikedList(pageIndex, userInfo.getId())
                 .compose(LifecycleTransformers.lifecycleTransformer(this))
                 .subscribe(new PostListObserver(this, this, false));
     }
 
     private void finishRefreshing() {
-        recyclerView.d();
+        recyclerView.refresh();
     }
 }

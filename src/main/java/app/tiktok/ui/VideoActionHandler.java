@@ -7,9 +7,9 @@ import biz.fenrorel.xiaozhu.dto.video.TiktokBean;
 import biz.fenrorel.xiaozhu.ui.activity.UserDetailActivity;
 
 public class VideoActionHandler implements OnTiktokActionListener {
-    public final VideoDetailFragment fragment;
+    public final TikTokFeedFragment fragment;
 
-    public VideoActionHandler(VideoDetailFragment fragment) {
+    public VideoActionHandler(TikTokFeedFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -27,8 +27,8 @@ public class VideoActionHandler implements OnTiktokActionListener {
      */
     @Override
     public void onLikeClick(TiktokBean tiktokBean) {
-        CommentFragment newInstance = CommentFragment.newInstance(tiktokBean);
-        newInstance.setListener(VideoDetailFragment.getItemListener(fragment));
+        ReplyDialogFragment newInstance = ReplyDialogFragment.newInstance(tiktokBean);
+        newInstance.setListener(TikTokFeedFragment.getItemListener(fragment));
         newInstance.show(fragment.getChildFragmentManager(), "CommentFragment");
     }
 
@@ -37,13 +37,13 @@ public class VideoActionHandler implements OnTiktokActionListener {
         // When guardLogin returns true the tap is blocked. Only then is nothing sent; otherwise a
         // "like" update goes out for the current holder.
         if (!LoginGuard.guardLogin(fragment.activity)) {
-            VideoDetailFragment videoDetailFragment = fragment;
-            VideoDetailFragment.callUpdateInteraction(videoDetailFragment, "like", tiktokBean, VideoDetailFragment.getCurrentHolder(videoDetailFragment));
+            TikTokFeedFragment videoDetailFragment = fragment;
+            TikTokFeedFragment.callUpdateInteraction(videoDetailFragment, "like", tiktokBean, TikTokFeedFragment.getCurrentHolder(videoDetailFragment));
         }
     }
 
     @Override
     public void onMoreClick(TiktokBean tiktokBean, boolean z) {
-        VideoDetailFragment.callShowMoreDialog(fragment, tiktokBean, z);
+        TikTokFeedFragment.callShowMoreDialog(fragment, tiktokBean, z);
     }
 }

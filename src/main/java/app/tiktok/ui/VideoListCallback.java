@@ -2,53 +2,53 @@ package app.tiktok.ui;
 
 import biz.fenrorel.xiaozhu.dto.video.TikTokDTO;
 
-import app.util.ToastHelper;
+import app.toast.ToastHelper;
 
-import app.network.ApiResponse;
-import app.network.ApiSubscriber;
-import app.network.ApiView;
+import app.net.ApiResponse;
+import app.net.ApiSubscriber;
+import app.net.ApiView;
 
 public class VideoListCallback extends ApiSubscriber<TikTokDTO> {
-    public final VideoDetailFragment fragment;
+    public final TikTokFeedFragment fragment;
 
-    public VideoListCallback(VideoDetailFragment fragment, ApiView apiView, boolean z) {
-        this.fragment = fragment;
+    public VideoListCallback(TikTokFeedFragment fragment, ApiView apiView, boolean z) {
         super(apiView, z);
+        this.fragment = fragment;
     }
 
     @Override
-    public void onError(String str, boolean z) {
+    public void onFailure(String str, boolean z) {
         // The list and page index are left unchanged, so a retry requests the same page again.
         ToastHelper.show(str);
-        VideoDetailFragment.getRefreshLayout(fragment).f();
-        VideoDetailFragment.getRefreshLayout(fragment).c();
-        VideoDetailFragment.callUpdateRefreshState(fragment);
+        TikTokFeedFragment.getRefreshLayout(fragment).finishRefresh();
+        TikTokFeedFragment.getRefreshLayout(fragment).finishLoadMore();
+        TikTokFeedFragment.callUpdateRefreshState(fragment);
     }
 
     @Override
     public void onSuccess(ApiResponse<TikTokDTO> apiResponse) {
-        VideoDetailFragment.getRefreshLayout(fragment).f();
-        VideoDetailFragment.getRefreshLayout(fragment).c();
+        TikTokFeedFragment.getRefreshLayout(fragment).finishRefresh();
+        TikTokFeedFragment.getRefreshLayout(fragment).finishLoadMore();
         
         // Page 1 is a fresh load, so the old items are cleared before the new ones are appended.
-        if (VideoDetailFragment.getPageIndex(fragment) == 1) {
-            VideoDetailFragment.getBeanList(fragment).clear();
+        if (TikTokFeedFragment.getPageIndex(fragment) == 1) {
+            TikTokFeedFragment.getBeanList(fragment).clear();
         }
         
-        VideoDetailFragment.getBeanList(fragment).addAll(apiResponse.getData().getInfo());
-        VideoDetailFragment.getAdapter(fragment).notifyDataSetChanged();
+        TikTokFeedFragment.getBeanList(fragment).addAll(apiResponse.getData().getInfo());
+        TikTokFeedFragment.getAdapter(fragment).notifyDataSetChanged();
         
         // Only the first page scrolls back to the top.
-        if (VideoDetailFragment.getPageIndex(fragment) == 1) {
-            VideoDetailFragment.callScrollToFirst(fragment);
+        if (TikTokFeedFragment.getPageIndex(fragment) == 1) {
+            TikTokFeedFragment.callScrollToFirst(fragment);
         } else {
-            VideoDetailFragment.getRefreshLayout(fragment).t(false);
-            VideoDetailFragment.getRefreshLayout(fragment).o(false);
+            TikTokFeedFragment.getRefreshLayout(fragment).setEnableRefresh(false);
+            TikTokFeedFragment.getRefreshLayout(fragment).setEnableLoadMore(false);
         }
         
-        VideoDetailFragment.setHasMore(fragment, apiResponse.getData().isNext());
+        TikTokFeedFragment.setHasMore(fragment, apiResponse.getData().isNext());
         // The page index advances only after a success, so the next request asks for the following
         // page.
-        VideoDetailFragment.nextPageIndex(fragment);
+        TikTokFeedFragment.nextPageIndex(fragment);
     }
 }

@@ -1,7 +1,7 @@
 package app.tiktok.ui;
 
 import biz.fenrorel.xiaozhu.dto.video.TiktokBean;
-import dialog.ApiService;
+import app.dialog.ApiService;
 
 public class VideoOptionCallbackC implements ApiService.ActionSheetListener {
     public final TikTokFeedFragment fragment;

@@ -13,11 +13,11 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import account.AccountManager;
+import app.account.AccountManager;
 import biz.fenrorel.xiaozhu.R;
 import biz.fenrorel.xiaozhu.view.MyWebView;
 import fragment.base.BaseFragment;
-import page.ConversationView;
+import app.widget.ConversationView;
 
 import java.util.List;
 
@@ -116,6 +116,13 @@ public class WebPageFragment extends BaseFragment{
         }
 
         CookieSyncManager.getInstance().sync();
+    }
+
+    /**
+     * Called by PageLoadWebClient when a page has finished loading: closes the progress text.
+     */
+    public void onPageLoaded() {
+        dismissProgress();
     }
 
     public static ConversationView getPresenter(WebPageFragment fragment) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.H_2;
+import androidx.annotation.NonNull;
 
 import biz.fenrorel.xiaozhu.R;
 import biz.fenrorel.xiaozhu.dto.location.LocationItem;
@@ -44,7 +44,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
     }
 
     @Override
-    public void onBindViewHolder(@H_2 LocationViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull LocationViewHolder holder, int position) {
         LocationItem position1 = locations.get(position);
         LocationViewHolder.getTitle(holder).setText(position1.getTitle());
         // Visibility is set in both branches because holders are recycled.
@@ -64,9 +64,9 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
         LocationViewHolder.getContainer(holder).setOnClickListener(clickListener);
     }
 
-    @H_2
+    @NonNull
     @Override
-    public LocationViewHolder onCreateViewHolder(@H_2 ViewGroup parent, int viewType) {
+    public LocationViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the view itself. The parent still
         // supplies the layout params.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_location, parent, false);

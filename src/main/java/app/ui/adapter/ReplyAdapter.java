@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.H_2;
+import androidx.annotation.NonNull;
 
 import biz.fenrorel.xiaozhu.R;
 import biz.fenrorel.xiaozhu.baseui.view.CircleImageView;
@@ -47,7 +47,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
     }
 
     @Override
-    public void onBindViewHolder(@H_2 ReplyViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ReplyViewHolder holder, int position) {
         ReplyItem replyItem = replies.get(position);
 
         // Tags and listeners are reset on every bind because holders are recycled across replies.
@@ -83,9 +83,9 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
         holder.authorTag.setVisibility(TextUtils.equals(replyItem.getIs_author(), "1") ? View.VISIBLE : View.GONE);
     }
 
-    @H_2
+    @NonNull
     @Override
-    public ReplyViewHolder onCreateViewHolder(@H_2 ViewGroup parent, int viewType) {
+    public ReplyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reply2, parent, false);
         return new ReplyViewHolder(v);
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.H_2;
+import androidx.annotation.NonNull;
 
 import biz.fenrorel.xiaozhu.R;
 import biz.fenrorel.xiaozhu.dto.video.TiktokBean;
@@ -50,7 +50,7 @@ public class TiktokGridAdapter extends RecyclerView.Adapter<TiktokGridAdapter.Gr
     }
 
     @Override
-    public void onBindViewHolder(@H_2 GridViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull GridViewHolder holder, int position) {
         // 设置展示高度
         ViewGroup.LayoutParams params = holder.cover.getLayoutParams();
         // Reapplied on each bind because holders are recycled.
@@ -76,9 +76,9 @@ public class TiktokGridAdapter extends RecyclerView.Adapter<TiktokGridAdapter.Gr
         holder.cover.setOnClickListener(clickListener);
     }
 
-    @H_2
+    @NonNull
     @Override
-    public GridViewHolder onCreateViewHolder(@H_2 ViewGroup parent, int viewType) {
+    public GridViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tiktok_grid, parent, false);
         return new GridViewHolder(v);
     }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.H_2;
+import androidx.annotation.NonNull;
 
 import biz.fenrorel.xiaozhu.R;
 import biz.fenrorel.xiaozhu.baseui.view.CircleImageView;
@@ -30,7 +30,7 @@ import app.image.ImageLoader;
  * Pages are plain views pooled in recycledViews, and each view carries its TiktokPageViewHolder as
  * its tag.
  */
-public class TiktokPagerAdapter extends Va.a_2 {
+public class TiktokPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     public List<TiktokBean> items = null;
     public String type;
@@ -61,7 +61,7 @@ public class TiktokPagerAdapter extends Va.a_2 {
     }
 
     @Override
-    public void destroyItem(@H_2 ViewGroup container, int position, @H_2 Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         View view = (View) object;
         // Detached before pooling, because instantiateItem later calls addView, which needs a view
         // without a parent.
@@ -78,9 +78,9 @@ public class TiktokPagerAdapter extends Va.a_2 {
         return items == null ? 0 : items.size();
     }
 
-    @H_2
+    @NonNull
     @Override
-    public Object instantiateItem(@H_2 ViewGroup container, int position) {
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
         Context context = container.getContext();
 
         // 从缓存池中取View
@@ -200,7 +200,7 @@ public class TiktokPagerAdapter extends Va.a_2 {
     }
 
     @Override
-    public boolean isViewFromObject(@H_2 View view, @H_2 Object object) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // Identity check, because instantiateItem returns the page view itself as the key.
         return view == object;
     }

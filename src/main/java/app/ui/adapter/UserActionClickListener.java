@@ -26,7 +26,7 @@ public class UserActionClickListener implements View.OnClickListener{
                 UserActionDispatcher.getListener(dispatcher).onProfileClick(userInfo);
                 break;
             case R.id.btnChat:
-                UserActionDispatcher.getListener(dispatcher).onChatClick(userInfo);
+                UserActionDispatcher.getListener(dispatcher).onUnfollowClick(userInfo);
                 break;
             case R.id.btnFollow:
                 UserActionDispatcher.getListener(dispatcher).onFollowClick(userInfo);

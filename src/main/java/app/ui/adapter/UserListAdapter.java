@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.H_2;
+import androidx.annotation.NonNull;
 
 import biz.fenrorel.xiaozhu.R;
 import biz.fenrorel.xiaozhu.baseui.view.CircleImageView;
@@ -60,7 +60,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(@H_2 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // An item that is neither UserInfo nor String still gets a header row, but nothing is
         // bound to it, so its title keeps earlier text.
         Object item = items.get(position);

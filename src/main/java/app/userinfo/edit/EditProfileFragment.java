@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.H_2;
-import b.I_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import biz.fenrorel.xiaozhu.R;
 import biz.fenrorel.xiaozhu.dto.UserInfo;
@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.toast.ToastHelper;
-import app.titlebar.ConversationView;
+import app.widget.ConversationView;
 import app.screen.ScreenUtils;
 import fragment.base.BaseFragment;
 import app.net.ApiClient;
@@ -67,8 +67,8 @@ public class EditProfileFragment extends BaseFragment {
     }
 
     @Override
-    public View createView(@H_2 LayoutInflater inflater, @I_2 ViewGroup container,
-        @I_2 Bundle savedInstanceState) {
+    public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+        @Nullable Bundle savedInstanceState) {
         titleBar = ConversationView.create(baseActivity, inflater, container);
 
         titleBar.setContentView(inflater.inflate(R.layout.layout_profile_nick_edit, container, false));
@@ -241,7 +241,7 @@ public class EditProfileFragment extends BaseFragment {
      * with its loading flag set and a wait text.
      */
     private void submit(Map<String, String> req, String value) {
-        ApiClient.getService()
+        ApiClient.getInstance()
             .saveUserInfo(req)
             .compose(LifecycleTransformers.lifecycleTransformer(this))
             .subscribe(new SaveUserInfoCallback(this, this, true, "请稍后...", value));

@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import b.H_2;
-import b.I_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import biz.fenrorel.xiaozhu.R;
 import biz.fenrorel.xiaozhu.baseui.view.CommonShapeButton;
@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.titlebar.ConversationView;
+import app.widget.ConversationView;
 import fragment.base.BaseFragment;
 import app.net.ApiClient;
 
@@ -69,8 +69,8 @@ public class MobileBindFragment extends BaseFragment {
     }
 
     @Override
-    public View createView(@H_2 LayoutInflater inflater, @I_2 ViewGroup container,
-        @I_2 Bundle savedInstanceState) {
+    public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+        @Nullable Bundle savedInstanceState) {
         titleBar = ConversationView.create(baseActivity, inflater, container);
 
         titleBar.setContentView(inflater.inflate(R.layout.fragment_set_mobile, container, false));
@@ -136,7 +136,7 @@ public class MobileBindFragment extends BaseFragment {
         req.put("mobile", mobile);
         req.put("code", code);
 
-        ApiClient.getService()
+        ApiClient.getInstance()
             .saveUserInfo(req)
             .compose(LifecycleTransformers.lifecycleTransformer(this))
             .subscribe(new SaveMobileCallback(this, this, true, "请稍后..."));
@@ -147,7 +147,7 @@ public class MobileBindFragment extends BaseFragment {
     }
 
     private void requestVerificationCode(String mobile) {
-        ApiClient.getService()
+        ApiClient.getInstance()
             .sendVerificationCode("86", mobile)
             .compose(LifecycleTransformers.lifecycleTransformer(this))
             .subscribe(new SendCodeCallback(this, this, true, "正在获取验证码"));

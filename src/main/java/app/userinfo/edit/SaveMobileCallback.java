@@ -4,7 +4,7 @@ import biz.fenrorel.xiaozhu.dto.SaveUserInfoDTO;
 import biz.fenrorel.xiaozhu.dto.UserExtInfo;
 import biz.fenrorel.xiaozhu.event.UserInfoEvent;
 
-import Ag.e_2;
+import org.greenrobot.eventbus.EventBus;
 import app.toast.ToastHelper;
 import app.net.ApiResponse;
 import app.net.ApiSubscriber;
@@ -21,7 +21,7 @@ public class SaveMobileCallback extends ApiSubscriber<SaveUserInfoDTO> {
     }
 
     @Override
-    public void onError(String msg, boolean isSystemError) {
+    public void onFailure(String msg, boolean isSystemError) {
         ToastHelper.show(msg);
     }
 
@@ -36,7 +36,7 @@ public class SaveMobileCallback extends ApiSubscriber<SaveUserInfoDTO> {
         extInfo.setMobile(response.getData().getMobile());
         fragment.getUser().setExt_info(extInfo);
 
-        e_2.c().c(new UserInfoEvent(fragment.getUser()));
+        EventBus.getDefault().post(new UserInfoEvent(fragment.getUser()));
 
         fragment.activity.onBackPressed();
     }

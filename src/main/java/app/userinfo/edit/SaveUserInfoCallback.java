@@ -6,7 +6,7 @@ import biz.fenrorel.xiaozhu.dto.SaveUserInfoDTO;
 import biz.fenrorel.xiaozhu.dto.UserExtInfo;
 import biz.fenrorel.xiaozhu.event.UserInfoEvent;
 
-import Ag.e_2;
+import org.greenrobot.eventbus.EventBus;
 import app.toast.ToastHelper;
 import app.net.ApiResponse;
 import app.net.ApiSubscriber;
@@ -30,7 +30,7 @@ public class SaveUserInfoCallback extends ApiSubscriber<SaveUserInfoDTO> {
     }
 
     @Override
-    public void onError(String msg, boolean isSystemError) {
+    public void onFailure(String msg, boolean isSystemError) {
         ToastHelper.show(msg);
     }
 
@@ -52,7 +52,7 @@ public class SaveUserInfoCallback extends ApiSubscriber<SaveUserInfoDTO> {
 
 
         // Posted only after the local copy is updated, so receivers get the new value.
-        e_2.c().c(new UserInfoEvent(fragment.getUser()));
+        EventBus.getDefault().post(new UserInfoEvent(fragment.getUser()));
 
         fragment.activity.onBackPressed();
     }

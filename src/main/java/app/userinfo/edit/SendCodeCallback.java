@@ -18,7 +18,7 @@ public class SendCodeCallback extends ApiSubscriber<EmptyDTO> {
     }
 
     @Override
-    public void onError(String msg, boolean isSystemError) {
+    public void onFailure(String msg, boolean isSystemError) {
         ToastHelper.show(msg);
     }
 

@@ -1,10 +1,10 @@
 package biz.fenrorel.xiaozhu;
 
-import account.AccountManager;
+import app.account.AccountManager;
 
 import im.IMConfigBuilder;
 
-import La.b_2;
+import androidx.multidex.MultiDex;
 
 import app.main2.ActivityLifecycleTracker;
 import app.main2.AppContextHolder;
@@ -47,12 +47,13 @@ import com.umeng.commonsdk.UMConfigure;
 import java.util.ArrayList;
 import java.util.List;
 
-import config.ConfigBuilder;
-import config.ConfigInitializer;
+import xyz.doikki.videoplayer.player.AndroidMediaPlayerFactory;
+import xyz.doikki.videoplayer.player.VideoViewConfig;
+import xyz.doikki.videoplayer.player.VideoViewManager;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
-import provider.ConfigProvider;
+import com.kingja.loadsir.core.LoadSir;
 
 import app.prefs.UserInfoSettings;
 
@@ -96,8 +97,8 @@ public class ApplicationMaster extends Application {
         registerPush(this);
         AccountManager.getInstance().init();
 
-        eb.f_2.a().a(new ServiceModuleC()).a(new ServiceModuleB()).a(new ServiceModuleA()).a(ServiceModuleD.class).b();
-        ConfigInitializer.init(ConfigBuilder.newBuilder().setEnabled(false).setProvider(ConfigProvider.getInstance()).build());
+        LoadSir.beginBuilder().addCallback(new ServiceModuleC()).addCallback(new ServiceModuleB()).addCallback(new ServiceModuleA()).setDefaultCallback(ServiceModuleD.class).commit();
+        VideoViewManager.setConfig(VideoViewConfig.newBuilder().setLogEnabled(false).setPlayerFactory(AndroidMediaPlayerFactory.create()).build());
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(this));
         // Runs after AccountManager init because bindPushAccount reads the current account.
         loginIm();
@@ -108,7 +109,7 @@ public class ApplicationMaster extends Application {
         super.attachBaseContext(context);
         // attachBaseContext runs before onCreate, so this is in place before any initializer
         // there.
-        b_2.c(this);
+        MultiDex.install(this);
     }
 
     /*
@@ -176,7 +177,7 @@ public class ApplicationMaster extends Application {
 
     private void bindPushAccount() {
         CloudPushService pushService = PushServiceFactory.getCloudPushService();
-        pushService.bindAccount("u_" + AccountManager.getAccount().getUserId(), new PushLogCallback(this));
+        pushService.bindAccount("u_" + AccountManager.getInstance().getUserId(), new PushLogCallback(this));
         setNotificationIcon(pushService);
     }
 
@@ -187,7 +188,7 @@ public class ApplicationMaster extends Application {
 
     private void startSplashIfPermitted(Activity activity) {
         // Opens the splash screen only when the permission check returns false.
-        if (!Qe.b_2.b(this, getRequiredPermissions())) {
+        if (!com.yanzhenjie.permission.AndPermission.hasPermissions(this, getRequiredPermissions())) {
             activity.startActivity(new Intent(activity, SplashActivity.class));
         }
     }
@@ -205,7 +206,7 @@ public class ApplicationMaster extends Application {
         // IM logout comes first, then the account is cleared and push is unbound; unbinding needs
         // no user id.
         TIMManager.getInstance().logout(new ImCallBack(this));
-        AccountManager.getAccount().clear();
+        AccountManager.getInstance().clear();
         ActivityNavigator.start(context, MainActivity.class);
         unbindPushAccount();
     }

@@ -3,10 +3,10 @@ package biz.fenrorel.xiaozhu.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import biz.fenrorel.xiaozhu.controller.controller.BaseVideoController;
+import xyz.doikki.videoplayer.controller.BaseVideoController;
 
 /**
  * Fixed answers for the two abstract hooks of BaseVideoController: options are always off and the
@@ -27,7 +27,7 @@ public class TikTokController extends BaseVideoController {
     }
 
     @Override
-    public boolean isOptionEnabled() {
+    public boolean showNetWarning() {
         return false;
     }
 

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import biz.fenrorel.xiaozhu.R;
 import biz.fenrorel.xiaozhu.baseui.view.CircleImageView;
@@ -21,7 +21,7 @@ import biz.fenrorel.xiaozhu.baseui.view.CommonShapeButton;
 import biz.fenrorel.xiaozhu.dto.UserExtInfo;
 import biz.fenrorel.xiaozhu.dto.UserInfo;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 public class UserHeaderView extends LinearLayout {
     public static final String SELF_TYPE = "TYPE_SELF";
@@ -127,7 +127,7 @@ public class UserHeaderView extends LinearLayout {
     public void bind(UserInfo user, String type) {
         this.type = type;
         this.user = user;
-        ImageLoader.loadImage(avatar, user.getAvatar_url(), 2131230960);
+        ImageLoader.load(avatar, user.getAvatar_url(), 2131230960);
         nicknameText.setText(user.getNick());
         idText.setText(getResources().getText(2131820575) + "号:" + user.getShort_id());
         if (TextUtils.equals(this.type, OTHER_TYPE)) {

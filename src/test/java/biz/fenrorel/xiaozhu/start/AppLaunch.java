@@ -37,10 +37,22 @@ public class AppLaunch {
         View decor = activity.getWindow().getDecorView();
         System.out.println("Screen: " + cls.getSimpleName());
         printTexts(decor);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View dialogDecor = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        if (dialogDecor != null) {
+            System.out.println("Dialog:");
+            printTexts(dialogDecor);
+        }
         String png = System.getProperty("xiaozhu.screenshot", "");
         if (!png.isEmpty() && decor.getWidth() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            decor.draw(canvas);
+            if (dialogDecor != null) {
+                canvas.drawColor(0x99000000);
+                canvas.translate((decor.getWidth() - dialogDecor.getWidth()) / 2f, (decor.getHeight() - dialogDecor.getHeight()) / 2f);
+                dialogDecor.draw(canvas);
+            }
             try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }

@@ -1,19 +1,19 @@
 package biz.fenrorel.xiaozhu.baseui.activity;
 
-import Ag.e_2;
+import org.greenrobot.eventbus.EventBus;
 
-import res.ThemeResources;
+import biz.fenrorel.xiaozhu.R;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import view.ApiView;
+import app.net.ApiView;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 import navigation.ActivityStack;
 
 public class BaseActivity extends RxAppCompatActivity implements ApiView {
@@ -83,10 +83,10 @@ public class BaseActivity extends RxAppCompatActivity implements ApiView {
         super.onCreate(savedInstanceState);
         this.activity = this;
         ActivityNavigator.register(this);
-        Mb.b_2.d(this, getResources().getColor(ThemeResources.color.bg));
-        // Subclasses return true to be passed to e_2.c().e here and to g in onDestroy.
+        com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(R.color.bg));
+        // Subclasses return true to be registered on EventBus here and unregistered in onDestroy.
         if (isLoginRequired()) {
-            e_2.c().e(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -100,9 +100,9 @@ public class BaseActivity extends RxAppCompatActivity implements ApiView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // g is called only when b reports this activity.
-        if (isLoginRequired() && e_2.c().b(this)) {
-            e_2.c().g(this);
+        // unregister is called only when isRegistered reports this activity.
+        if (isLoginRequired() && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -1,15 +1,15 @@
 package biz.fenrorel.xiaozhu.tool.image;
 
-import Ac.n_2;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 
-import Dc.l_2;
+import com.bumptech.glide.load.model.GlideUrl;
 
-import Nc.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 import android.content.Context;
 import android.os.Build;
 
-import b.H_2;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Registry;
 
@@ -19,75 +19,75 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import qc.f_2;
+import com.bumptech.glide.GlideBuilder;
 
-import rc.c_2;
+import com.bumptech.glide.annotation.GlideModule;
 
 import interceptor.RequestInterceptor;
 
-import wg.L_2;
-import wg.g_2;
-import wg.o_2;
-import wg.s_2;
+import okhttp3.Cache;
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
 
-import loader.UrlLoader;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 
 /**
  * 图片组件配置
  */
-@c_2
-public class MyAppGlideModule extends a_2 {
+@GlideModule
+public class MyAppGlideModule extends AppGlideModule {
 
     @Override
-    public void a(Context context, f_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // The argument is 100 * 1024 * 1024 = 104,857,600 bytes, that is 100 MiB.
-        builder.a(new n_2(100 * 1024 * 1024L));
+        builder.setMemoryCache(new LruResourceCache(100 * 1024 * 1024L));
     }
 
     @Override
-    public void a(@H_2 Context context, @H_2 qc.c_2 glide, @H_2 Registry registry) {
-        L_2.a_2 builder;
-        // Both branches register the same UrlLoader.Factory for l_2 to InputStream. Only the
-        // client setup differs. Both use 20 s for b and 50 s for d and e.
+    public void registerComponents(@NonNull Context context, @NonNull com.bumptech.glide.Glide glide, @NonNull Registry registry) {
+        OkHttpClient.Builder builder;
+        // Both branches register the same OkHttpUrlLoader.Factory for GlideUrl to InputStream. Only the
+        // client setup differs. Both use 20 s to connect and 50 s to read and write.
         if (Build.VERSION.SDK_INT < 21) {
             // Below API 21 the client gets its own connection specs and redirect settings
-            List<o_2> protocols = new ArrayList<>();
-            // The list starts from the entries of s_2.d and appends two more. The spec at 56 is
-            // then built from s_2.d with this extended list.
-            protocols.addAll(s_2.d.a());
-            protocols.add(o_2.za);
-            protocols.add(o_2.Aa);
-            s_2 spec = new s_2.a_2(s_2.d).a(protocols.toArray(new o_2[0])).c();
-            builder = new L_2.a_2()
-                    .a(true)
-                    .b(true)
-                    .c(true)
-                    .a((g_2) null)
-                    .b(20L, TimeUnit.SECONDS)
-                    .e(50L, TimeUnit.SECONDS)
-                    .d(50L, TimeUnit.SECONDS)
-                    .a(Arrays.asList(spec, s_2.f))
+            List<CipherSuite> protocols = new ArrayList<>();
+            // The list starts from the suites of MODERN_TLS and appends two more. The spec below is
+            // then built from MODERN_TLS with this extended list.
+            protocols.addAll(ConnectionSpec.MODERN_TLS.cipherSuites());
+            protocols.add(CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA);
+            protocols.add(CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA);
+            ConnectionSpec spec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).cipherSuites(protocols.toArray(new CipherSuite[0])).build();
+            builder = new OkHttpClient.Builder()
+                    .followRedirects(true)
+                    .followSslRedirects(true)
+                    .retryOnConnectionFailure(true)
+                    .cache((Cache) null)
+                    .connectTimeout(20L, TimeUnit.SECONDS)
+                    .writeTimeout(50L, TimeUnit.SECONDS)
+                    .readTimeout(50L, TimeUnit.SECONDS)
+                    .connectionSpecs(Arrays.asList(spec, ConnectionSpec.CLEARTEXT))
             ;
 
-            // The interceptor has to be added before builder.a() is called on the next line.
+            // The interceptor has to be added before builder.build() is called on the next line.
             // Otherwise the client given to the factory would be built without it.
-            builder.a(new RequestInterceptor());
-            registry.c(l_2.class, InputStream.class, new UrlLoader.Factory(builder.a()));
+            builder.addInterceptor(new RequestInterceptor());
+            registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder.build()));
         } else {
-            builder = new L_2.a_2()
-                    .b(20L, TimeUnit.SECONDS)
-                    .d(50L, TimeUnit.SECONDS)
-                    .e(50L, TimeUnit.SECONDS);
-            // Same order as the branch above: add the interceptor before builder.a() builds the
+            builder = new OkHttpClient.Builder()
+                    .connectTimeout(20L, TimeUnit.SECONDS)
+                    .readTimeout(50L, TimeUnit.SECONDS)
+                    .writeTimeout(50L, TimeUnit.SECONDS);
+            // Same order as the branch above: add the interceptor before builder.build() builds the
             // client.
-            builder.a(new RequestInterceptor());
-            registry.c(l_2.class, InputStream.class, new UrlLoader.Factory(builder.a()));
+            builder.addInterceptor(new RequestInterceptor());
+            registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder.build()));
         }
     }
 
     // Manifest parsing is disabled
     @Override
-    public boolean a() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 

@@ -7,7 +7,7 @@ import app.tiktok.ui.ReportFragment;
 import app.profile.ContentListFragment;
 import app.profile.UserInfoFragment;
 import app.profile.UserListFragment;
-import profile.UserProfileFragment;
+import app.profile.UserProfileFragment;
 
 import app.userinfo.edit.EditProfileFragment;
 import app.userinfo.edit.MobileBindFragment;
@@ -29,8 +29,8 @@ import biz.fenrorel.xiaozhu.dto.UserInfo;
 
 import fragment.base.BaseFragment;
 
-import za.D_2;
-import za.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * 存放通用Fragment的Activity
@@ -106,8 +106,8 @@ public class CommActivity extends BaseActivity {
 
         Intent intent = getIntent();
 
-        m_2 fragmentManager = getSupportFragmentManager();
-        D_2 transaction = fragmentManager.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         currentAction = intent.getAction();
 
@@ -145,8 +145,8 @@ public class CommActivity extends BaseActivity {
 
 
         // R.id.fl_container comes from act_empty, so this must run after setContentView at 182.
-        transaction.a(R.id.fl_container, currentFragment);
-        transaction.a();
+        transaction.add(R.id.fl_container, currentFragment);
+        transaction.commit();
     }
 
     /**

@@ -12,8 +12,8 @@ import biz.fenrorel.xiaozhu.baseui.activity.BaseActivity;
 
 import fragment.base.BaseFragment;
 
-import za.D_2;
-import za.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * 存在H5的Activity
@@ -49,8 +49,8 @@ public class H5Activity extends BaseActivity {
 
         Intent intent = getIntent();
 
-        m_2 fragmentManager = getSupportFragmentManager();
-        D_2 transaction = fragmentManager.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         currentAction = intent.getAction();
 
@@ -61,7 +61,7 @@ public class H5Activity extends BaseActivity {
                 fragment = WebPageFragment.newInstance(intent.getStringExtra("url"), intent.getStringExtra("title"));
             }
         }
-        transaction.a(R.id.fl_container, fragment);
-        transaction.a();
+        transaction.add(R.id.fl_container, fragment);
+        transaction.commit();
     }
 }

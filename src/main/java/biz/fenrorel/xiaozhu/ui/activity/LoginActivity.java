@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import net.ApiClient;
+import app.net.ApiClient;
 
 import listener.LoginClickListener;
 import listener.SendCodeCallback;
@@ -31,7 +31,7 @@ import listener.LoginCallback;
 import listener.CountdownHandler;
 import listener.TabSelectedListener;
 
-import helper.ToastHelper;
+import app.toast.ToastHelper;
 
 /**
  * 登录页
@@ -65,6 +65,23 @@ public class LoginActivity extends BaseActivity {
      * Receives what = 1 with the countdown text and what = 2 with the retry label.
      */
     public Handler handler = new CountdownHandler(this);
+
+    // Accessors used by the callbacks in the listener package
+    public static void updateLoginPanels(LoginActivity activity) {
+        activity.updateLoginPanels();
+    }
+
+    public static void submitLogin(LoginActivity activity) {
+        activity.submitLogin();
+    }
+
+    public static void sendSmsCode(LoginActivity activity, String phone) {
+        activity.sendSmsCode(phone);
+    }
+
+    public static void startCountdown(LoginActivity activity) {
+        activity.startCountdown();
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -115,9 +132,9 @@ public class LoginActivity extends BaseActivity {
 
     private void setupTabs() {
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        tabLayout.a(tabLayout.f().b(TAB_TITLE_FIRST));
-        tabLayout.a(tabLayout.f().b(TAB_TITLE_SECOND));
-        tabLayout.a(new TabSelectedListener(this));
+        tabLayout.addTab(tabLayout.newTab().setText(TAB_TITLE_FIRST));
+        tabLayout.addTab(tabLayout.newTab().setText(TAB_TITLE_SECOND));
+        tabLayout.addOnTabSelectedListener(new TabSelectedListener(this));
     }
 
     private void updateLoginPanels() {
@@ -160,7 +177,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void sendSmsCode(String phone) {
-        ApiClient.getInstance().requestSmsCode("86", phone)
+        ApiClient.getInstance().sendVerificationCode("86", phone)
                 .compose(LifecycleTransformers.lifecycleTransformer(this))
                 .subscribe(new SendCodeCallback(this, this, true, "正在获取验证码"));
     }

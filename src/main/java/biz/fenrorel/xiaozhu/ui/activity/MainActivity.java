@@ -1,27 +1,27 @@
 package biz.fenrorel.xiaozhu.ui.activity;
 
-import Ag.n_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import tiktok.VideoDetailFragment;
+import app.tiktok.ui.TikTokFeedFragment;
 
 import app.main.ConversationFragment;
-import main.UserProfileFragment;
+import app.main.UserProfileFragment;
 
-import account.AccountManager;
-import account.DeviceInfo;
+import app.account.AccountManager;
+import app.account.DeviceInfo;
 
 import app.prefs.ConfigSettings;
 
-import helper.StatusBarUtils;
+import util.StatusBarUtils;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
-import Qe.b_2;
+import com.yanzhenjie.permission.AndPermission;
 
-import location.LocationHelper;
-import location.LocationCallback;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
 
-import _e.h_2;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,7 +34,8 @@ import biz.fenrorel.xiaozhu.event.MessageUnreadEvent;
 
 import com.amap.api.location.AMapLocationClientOption;
 
-import e.m_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import fragment.base.BaseFragment;
 
@@ -42,7 +43,7 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import za.D_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import listener.MapLocationCallback;
 import listener.TabClickListener;
@@ -72,21 +73,25 @@ public class MainActivity extends BaseActivity {
 
     public View badgeView;
 
-    public m_2 tabFragmentOne, tabFragmentTwo;
+    public Fragment tabFragmentOne, tabFragmentTwo;
 
     public ConfirmDialog updateDialog;
-    public LocationHelper locationHelper = null;
-    public LocationCallback locationListener = new MapLocationCallback(this);
+    public AMapLocationClient locationHelper = null;
+    public AMapLocationListener locationListener = new MapLocationCallback(this);
     public View.OnClickListener clickListener = new TabClickListener(this);
     public View mapContainer;
 
+    // Accessor used by the callbacks in the listener package
+    public static void showTab(MainActivity activity, int tabIndex) {
+        activity.showTab(tabIndex);
+    }
 
     private void initLocation() {
-        locationHelper = new LocationHelper(this.getApplication());
-        locationHelper.setListener(locationListener);
+        locationHelper = new AMapLocationClient(this.getApplication());
+        locationHelper.setLocationListener(locationListener);
         AMapLocationClientOption option = new AMapLocationClientOption();
-        option.h(true);
-        locationHelper.setOption(option);
+        option.setOnceLocation(true);
+        locationHelper.setLocationOption(option);
     }
 
     private void initView() {
@@ -105,18 +110,18 @@ public class MainActivity extends BaseActivity {
     }
 
     private void requestLocationPermission() {
-        DeviceInfo deviceInfo = AccountManager.get();
+        DeviceInfo deviceInfo = AccountManager.getDeviceInfo();
         String currentAccount = deviceInfo.getCurrentAccount();
         // Asks only when the current account differs from getStoredAccount(). currentAccount goes
         // to setLocationPermission before the request starts.
         if (!TextUtils.equals(currentAccount, deviceInfo.getStoredAccount())) {
             ConfigSettings.getInstance().setLocationPermission(currentAccount);
-            b_2.a(this)
-                    .b()
-                    .a(h_2.a_2.d)
-                    .a(new PermissionRationaleListener(this))
-                    .a(new PermissionGrantedListener(this))
-                    .b(new PermissionDeniedListener(this))
+            AndPermission.with(this)
+                    .runtime()
+                    .permission(Permission.Group.LOCATION)
+                    .rationale(new PermissionRationaleListener(this))
+                    .onGranted(new PermissionGrantedListener(this))
+                    .onDenied(new PermissionDeniedListener(this))
                     .start();
         }
     }
@@ -140,14 +145,14 @@ public class MainActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (locationHelper != null) {
-            locationHelper.destroy();
+            locationHelper.onDestroy();
         }
     }
 
     /**
      * ThreadMode.MAIN delivers the event on the main thread, where the badge view may be changed.
      */
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageUnreadEvent event) {
         unreadCount = event.getUnReadCount();
         updateBadge();
@@ -167,8 +172,8 @@ public class MainActivity extends BaseActivity {
 
         // Runs on every resume. Without permission, the request itself is further gated by the
         // account check.
-        if (b_2.b(this, h_2.a_2.d)) {
-            locationHelper.start();
+        if (AndPermission.hasPermissions(this, Permission.Group.LOCATION)) {
+            locationHelper.startLocation();
         } else {
             requestLocationPermission();
         }
@@ -186,7 +191,7 @@ public class MainActivity extends BaseActivity {
                     updateDialog = new ConfirmDialog();
                     updateDialog.setMessage(settings.getVersionUpdateMsg());
                     updateDialog.setConfirmText("确定升级");
-                    updateDialog.setOnConfirmListener(new UpdateDialogListener(this, settings));
+                    updateDialog.setConfirmListener(new UpdateDialogListener(this, settings));
                 }
                 updateDialog.show(getSupportFragmentManager(), "mUpdateDialog_MainAcitivity");
             }
@@ -226,20 +231,20 @@ public class MainActivity extends BaseActivity {
         this.currentTab = tabIndex;
         updateTabSelection(tabIndex);
 
-        za.m_2 manager = getSupportFragmentManager();
-        D_2 transaction = manager.a();
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
         ArrayList<BaseFragment> fragmentArrayList = new ArrayList<>();
 
         String currentTag = "";
-        BaseFragment fragmentZero = (BaseFragment) manager.a("index=" + TAB_INDEX_0);
-        BaseFragment fragmentOne = (BaseFragment) manager.a("index=" + TAB_INDEX_1);
-        BaseFragment fragmentTwo = (BaseFragment) manager.a("index=" + TAB_INDEX_2);
+        BaseFragment fragmentZero = (BaseFragment) manager.findFragmentByTag("index=" + TAB_INDEX_0);
+        BaseFragment fragmentOne = (BaseFragment) manager.findFragmentByTag("index=" + TAB_INDEX_1);
+        BaseFragment fragmentTwo = (BaseFragment) manager.findFragmentByTag("index=" + TAB_INDEX_2);
         BaseFragment currentFragment = null;
         switch (tabIndex) {
             case TAB_INDEX_0:
                 currentFragment = fragmentZero;
                 if (currentFragment == null) {
-                    currentFragment = VideoDetailFragment.newInstance();
+                    currentFragment = TikTokFeedFragment.newInstance();
                 }
                 currentTag = "index=" + TAB_INDEX_0;
                 fragmentArrayList.add(fragmentOne);
@@ -272,21 +277,21 @@ public class MainActivity extends BaseActivity {
         }
 
         // add the fragment the first time, otherwise show it; the others are hidden
-        if (manager.a(currentTag) == null) {
+        if (manager.findFragmentByTag(currentTag) == null) {
             // Uses the same "index=N" tag so later calls find this fragment again.
-            transaction.a(R.id.viewPager, currentFragment, currentTag);
+            transaction.add(R.id.viewPager, currentFragment, currentTag);
         } else {
-            transaction.f(currentFragment);
+            transaction.show(currentFragment);
         }
         for (BaseFragment fragment : fragmentArrayList) {
             // A tab that has never been opened has no fragment yet, so its null entry is skipped.
             if (fragment != null) {
-                transaction.c(fragment);
+                transaction.hide(fragment);
             }
         }
 
 
-        transaction.a();
+        transaction.commit();
     }
 
     @Override

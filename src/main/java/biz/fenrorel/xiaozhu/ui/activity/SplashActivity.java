@@ -4,13 +4,13 @@ import app.main2.AppContextHolder;
 
 import app.util.DeviceUtils;
 
-import account.AccountManager;
+import app.account.AccountManager;
 
-import account.DeviceInfo;
+import app.account.DeviceInfo;
 
 import dialog.AgreementDialog;
 
-import permission.PermissionUtils;
+import app.permission.PermissionUtils;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -21,7 +21,7 @@ import biz.fenrorel.xiaozhu.baseui.activity.BaseActivity;
 
 import request.PermissionRequest;
 
-import navigation.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import listener.AgreementListener;
 import listener.PermissionCompleteAction;
@@ -114,7 +114,7 @@ public class SplashActivity extends BaseActivity {
         // Opens MainActivity only when it is not already running. Otherwise the splash just
         // closes, so a second launch does not stack another main screen.
         if (!DeviceUtils.isActivityRunning(this, MainActivity.class)) {
-            ActivityNavigator.navigateTo(context, MainActivity.class);
+            ActivityNavigator.start(this, MainActivity.class);
         } else {
             finish();
         }

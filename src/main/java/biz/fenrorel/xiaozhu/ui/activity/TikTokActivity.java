@@ -1,6 +1,6 @@
 package biz.fenrorel.xiaozhu.ui.activity;
 
-import statusbar.StatusBarUtils;
+import util.StatusBarUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -24,9 +24,9 @@ import biz.fenrorel.xiaozhu.dto.video.TiktokBean;
 
 import java.util.ArrayList;
 
-import api.ApiClient;
+import app.net.ApiClient;
 
-import za.D_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import listener.BackClickListener;
 import listener.VideoInfoObserver;
@@ -103,7 +103,7 @@ public class TikTokActivity extends BaseActivity {
                 int pageIndex = intent.getIntExtra("pageIndex", 1);
                 UserInfo mUserInfo = intent.getParcelableExtra("mUserInfo");
                 String TYPE = intent.getStringExtra("TYPE");
-                TikTokFeedFragment fragment = TikTokFeedFragment.createInstance(TYPE, tiktokList, position, pageIndex, mUserInfo);
+                TikTokFeedFragment fragment = TikTokFeedFragment.createInstanceWithUser(TYPE, tiktokList, position, pageIndex, mUserInfo);
                 replaceFragment(fragment);
             } else if (TextUtils.equals(intent.getAction(), ACTION_FROM_ID)) {
                 String videoId = intent.getStringExtra("videoId");
@@ -114,9 +114,9 @@ public class TikTokActivity extends BaseActivity {
 
 
     private void replaceFragment(Fragment fragment) {
-        D_2 transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.fragmentContainer, fragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragmentContainer, fragment);
+        transaction.commit();
     }
 
     /**
@@ -129,7 +129,7 @@ public class TikTokActivity extends BaseActivity {
     private void loadVideoById(String videoId) {
         // The request goes through this activity's lifecycle transformer, and VideoInfoObserver
         // handles the result, given the waiting text.
-        ApiClient.getInstance().getVideoById(videoId)
+        ApiClient.getInstance().getVideoInfo(videoId)
                 .compose(LifecycleTransformers.lifecycleTransformer(this))
                 .subscribe(new VideoInfoObserver(this, this, true, "正在获取视频信息,请稍后..."));
     }

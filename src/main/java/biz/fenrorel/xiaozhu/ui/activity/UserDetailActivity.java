@@ -17,7 +17,7 @@ import biz.fenrorel.xiaozhu.R;
 import biz.fenrorel.xiaozhu.baseui.activity.BaseActivity;
 import biz.fenrorel.xiaozhu.dto.UserInfo;
 
-import za.D_2;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Shows a user's profile in a fragment. A launch from a Context that is not an Activity is marked
@@ -69,7 +69,7 @@ public class UserDetailActivity extends BaseActivity {
 
 
     private void showUserDetailFragment(Intent intent) {
-        D_2 transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         currentAction = intent.getAction();
         Fragment fragment = null;
         if (intent != null) {
@@ -81,7 +81,7 @@ public class UserDetailActivity extends BaseActivity {
                 fragment = UserDetailFragment.newInstance(userInfo, isFromIM);
             }
         }
-        transaction.a(R.id.fragmentContainer, fragment);
-        transaction.a();
+        transaction.add(R.id.fragmentContainer, fragment);
+        transaction.commit();
     }
 }

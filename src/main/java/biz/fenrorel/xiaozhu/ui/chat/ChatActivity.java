@@ -5,7 +5,7 @@ import chat.ChatFragment;
 import android.content.Intent;
 import android.os.Bundle;
 
-import b.I_2;
+import androidx.annotation.Nullable;
 
 import biz.fenrorel.xiaozhu.R;
 import biz.fenrorel.xiaozhu.baseui.activity.BaseActivity;
@@ -20,7 +20,7 @@ public class ChatActivity extends BaseActivity {
     public ChatInfo chatInfo;
 
     @Override
-    public void onCreate(@I_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xiaozhu_activity_chat);
         showChatFragment(getIntent());
@@ -35,7 +35,7 @@ public class ChatActivity extends BaseActivity {
         chatInfo = (ChatInfo) bundle.getSerializable("CHAT_INFO");
         chatFragment = new ChatFragment();
         chatFragment.setArguments(bundle);
-        getSupportFragmentManager().a().b(R.id.empty_view, chatFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.empty_view, chatFragment).commitAllowingStateLoss();
     }
 
 }

@@ -6,18 +6,18 @@ import friend.ProfileButtonClickListener;
 
 import app.util.LifecycleTransformers;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 import android.os.Bundle;
 
-import b.I_2;
+import androidx.annotation.Nullable;
 
 import biz.fenrorel.xiaozhu.R;
 import biz.fenrorel.xiaozhu.baseui.activity.BaseActivity;
 
 import com.tencent.qcloud.tim.uikit.modules.contact.FriendProfileLayout;
 
-import api.ApiClient;
+import app.net.ApiClient;
 
 /**
  * Friend profile page. Button callbacks in the friend package reach the private actions through
@@ -35,7 +35,7 @@ public class FriendProfileActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@I_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xiaozhu_activity_conversation_profile);
         FriendProfileLayout friendProfileLayout = findViewById(R.id.friend_profile);
@@ -52,7 +52,7 @@ public class FriendProfileActivity extends BaseActivity {
      */
     private void showBlackListDialog(String friendUserId) {
         ConfirmDialog blackListDialog = new ConfirmDialog();
-        blackListDialog.setContent("TA将无法看到您在" + getString(R.string.xiaozhu_name) + "的内容,也无法私聊,确认要拉黑吗?");
+        blackListDialog.setMessage("TA将无法看到您在" + getString(R.string.xiaozhu_name) + "的内容,也无法私聊,确认要拉黑吗?");
         blackListDialog.setConfirmText("确定");
         blackListDialog.setConfirmListener(new BlackListConfirmListener(this, friendUserId, blackListDialog));
         blackListDialog.show(getSupportFragmentManager(), "blackListDialog");

@@ -1,0 +1,16 @@
+package callback;
+
+import biz.fenrorel.xiaozhu.R;
+
+import com.kingja.loadsir.callback.Callback;
+
+/**
+ * 超时页
+ */
+public class ServiceModuleA extends Callback {
+
+    @Override
+    protected int onCreateView() {
+        return R.layout.loadsir_timeout;
+    }
+}

@@ -1,0 +1,16 @@
+package callback;
+
+import biz.fenrorel.xiaozhu.R;
+
+import com.kingja.loadsir.callback.Callback;
+
+/**
+ * 加载中页(默认)
+ */
+public class ServiceModuleD extends Callback {
+
+    @Override
+    protected int onCreateView() {
+        return R.layout.loadsir_loading;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Tencent IM SDK's TIMCustomElem: a custom element with data and ext bytes.
+package com.tencent.imsdk;
+
+public class TIMCustomElem extends TIMElem {
+    private byte[] data = new byte[0];
+    private byte[] ext = new byte[0];
+
+    public void setData(byte[] data) {
+        this.data = data == null ? new byte[0] : data;
+    }
+
+    public byte[] getData() {
+        return data;
+    }
+
+    public void setExt(byte[] ext) {
+        this.ext = ext == null ? new byte[0] : ext;
+    }
+
+    public byte[] getExt() {
+        return ext;
+    }
+}
