@@ -218,8 +218,8 @@ public class SendVideoFragment extends BaseFragment {
         }
 
         /**
-         * VideoSaveCallback has already shown the success toast; the feed reloads to show the
-         * new video.
+         * VideoSaveCallback shows the success toast right after this; the feed reloads to show
+         * the new video.
          */
         @Override
         public void onSuccess(String url) {

@@ -21,6 +21,7 @@ public class VideoCompressor {
     public void compress(Context context, String filePath, final CompressListener listener) {
         if (!FileUtils.fileExists(filePath)) {
             listener.onError("");
+            return;
         }
 
         String outputPath = FileUtils.getCompressResultPath(context);

@@ -30,6 +30,7 @@ public class UserInfoCallback extends ApiSubscriber<UserInfoDTO> {
 
     @Override
     public void onFailure(String msg, boolean ret) {
-
+        // The videos wait for the user info, so the refresh ends here.
+        UserProfileFragment.getRecyclerView(fragment).refreshComplete();
     }
 }

@@ -29,7 +29,7 @@ public class VideoListCallback extends ApiSubscriber<TikTokDTO> {
         if (UserProfileFragment.getPage(fragment) == 1) {
             UserProfileFragment.getVideoAdapter(fragment).notifyDataSetChanged();
         } else {
-            UserProfileFragment.getVideoAdapter(fragment).notifyItemRangeChanged(0, beans.size());
+            UserProfileFragment.getVideoAdapter(fragment).notifyItemRangeInserted(UserProfileFragment.getVideos(fragment).size() - beans.size(), beans.size());
         }
 
         // Advances the page only after a successful load, so after an error the next request asks
@@ -43,6 +43,8 @@ public class VideoListCallback extends ApiSubscriber<TikTokDTO> {
 
     @Override
     public void onFailure(String msg, boolean ret) {
-
+        // The page stays; the spinners stop so refresh and load-more can run again.
+        UserProfileFragment.getRecyclerView(fragment).refreshComplete();
+        UserProfileFragment.getRecyclerView(fragment).loadMoreComplete();
     }
 }

@@ -71,7 +71,7 @@ public class ActivityLifecycleTracker extends ActivityLifecycleAdapter {
         if (this.startedCount == 1 && !(activity instanceof SplashActivity)) {
             ForegroundTasks.onAppForeground();
             if (ConfigSettings.getInstance().isAdIntervalElapsed()) {
-                if (PermissionUtils.hasPermissions(activity, this.master.requiredPermissions)) {
+                if (PermissionUtils.hasPermissions(activity, this.master.getRequiredPermissions())) {
                     activity.startActivity(new Intent(activity, SplashActivity.class));
                 }
             }

@@ -58,10 +58,6 @@ public class ContentListFragment extends BaseFragment {
 		return fragment.page++;
 	}
 
-	public static int nextPage(ContentListFragment fragment) {
-		return fragment.page++;
-	}
-
 	/**
 	 * This is the same list instance the adapter was built on, so changes made through it show in
 	 * the adapter after a notify.

@@ -7,7 +7,7 @@ import biz.fenrorel.xiaozhu.ApplicationMaster;
 import biz.fenrorel.xiaozhu.ui.activity.MainActivity;
 
 /**
- * Full logout: the account is cleared first, then logout2 runs, then MainActivity opens.
+ * Full logout: the account is cleared first, then logout2 runs (it opens MainActivity).
  */
 public class ExitAppListener implements ConfirmDialog.ConfirmListener {
 
@@ -21,6 +21,5 @@ public class ExitAppListener implements ConfirmDialog.ConfirmListener {
 	public void onConfirm() {
 		AccountManager.getInstance().clear();
 		ApplicationMaster.getInstance().logout2(fragment.activity);
-		ActivityNavigator.start(fragment.activity, MainActivity.class);
 	}
 }

@@ -26,11 +26,11 @@ public class FriendListCallback extends ApiSubscriber<FriendListDTO> {
             // Items mix String section titles with UserInfo rows. Each title is added only when
             // its group is non-empty.
             if (friends != null && !friends.isEmpty()) {
-                ContentListFragment.getItems(activity).add("最近聊天");
+                ContentListFragment.getItems(activity).add("好友");
                 ContentListFragment.getItems(activity).addAll(friends);
             }
             if (recents != null && !recents.isEmpty()) {
-                ContentListFragment.getItems(activity).add("好友");
+                ContentListFragment.getItems(activity).add("最近聊天");
                 ContentListFragment.getItems(activity).addAll(recents);
             }
         }else {
@@ -43,7 +43,7 @@ public class FriendListCallback extends ApiSubscriber<FriendListDTO> {
         ContentListFragment.getAdapter(activity).notifyDataSetChanged();
 
         // Advances only on success. A failed page is requested again.
-        ContentListFragment.nextPage(activity);
+        ContentListFragment.getPageAndIncrement(activity);
         ContentListFragment.getRecyclerView(activity).refreshComplete();
         ContentListFragment.getRecyclerView(activity).loadMoreComplete();
 

@@ -3,6 +3,7 @@ package app.profile;
 import app.account.AccountManager;
 import app.dialog.ConfirmDialog;
 import app.navigation.ActivityNavigator;
+import biz.fenrorel.xiaozhu.ApplicationMaster;
 import biz.fenrorel.xiaozhu.ui.activity.MainActivity;
 
 public class LogoutConfirmListener implements ConfirmDialog.ConfirmListener {
@@ -16,6 +17,7 @@ public class LogoutConfirmListener implements ConfirmDialog.ConfirmListener {
 	public void onConfirm() {
 		// The account is cleared before MainActivity opens, so it opens logged out.
 		AccountManager.getInstance().clear();
-		ActivityNavigator.start(fragment.activity, MainActivity.class);
+		// logout2 also logs the IM out and unbinds push, then opens MainActivity.
+		ApplicationMaster.getInstance().logout2(fragment.activity);
 	}
 }

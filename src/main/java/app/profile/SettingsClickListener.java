@@ -21,17 +21,17 @@ public class SettingsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.choose_photo:
+			case R.id.avatar_layout:
 				PictureSelectorHelper.openImagePicker(fragment);
 				break;
-			case R.id.avatar_layout:
+			case R.id.refresh:
 				// Request code 0 is passed to start.
 				AndPermission.with(fragment.activity).runtime().setting().start(0);
 				break;
-			case R.id.clear_cache_layout:
+			case R.id.clear_cache:
 				UserProfileFragment.onClearCacheRequested(fragment);
 				break;
-			case R.id.logout_layout:
+			case R.id.logout:
 				UserProfileFragment.onLogoutRequested(fragment);
 				break;
 			case R.id.sex_layout:
@@ -40,26 +40,26 @@ public class SettingsClickListener implements View.OnClickListener {
 			case R.id.address_layout:
 				UserProfileFragment.onAddressPickerRequested(fragment);
 				break;
-			case R.id.birth_layout:
+			case R.id.birthday_layout:
 				UserProfileFragment.onBirthdayPickerRequested(fragment);
 				break;
-			case R.id.name_layout:
+			case R.id.nick_layout:
 				CommActivity.startModifyDetail(fragment.activity, UserProfileFragment.getUserInfo(fragment), "nick");
 				break;
-			case R.id.short_layout:
+			case R.id.short_id_layout:
 				CommActivity.startModifyDetail(fragment.activity, UserProfileFragment.getUserInfo(fragment), "short");
 				break;
-			case R.id.report_layout:
+			case R.id.agreement_layout:
 				// Opens a report of type "intro" with an empty second argument.
 				CommActivity.startReport(fragment.activity, "intro", "");
 				break;
-			case R.id.brief_layout:
+			case R.id.desc_layout:
 				CommActivity.startModifyDetail(fragment.activity, UserProfileFragment.getUserInfo(fragment), "desc");
 				break;
 			case R.id.password_layout:
 				CommActivity.startModifyDetail(fragment.activity, UserProfileFragment.getUserInfo(fragment), "passwd");
 				break;
-			case R.id.phone_layout:
+			case R.id.mobile_layout:
 				// The phone number has its own editor rather than startModifyDetail.
 				CommActivity.startModifyPhone(fragment.activity, UserProfileFragment.getUserInfo(fragment));
 				break;

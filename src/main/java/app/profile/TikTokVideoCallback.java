@@ -31,9 +31,8 @@ public class TikTokVideoCallback extends ApiSubscriber<TikTokDTO> {
         if (UserDetailFragment.getPage(userDetailFragment) == 1){
             UserDetailFragment.getAdapter(userDetailFragment).notifyDataSetChanged();
         }else {
-            // Later pages only append. The notified range starts at 0 and is as long as the new
-            // page.
-            UserDetailFragment.getAdapter(userDetailFragment).notifyItemRangeChanged(0,dataLists.size());
+            // Later pages only append: the new page is inserted after the old items.
+            UserDetailFragment.getAdapter(userDetailFragment).notifyItemRangeInserted(UserDetailFragment.getVideos(userDetailFragment).size() - dataLists.size(),dataLists.size());
         }
         // Advances only on success, so after a failed request the next load asks for the same
         // page.
@@ -48,9 +47,11 @@ public class TikTokVideoCallback extends ApiSubscriber<TikTokDTO> {
     }
 
     /**
-     * A failure leaves the page, the list and the loading state unchanged, and shows nothing.
+     * A failure leaves the page and the list unchanged, shows nothing, and stops the spinners.
      */
     @Override
     public void onFailure(String message, boolean show) {
+        UserDetailFragment.getRecyclerView(userDetailFragment).refreshComplete();
+        UserDetailFragment.getRecyclerView(userDetailFragment).loadMoreComplete();
     }
 }

@@ -24,14 +24,14 @@ public class UserHeaderListener implements UserHeaderView.HeaderClickListener {
 
     @Override
     public void onAvatarClick(UserInfo userInfo) {
-        // A tap on the avatar sends the "follow" action. FollowCallback rebinds the header from
+        // btn_follow (UserHeaderClickListener) sends the "follow" action. FollowCallback rebinds the header from
         // the status in the reply.
         UserDetailFragment.updateRelation(fragment,userInfo,"follow");
     }
 
     @Override
     public void onFollowClick(UserInfo userInfo) {
-        // The follow button always sends "unfollow". The string goes unchanged to the follow
+        // btn_followed always sends "unfollow". The string goes unchanged to the follow
         // endpoint.
         UserDetailFragment.updateRelation(fragment,userInfo,"unfollow");
     }

@@ -29,8 +29,8 @@ public class UserListCallback extends ApiSubscriber<UserInfoListDTO> {
         if (UserListFragment.getPage(userListFragment) == 1){
             UserListFragment.getAdapter(userListFragment).notifyDataSetChanged();
         }else {
-            // Later pages only append. The range starts at 0 and is as long as the new page.
-            UserListFragment.getAdapter(userListFragment).notifyItemRangeChanged(0,temp.size());
+            // Later pages only append: the new page is inserted after the old users.
+            UserListFragment.getAdapter(userListFragment).notifyItemRangeInserted(UserListFragment.getUsers(userListFragment).size() - temp.size(),temp.size());
         }
         // Advances only on success, so a failed page is requested again on the next load.
         UserListFragment.nextPage(userListFragment);

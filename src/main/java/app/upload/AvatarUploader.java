@@ -1,5 +1,6 @@
 package app.upload;
 
+import android.text.TextUtils;
 import app.account.AccountManager;
 import app.toast.ToastHelper;
 import app.prefs.ConfigSettings;
@@ -32,11 +33,12 @@ public class AvatarUploader {
         }
         if (path == null) {
             ToastHelper.show("上传头像失败!");
+            return;
         }
 
         // Without a cached upload token the config is fetched first
         String token = ConfigSettings.getInstance().getUploadToken();
-        if (token == null) {
+        if (TextUtils.isEmpty(token)) {
             ConfigLoader.load(new AvatarTokenCallback(this, path));
         } else {
             putFile(path, token);

@@ -1,5 +1,6 @@
 package app.upload;
 
+import android.text.TextUtils;
 import app.account.AccountManager;
 import app.toast.ToastHelper;
 import app.prefs.ConfigSettings;
@@ -38,12 +39,13 @@ public class VideoUploader {
             callback.onStart();
         }
         if (path == null) {
-            ToastHelper.show("上传头像失败!");
+            ToastHelper.show("上传视频失败!");
+            return;
         }
 
         // Without a cached upload token the config is fetched first
         String token = ConfigSettings.getInstance().getUploadToken();
-        if (token == null) {
+        if (TextUtils.isEmpty(token)) {
             ConfigLoader.load(new VideoTokenCallback(this, path, params));
         } else {
             putFile(path, token, params);

@@ -10,7 +10,7 @@ import app.util.NumberUtils;
 import biz.fenrorel.xiaozhu.dto.OperResultDTO;
 import biz.fenrorel.xiaozhu.dto.video.TiktokBean;
 
-public class LikeCallback extends ApiSubscriber<OperResultDTO> {
+public class LikeCallback extends ApiSubscriber<TiktokBean> {
 
     public final TikTokFeedFragment fragment;
     public final TiktokBean video;
@@ -24,8 +24,10 @@ public class LikeCallback extends ApiSubscriber<OperResultDTO> {
     }
 
     @Override
-    public void onSuccess(ApiResponse<OperResultDTO> response) {
+    public void onSuccess(ApiResponse<TiktokBean> response) {
         String likeStatus = response.getData().getRelation_like_status();
+        // Only a change of the like status moves the count (down and share answer the status too).
+        if (TextUtils.equals(likeStatus, video.getRelation_like_status())) return;
 
         if (TextUtils.equals(likeStatus, "1")) {
             video.setRelation_like_status(likeStatus);

@@ -30,7 +30,7 @@ class PostListObserver extends ApiSubscriber<TikTokDTO> {
         if (UserPostsFragment.getPageIndex(fragment) == 1) {
             UserPostsFragment.getAdapter(fragment).notifyDataSetChanged();
         } else {
-            UserPostsFragment.getAdapter(fragment).notifyItemRangeChanged(0, list.size());
+            UserPostsFragment.getAdapter(fragment).notifyItemRangeInserted(UserPostsFragment.getBeanList(fragment).size() - list.size(), list.size());
         }
         // The page index advances only on success. On failure it stays, and the same page is
         // requested again.

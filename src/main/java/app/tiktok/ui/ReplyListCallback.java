@@ -41,7 +41,7 @@ public class ReplyListCallback extends ApiSubscriber<ReplyDTO> {
                 ReplyDialogFragment.setCommentCount(dialog, total);
             }
         } else {
-            ReplyDialogFragment.getAdapter(dialog).notifyItemRangeChanged(0, replies.size());
+            ReplyDialogFragment.getAdapter(dialog).notifyItemRangeInserted(ReplyDialogFragment.getReplies(dialog).size() - replies.size(), replies.size());
         }
 
         ReplyDialogFragment.nextPage(dialog);
@@ -49,7 +49,7 @@ public class ReplyListCallback extends ApiSubscriber<ReplyDTO> {
         ReplyDialogFragment.getRecyclerView(dialog).loadMoreComplete();
         ReplyDialogFragment.getRecyclerView(dialog).refreshComplete();
         ReplyDialogFragment.getRecyclerView(dialog).setPullRefreshEnabled(false);
-        ReplyDialogFragment.getRecyclerView(dialog).setLoadingMoreEnabled(!response.getData().isNext());
+        ReplyDialogFragment.getRecyclerView(dialog).setLoadingMoreEnabled(response.getData().isNext());
     }
 
     /**

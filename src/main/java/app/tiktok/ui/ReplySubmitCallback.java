@@ -8,7 +8,7 @@ import app.util.NumberUtils;
 import biz.fenrorel.xiaozhu.dto.base.EmptyDTO;
 import biz.fenrorel.xiaozhu.dto.video.TiktokBean;
 
-public class ReplySubmitCallback extends ApiSubscriber<EmptyDTO> {
+public class ReplySubmitCallback extends ApiSubscriber<String> {
     public final TikTokFeedFragment fragment;
     public final ReplyDialogFragment.ReplySuccessCallback callback;
     public final TiktokBean video;
@@ -24,7 +24,7 @@ public class ReplySubmitCallback extends ApiSubscriber<EmptyDTO> {
     }
 
     @Override
-    public void onSuccess(ApiResponse<EmptyDTO> response) {
+    public void onSuccess(ApiResponse<String> response) {
         if (callback != null) {
             callback.onSuccess();
         }

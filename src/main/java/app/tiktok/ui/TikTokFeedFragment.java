@@ -32,6 +32,7 @@ import biz.fenrorel.xiaozhu.event.TikTokRefreshEvent;
 import biz.fenrorel.xiaozhu.ui.activity.CommActivity;
 import biz.fenrorel.xiaozhu.view.TikTokController;
 import app.common.FileDownloader;
+import app.common.GlideImageEngine;
 import app.common.MediaUtils2;
 import app.common.VideoSaver;
 import dialog.ActionMenuDialog;
@@ -61,6 +62,8 @@ public class TikTokFeedFragment extends BaseFragment {
     public static final String TYPE_HOT = "HOT_TYPE";
     public static final String TYPE_USER_POST = "USER_POST_TYPE";
     public static final String TYPE_USER_ONE = "USER_ONE_TYPE";
+    // the videos a user liked (the liked grid), paged like TYPE_USER_POST
+    public static final String TYPE_USER_LIKE = "USER_LIKE_TYPE";
     /**
      * Two hours: 2 × 60 × 60 × 1000 = 7,200,000 ms. A hot request made longer than this after the
      * previous one restarts at page 1.
@@ -103,6 +106,7 @@ public class TikTokFeedFragment extends BaseFragment {
                 case R.id.action_capture:
                     PictureSelector.create(TikTokFeedFragment.this)
                             .openCamera(PictureMimeType.ofVideo())
+                            .loadImageEngine(GlideImageEngine.getInstance())
                             .forResult(188);
                     break;
             }
@@ -211,6 +215,9 @@ public class TikTokFeedFragment extends BaseFragment {
             View actionSearch = rootView.findViewById(R.id.action_search);
             actionSearch.setVisibility(View.VISIBLE);
             actionSearch.setOnClickListener(clickListener);
+            View upload = rootView.findViewById(R.id.btnUpload);
+            upload.setVisibility(View.VISIBLE);
+            upload.setOnClickListener(new ToolbarClickListener(this));
         } else if (TextUtils.equals(type, TYPE_USER_POST) || TextUtils.equals(type, TYPE_USER_ONE)) {
             View left = rootView.findViewById(R.id.action_close);
             View right = rootView.findViewById(R.id.action_capture);
@@ -236,6 +243,8 @@ public class TikTokFeedFragment extends BaseFragment {
                     loadData(true);
                 }
             });
+            // VideoPlayCallback replaces the refresh above: it restarts at page 1.
+            refreshLayout.setOnRefreshListener(new VideoPlayCallback(this));
         } else {
             refreshLayout.setEnableRefresh(false);
             refreshLayout.setEnableLoadMore(false);
@@ -281,6 +290,9 @@ public class TikTokFeedFragment extends BaseFragment {
             public void onPageScrollStateChanged(int state) {
             }
         });
+        // PageChangeListener replaces the listener above: it also loads the next page three pages
+        // before the end and does not restart the page already playing.
+        viewPager.setOnPageChangeListener(new PageChangeListener(this));
     }
 
     /**
@@ -436,17 +448,21 @@ public class TikTokFeedFragment extends BaseFragment {
         // The bean is kept in dialogBean so actionClickListener knows which video the clicked
         // entry applies to.
         dialogBean = bean;
+        // VideoMenuClickListener replaces the inline listener: it also deletes, shares and reports.
+        actionClickListener = new VideoMenuClickListener(this);
         moreDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(activity);
         View view = getLayoutInflater().inflate(R.layout.main_video_more_dialog_crop, null);
         view.findViewById(R.id.action_download).setOnClickListener(actionClickListener);
         view.findViewById(R.id.action_report).setOnClickListener(actionClickListener);
         view.findViewById(R.id.action_cancel).setOnClickListener(actionClickListener);
-        // Author-only entries are wired only when they are visible. Report, cancel and dislike
+        view.findViewById(R.id.share_btn).setOnClickListener(actionClickListener);
+        // Author-only entries are wired only when they are visible. Cancel and dislike
         // fall to the default case and just dismiss the dialog.
         if (authorVisible) {
             view.findViewById(R.id.action_author).setVisibility(View.VISIBLE);
             view.findViewById(R.id.action_check).setOnClickListener(actionClickListener);
             view.findViewById(R.id.action_manage).setOnClickListener(actionClickListener);
+            view.findViewById(R.id.del_btn).setOnClickListener(actionClickListener);
         } else {
             view.findViewById(R.id.action_author).setVisibility(View.GONE);
         }
@@ -512,7 +528,7 @@ public class TikTokFeedFragment extends BaseFragment {
     }
 
     /**
-     * Order matters here. The previous item's play time is reported under the old this.position
+     * Order matters here. The previous item's play time is reported for the old currentBean
      * before that field is overwritten.
      */
     private void playItem(final int position) {
@@ -521,7 +537,7 @@ public class TikTokFeedFragment extends BaseFragment {
             long playPosition = currentHolder.tiktokView.getPlayPosition();
             // Positions below 1 are not reported.
             if (playPosition >= 1) {
-                recordPlay(beanList.get(TikTokFeedFragment.this.position), String.valueOf(playPosition));
+                recordPlay(currentBean, String.valueOf(playPosition));
             }
             currentHolder.tiktokView.reset();
         }
@@ -701,7 +717,9 @@ public class TikTokFeedFragment extends BaseFragment {
                 refreshLayout.finishLoadMore();
             }
         };
-        // Only the hot and user-post types issue a request.
+        // VideoListCallback replaces the observer above: it also shows the failure.
+        listObserver = new VideoListCallback(this, this, false);
+        // Only the hot, user-post and liked types issue a request.
         if (TextUtils.equals(TYPE_HOT, type)) {
             long offset = System.currentTimeMillis() - AccountManager.getInstance().getHotRefreshTime();
             if (offset > HOT_CACHE_MILLIS) {
@@ -714,6 +732,9 @@ public class TikTokFeedFragment extends BaseFragment {
             // With no user, an empty id is sent.
             String id = userInfo == null ? "" : userInfo.getId();
             ApiClient.getInstance().getUserVideos(pageIndex, id).compose(LifecycleTransformers.lifecycleTransformer(this)).subscribe(listObserver);
+        } else if (TextUtils.equals(TYPE_USER_LIKE, type)) {
+            String id = userInfo == null ? "" : userInfo.getId();
+            ApiClient.getInstance().getLikedList(pageIndex, id).compose(LifecycleTransformers.lifecycleTransformer(this)).subscribe(listObserver);
         }
     }
 
@@ -737,19 +758,7 @@ public class TikTokFeedFragment extends BaseFragment {
         }
         final TiktokBean bean = data;
         ApiClient.getInstance().postComment(replyContent, bean.getId(), parent_id)
-                .compose(LifecycleTransformers.lifecycleTransformer(this)).subscribe(new ApiSubscriber<String>(this, true, "提交评论中,请稍后...") {
-            @Override
-            public void onSuccess(ApiResponse<String> t) {
-                if (callback != null) {
-                    callback.onSuccess();
-                }
-            }
-
-            @Override
-            public void onFailure(String errorMsg, boolean showMsg) {
-
-            }
-        });
+                .compose(LifecycleTransformers.lifecycleTransformer(this)).subscribe(new ReplySubmitCallback(this, this, true, "提交评论中,请稍后...", callback, bean, pageViewHolder));
     }
 
     private void updateInteraction(String post_state, final TiktokBean d, final TiktokPagerAdapter.TiktokPageViewHolder pageViewHolder) {
@@ -761,25 +770,7 @@ public class TikTokFeedFragment extends BaseFragment {
             }
         }
         ApiClient.getInstance().postInteraction(post_state, data.getId()).compose(LifecycleTransformers.lifecycleTransformer(this))
-                .subscribe(new ApiSubscriber<TiktokBean>(this, false) {
-                    @Override
-                    public void onSuccess(ApiResponse<TiktokBean> t) {
-                        // The server's copy replaces the item in the list, matched by equals. The
-                        // page holder is refreshed too, when there is one.
-                        int index = beanList.indexOf(data);
-                        if (index != -1) {
-                            beanList.set(index, t.getData());
-                        }
-                        if (pageViewHolder != null) {
-                            adapter.bindCounts(pageViewHolder, t.getData());
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(String errorMsg, boolean showMsg) {
-
-                    }
-                });
+                .subscribe(new LikeCallback(this, this, false, data, pageViewHolder));
     }
 
     /**

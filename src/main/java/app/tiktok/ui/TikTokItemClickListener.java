@@ -16,6 +16,6 @@ class TikTokItemClickListener implements TiktokGridAdapter.OnGridItemClickListen
 
     @Override
     public void onItemClick(int positon) {
-        TikTokActivity.launchFromList(fragment.activity, UserPostsFragment.getBeanList(fragment), positon, UserPostsFragment.getPageIndex(fragment), UserPostsFragment.getUserInfo(fragment));
+        TikTokActivity.launchFromList(fragment.activity, UserPostsFragment.getBeanList(fragment), positon, UserPostsFragment.getPageIndex(fragment), UserPostsFragment.getUserInfo(fragment), TikTokFeedFragment.TYPE_USER_LIKE);
     }
 }

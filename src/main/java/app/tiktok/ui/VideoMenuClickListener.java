@@ -27,7 +27,7 @@ public class VideoMenuClickListener implements View.OnClickListener {
         }
 
         switch (v.getId()) {
-            case R.id.download_btn:
+            case R.id.action_download:
                 // Download converts from the download url with the author's short id, then records
                 // a "down" interaction.
                 TikTokFeedFragment.callConvertVideo(fragment, TikTokFeedFragment.getDialogBean(fragment).getDownload_url(), TikTokFeedFragment.getDialogBean(fragment).getUser_info().getShort_id());
@@ -53,15 +53,18 @@ public class VideoMenuClickListener implements View.OnClickListener {
                 CommActivity.startChatFriendList(fragment.activity, new JsonConverter().toJson(customMessage));
                 TikTokFeedFragment.callUpdateInteraction(fragment, "share", TikTokFeedFragment.getDialogBean(fragment), TikTokFeedFragment.getCurrentHolder(fragment));
                 break;
-            case R.id.report_btn:
+            case R.id.action_report:
                 if (LoginGuard.guardLogin(fragment.activity)) {
                     return;
                 }
                 CommActivity.startReport(fragment.activity,ReportFragment.TYPE_VIDEO, TikTokFeedFragment.getDialogBean(fragment).getId());
                 break;
-            case R.id.options_btn:
+            case R.id.action_check:
                 // Options opens the privacy picker and records no interaction.
                 TikTokFeedFragment.callShowPrivacyPicker(fragment, TikTokFeedFragment.getDialogBean(fragment));
+                break;
+            case R.id.action_manage:
+                TikTokFeedFragment.callShowActionMenu(fragment, TikTokFeedFragment.getDialogBean(fragment));
                 break;
         }
 

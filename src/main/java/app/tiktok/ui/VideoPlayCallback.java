@@ -15,6 +15,7 @@ public class VideoPlayCallback implements OnRefreshListener {
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         TikTokFeedFragment.setPageIndex(fragment, 1);
+        TikTokFeedFragment.setHasMore(fragment, true);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setNoMoreData(false);
         TikTokFeedFragment.callLoadData(fragment, true);

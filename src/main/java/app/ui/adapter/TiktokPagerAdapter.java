@@ -67,7 +67,6 @@ public class TiktokPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         // without a parent.
         container.removeView(view);
 
-        TiktokBean bean = items.get(position);
         // 缓存起来
         recycledViews.add(view);
     }
@@ -180,9 +179,10 @@ public class TiktokPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
      * 绑定数量
      */
     public void bindCounts(TiktokPageViewHolder holder, TiktokBean item) {
-        if (!TextUtils.equals(item.getId(), item.getId())) return;
         // A null holder makes this a no-op.
         if (holder == null) return;
+        // A holder that now shows another video (or none) keeps its counts.
+        if (holder.position >= items.size() || !TextUtils.equals(items.get(holder.position).getId(), item.getId())) return;
 
         TiktokPageViewHolder.getLikeCountView(holder).setText(NumberUtils.formatCountWan(item.getBelike_num()));
 

@@ -55,8 +55,8 @@ public class UserActionDispatcher extends RecyclerView.Adapter<UserActionDispatc
             holder.description.setVisibility(View.GONE);
         }
 
-        // "1" = already followed: the "已关注" button (btnChat) unfollows; otherwise "关注" follows.
-        boolean followed = TextUtils.equals(userInfo.getRelation_follow_status(), "1");
+        // "1" followed, "2" mutual: the "已关注" button (btnChat) unfollows; "0" shows "关注", which follows.
+        boolean followed = !TextUtils.equals(userInfo.getRelation_follow_status(), "0");
         holder.chatButton.setVisibility(followed ? View.VISIBLE : View.GONE);
         holder.followButton.setVisibility(followed ? View.GONE : View.VISIBLE);
 

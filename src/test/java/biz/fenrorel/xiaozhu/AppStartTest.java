@@ -49,6 +49,7 @@ public class AppStartTest {
         UserInfoDTO login = new UserInfoDTO();
         login.setInfo(user);
         AccountManager.getInstance().saveLogin(login);
+        app.prefs.ConfigSettings.getInstance().setLocationPermission("1001"); // asked before: no location prompt
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         int[] tabs = {R.id.tabItem_one, R.id.tabItem_two, R.id.tabItem_three};

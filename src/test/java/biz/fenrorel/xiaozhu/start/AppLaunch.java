@@ -27,6 +27,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppLaunch {
     @Test
     public void launch() throws Exception {
+        // the app's backend: its stand-in on this machine, which the base-URL setting points at
+        stub.backend.BackendServer server = stub.backend.BackendServer.start();
+        app.main2.AppConfig.BASE_URL = server.baseUrl();
+        System.out.println("Backend stand-in: " + server.baseUrl());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
@@ -58,6 +62,7 @@ public class AppLaunch {
             }
             System.out.println("Screenshot: " + png);
         }
+        server.stop();
     }
 
     private static void printTexts(View view) {

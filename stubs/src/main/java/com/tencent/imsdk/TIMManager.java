@@ -24,7 +24,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TIMManager {
     public static final int TIM_STATUS_LOGINED = 1;
-    public static final int TIM_STATUS_LOGINING = 2;
     public static final int TIM_STATUS_LOGOUT = 3;
     // the SDK's error codes for these cases
     public static final int ERR_SDK_NOT_LOGGED_IN = 6014;
@@ -39,9 +38,8 @@ public class TIMManager {
     private TIMUserStatusListener userStatusListener;
     private String loginUser;
     private long seq;
-    // set by doBackground: the app is in the background with this unread count on its badge
-    private boolean background;
-    private int backgroundUnread;
+    // given by doBackground (the unread count for the app icon while in the background); null in the foreground
+    private TIMBackgroundParam backgroundParam;
 
     public static TIMManager getInstance() {
         return INSTANCE;
@@ -82,7 +80,7 @@ public class TIMManager {
 
     public void doForeground(TIMCallBack callBack) {
         synchronized (this) {
-            background = false;
+            backgroundParam = null;
         }
         if (callBack != null) {
             post(callBack::onSuccess);
@@ -91,22 +89,21 @@ public class TIMManager {
 
     public void doBackground(TIMBackgroundParam param, TIMCallBack callBack) {
         synchronized (this) {
-            background = true;
-            backgroundUnread = param == null ? 0 : param.getC2cUnread();
+            backgroundParam = param == null ? new TIMBackgroundParam() : param;
         }
         if (callBack != null) {
             post(callBack::onSuccess);
         }
     }
 
+    public synchronized TIMBackgroundParam getBackgroundParam() {
+        return backgroundParam;
+    }
+
     public void addMessageListener(TIMMessageListener listener) {
         if (listener != null && !messageListeners.contains(listener)) {
             messageListeners.add(listener);
         }
-    }
-
-    public void removeMessageListener(TIMMessageListener listener) {
-        messageListeners.remove(listener);
     }
 
     public synchronized void setRefreshListener(TIMRefreshListener listener) {

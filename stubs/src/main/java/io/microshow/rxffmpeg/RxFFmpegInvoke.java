@@ -31,6 +31,8 @@ public class RxFFmpegInvoke {
      * milliseconds), then finish, cancel or an error.
      */
     public Flowable<RxFFmpegProgress> runCommandRxJava(final String[] command) {
+        // a new command clears an earlier exit(); an exit() from now on stops this one, even before it starts
+        exitRequested = false;
         return Flowable.create(new FlowableOnSubscribe<RxFFmpegProgress>() {
             @Override
             public void subscribe(FlowableEmitter<RxFFmpegProgress> emitter) throws Exception {
@@ -47,7 +49,6 @@ public class RxFFmpegInvoke {
     }
 
     private void run(String[] command, FlowableEmitter<RxFFmpegProgress> emitter) throws Exception {
-        exitRequested = false;
         int in = Arrays.asList(command).indexOf("-i");
         if (in < 0 || in + 1 >= command.length - 1) {
             emitter.onError(new IllegalArgumentException("no input or output in: " + String.join(" ", command)));

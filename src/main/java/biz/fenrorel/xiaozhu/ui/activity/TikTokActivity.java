@@ -60,10 +60,18 @@ public class TikTokActivity extends BaseActivity {
      * The extra keys must match the ones read in handleIntent, including the spelling "postion".
      */
     public static void launchFromList(Activity activity, ArrayList<TiktokBean> tiktokList, final int position, final int pageIndex, final UserInfo mUserInfo) {
+        launchFromList(activity, tiktokList, position, pageIndex, mUserInfo, TikTokFeedFragment.TYPE_USER_POST);
+    }
+
+    /**
+     * type is the list the feed goes on paging through: TikTokFeedFragment.TYPE_USER_POST or
+     * TYPE_USER_LIKE.
+     */
+    public static void launchFromList(Activity activity, ArrayList<TiktokBean> tiktokList, final int position, final int pageIndex, final UserInfo mUserInfo, String type) {
         Intent intent = new Intent(activity, TikTokActivity.class);
         intent.setAction(ACTION_TIKTOK_FRAGMENT);
         intent.putParcelableArrayListExtra("TiktokBeanList", tiktokList);
-        intent.putExtra("TYPE", "USER_POST_TYPE");
+        intent.putExtra("TYPE", type);
         intent.putExtra("postion", position);
         intent.putExtra("pageIndex", pageIndex);
         intent.putExtra("mUserInfo", mUserInfo);

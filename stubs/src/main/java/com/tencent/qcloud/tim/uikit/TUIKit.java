@@ -18,12 +18,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class TUIKit {
     private static final List<IMEventListener> LISTENERS = new CopyOnWriteArrayList<>();
     private static Context appContext;
-    private static TUIKitConfigs configs;
     private static boolean hooked;
 
     public static void init(Context context, int sdkAppID, TUIKitConfigs configs) {
         appContext = context.getApplicationContext();
-        TUIKit.configs = configs;
         if (hooked) {
             return;
         }
@@ -36,10 +34,6 @@ public class TUIKit {
 
     public static Context getAppContext() {
         return appContext;
-    }
-
-    public static TUIKitConfigs getConfigs() {
-        return configs;
     }
 
     public static void login(String userid, String usersig, IUIKitCallBack callback) {

@@ -1,13 +1,10 @@
 // Stand-in for TUIKit's ITitleBarLayout: a title bar with a left group, a middle title and a right group.
 package com.tencent.qcloud.tim.uikit.base;
 
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public interface ITitleBarLayout {
-    void setOnLeftClickListener(View.OnClickListener listener);
-
     void setTitle(String title, POSITION position);
 
     LinearLayout getLeftGroup();
@@ -17,8 +14,6 @@ public interface ITitleBarLayout {
     TextView getMiddleTitle();
 
     enum POSITION {
-        LEFT,
-        MIDDLE,
-        RIGHT
+        MIDDLE
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for TUIKit's TitleBarLayout, built in code: "返回" on the left (finishes the activity unless a
-// listener is set), a middle title, a right group; getTitleLayout() is the bar the three sit on.
+// Stand-in for TUIKit's TitleBarLayout, built in code: "返回" on the left (finishes the activity), a middle
+// title, a right group; getTitleLayout() is the bar the three sit on.
 package com.tencent.qcloud.tim.uikit.component;
 
 import android.app.Activity;
@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -21,9 +20,7 @@ public class TitleBarLayout extends LinearLayout implements ITitleBarLayout {
     private final RelativeLayout titleLayout;
     private final LinearLayout leftGroup;
     private final LinearLayout rightGroup;
-    private final TextView leftTitle;
     private final TextView middleTitle;
-    private final TextView rightTitle;
 
     public TitleBarLayout(Context context) {
         this(context, null);
@@ -37,8 +34,7 @@ public class TitleBarLayout extends LinearLayout implements ITitleBarLayout {
         addView(titleLayout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 48 * dp));
 
         leftGroup = group(context, 12 * dp);
-        leftTitle = text(context, "返回", 15);
-        leftGroup.addView(leftTitle);
+        leftGroup.addView(text(context, "返回", 15));
         leftGroup.setOnClickListener(v -> {
             Activity activity = activity();
             if (activity != null) {
@@ -55,30 +51,14 @@ public class TitleBarLayout extends LinearLayout implements ITitleBarLayout {
         titleLayout.addView(middleTitle, middle);
 
         rightGroup = group(context, 12 * dp);
-        rightTitle = text(context, "", 15);
-        rightGroup.addView(rightTitle);
         RelativeLayout.LayoutParams right = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         right.addRule(RelativeLayout.ALIGN_PARENT_END);
         titleLayout.addView(rightGroup, right);
     }
 
     @Override
-    public void setOnLeftClickListener(View.OnClickListener listener) {
-        leftGroup.setOnClickListener(listener);
-    }
-
-    @Override
     public void setTitle(String title, POSITION position) {
-        switch (position) {
-            case LEFT:
-                leftTitle.setText(title);
-                break;
-            case RIGHT:
-                rightTitle.setText(title);
-                break;
-            default:
-                middleTitle.setText(title);
-        }
+        middleTitle.setText(title);
     }
 
     @Override

@@ -30,7 +30,6 @@ public class ChatLayout extends LinearLayout {
     private final TitleBarLayout titleBar;
     private final MessageLayout messageLayout;
     private final InputLayout inputLayout;
-    private ChatInfo chatInfo;
     private TIMConversation conversation;
     private final IMEventListener refresher = new IMEventListener() {
         @Override
@@ -60,19 +59,10 @@ public class ChatLayout extends LinearLayout {
     }
 
     public void setChatInfo(ChatInfo chatInfo) {
-        this.chatInfo = chatInfo;
         titleBar.setTitle(TextUtils.isEmpty(chatInfo.getChatName()) ? chatInfo.getId() : chatInfo.getChatName(), ITitleBarLayout.POSITION.MIDDLE);
         conversation = TIMManager.getInstance().getConversation(chatInfo.getType(), chatInfo.getId());
         TUIKit.addIMEventListener(refresher);
         loadMessages();
-    }
-
-    public ChatInfo getChatInfo() {
-        return chatInfo;
-    }
-
-    public TitleBarLayout getTitleBar() {
-        return titleBar;
     }
 
     public MessageLayout getMessageLayout() {

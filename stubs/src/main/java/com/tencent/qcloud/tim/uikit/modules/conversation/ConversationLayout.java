@@ -64,10 +64,6 @@ public class ConversationLayout extends LinearLayout {
         loadConversation();
     }
 
-    public TitleBarLayout getTitleBar() {
-        return titleBar;
-    }
-
     public ConversationListLayout getConversationList() {
         return conversationList;
     }

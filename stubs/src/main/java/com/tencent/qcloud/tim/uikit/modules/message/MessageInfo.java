@@ -28,10 +28,6 @@ public class MessageInfo {
         return timMessage.isSelf();
     }
 
-    public long getMsgTime() {
-        return timMessage.timestamp();
-    }
-
     /**
      * A one-line text for the message: the text, or for a custom message its push description, its ext or "[自定义消息]".
      */
