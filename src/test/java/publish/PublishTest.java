@@ -274,7 +274,7 @@ public class PublishTest {
         assertEquals("上传视频失败!", ShadowToast.getTextOfLatestToast());
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("start"), calls);
+        assertEquals(List.of("start", "error"), calls);
         assertFalse(server.requests.toString(), uploadOrSend());
     }
 }

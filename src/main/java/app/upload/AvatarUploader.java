@@ -33,6 +33,9 @@ public class AvatarUploader {
         }
         if (path == null) {
             ToastHelper.show("上传头像失败!");
+            if (callback != null) {
+                callback.onError();
+            }
             return;
         }
 

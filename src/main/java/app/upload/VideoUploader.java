@@ -40,6 +40,9 @@ public class VideoUploader {
         }
         if (path == null) {
             ToastHelper.show("上传视频失败!");
+            if (callback != null) {
+                callback.onError();
+            }
             return;
         }
 

@@ -50,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.Backend;
 import stub.backend.BackendServer;
@@ -166,6 +167,18 @@ public class UserCenterTest {
         assertEquals(url, events.get(0).getUserInfo().getAvatar_url());
         assertEquals(url, UserManager.getUser().getAvatar_url());
         assertFalse(ConfigSettings.getInstance().getUploadToken().isEmpty());
+    }
+
+    @Test
+    public void uncroppedAvatarEndsTheProgress() {
+        open();
+        fragment.rootView.findViewById(R.id.avatar_layout).performClick();
+        LocalMedia gif = new LocalMedia();
+        gif.setPath(new File(activity.getCacheDir(), "a.gif").getPath());
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(gif))));
+        assertEquals("头像上传失败!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -195,7 +195,10 @@ public class TiktokPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // Returns -2 for every object, so no page is ever reported as kept at a stable position.
+        // A page whose position still holds the same bean (an appended page) keeps its view and
+        // player; the others (a replaced or shortened list) are rebuilt.
+        TiktokPageViewHolder holder = (TiktokPageViewHolder) ((View) object).getTag();
+        if (holder.position < getCount() && items.get(holder.position) == holder.likeButton.getTag()) return POSITION_UNCHANGED;
         return -2;
     }
 

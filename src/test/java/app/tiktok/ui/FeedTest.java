@@ -212,6 +212,18 @@ public class FeedTest {
     }
 
     @Test
+    public void appendedPageKeepsThePageOnScreenPlaying() throws Exception {
+        open();
+        for (int i = 1; i <= 7; i++) go(i, true);
+        await(() -> size() == 12);
+        idle(100);
+        TiktokPagerAdapter.TiktokPageViewHolder page = page();
+        assertEquals(7, page.position);
+        assertSame(page.container, page.container.getChildAt(0).getParent());
+        assertTrue(playing());
+    }
+
+    @Test
     public void likeNeedsLoginThenTogglesWithTheAnswer() throws Exception {
         open();
         page().shareButton.performClick();
