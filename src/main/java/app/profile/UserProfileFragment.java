@@ -73,7 +73,7 @@ public class UserProfileFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         viewBinder.setTitle("");
-        viewBinder.initViews();
+        viewBinder.showBackButton();
 
         // initViews must run before bindUserInfo, because bindUserInfo writes into the views that
         // initViews looks up.

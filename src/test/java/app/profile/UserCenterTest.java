@@ -144,6 +144,10 @@ public class UserCenterTest {
         assertEquals(CommActivity.ACTION_REPORT, feedback.getAction());
         assertEquals("intro", feedback.getStringExtra("type"));
         assertNotNull(click(R.id.refresh));
+
+        assertEquals(View.VISIBLE, fragment.viewBinder.backView.getVisibility());
+        fragment.viewBinder.backView.performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
