@@ -25,6 +25,6 @@ public class UnreadCountListener extends IMEventListener {
             c2cUnread += conversation.getUnreadMessageNum();
             if (c2cUnread > 0) break;
         }
-        EventBus.getDefault().post(new MessageUnreadEvent(c2cUnread));
+        EventBus.getDefault().postSticky(new MessageUnreadEvent(c2cUnread));
     }
 }

@@ -239,14 +239,15 @@ public class StartupTest {
     @Test
     public void unreadCountShowsAndHidesTheBadge() throws Exception {
         signInToIm("http://127.0.0.1/a.png");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(View.INVISIBLE, main.badgeView.getVisibility());
         TIMTextElem text = new TIMTextElem();
         text.setText("你好");
         TIMMessage msg = new TIMMessage();
         msg.addElement(text);
+        // arrives before the main screen subscribes
         assertTrue(TIMManager.getInstance().deliverIncoming("xz_1002", msg));
-        waitFor(() -> main.badgeView.getVisibility() == View.VISIBLE);
+        idle();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.VISIBLE, main.badgeView.getVisibility());
         TIMManager.getInstance().getConversation(TIMConversationType.C2C, "xz_1002").setReadMessage(null, null);
         waitFor(() -> main.badgeView.getVisibility() == View.INVISIBLE);
     }

@@ -151,8 +151,9 @@ public class MainActivity extends BaseActivity {
 
     /**
      * ThreadMode.MAIN delivers the event on the main thread, where the badge view may be changed.
+     * Sticky, so a count posted before this screen registered still reaches it.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(MessageUnreadEvent event) {
         unreadCount = event.getUnReadCount();
         updateBadge();
