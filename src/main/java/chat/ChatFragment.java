@@ -1,5 +1,6 @@
 package chat;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,9 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import biz.fenrorel.xiaozhu.R;
+import biz.fenrorel.xiaozhu.ui.chat.FriendProfileActivity;
 
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import fragment.base.BaseFragment;
 
@@ -31,6 +35,13 @@ public class ChatFragment extends BaseFragment {
         // Attached before the chat opens, so the first load already draws the user and video cards.
         new CustomMessageRenderer(getContext()).attachCustomDrawListener(chatLayout);
         chatLayout.setChatInfo(chatInfo);
+        // The peer's avatar opens the friend profile (add friend, blacklist) for this chat.
+        chatLayout.getMessageLayout().setOnItemClickListener(new MessageLayout.OnItemClickListener() {
+            @Override
+            public void onUserIconClick(View view, int position, MessageInfo messageInfo) {
+                startActivity(new Intent(getActivity(), FriendProfileActivity.class).putExtra("content", chatInfo));
+            }
+        });
         return view;
     }
 

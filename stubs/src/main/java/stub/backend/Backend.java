@@ -152,6 +152,8 @@ public class Backend {
     }
 
     User user(String id) {
+        // an IM account stands for the user it was issued to
+        for (User u : users.values()) if (!id.isEmpty() && id.equals(u.chat_name)) return u;
         if (!users.containsKey(id)) throw new Fail("1003", "用户不存在");
         return users.get(id);
     }

@@ -36,9 +36,9 @@ public class ChatActivityTest extends ImTestBase {
         return msg;
     }
 
-    /** The view drawn into the bubble of row i. */
+    /** The view drawn into the bubble of row i (after the avatar). */
     static View bubble(RecyclerView list, int i) {
-        return ((ViewGroup) ((ViewGroup) list.findViewHolderForAdapterPosition(i).itemView).getChildAt(0)).getChildAt(0);
+        return ((ViewGroup) ((ViewGroup) list.findViewHolderForAdapterPosition(i).itemView).getChildAt(1)).getChildAt(0);
     }
 
     @Test
@@ -80,9 +80,17 @@ public class ChatActivityTest extends ImTestBase {
     }
 
     @Test
-    public void addsAFriendAndBlacklistsAfterConfirming() throws Exception {
+    public void peerAvatarOpensTheProfileThatAddsAFriendAndBlacklistsAfterConfirming() throws Exception {
         signIn("xz_10001");
-        FriendProfileActivity activity = Robolectric.buildActivity(FriendProfileActivity.class, new Intent().putExtra("content", "10003")).setup().get();
+        TIMManager.getInstance().deliverIncoming("xz_10003", text("你好"));
+        ChatInfo info = new ChatInfo();
+        info.setId("xz_10003");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("CHAT_INFO", info)).setup().get();
+        RecyclerView list = chat.chatFragment.chatLayout.getMessageLayout();
+        viewWith(list, "你好");
+        ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performClick();
+        Intent profile = shadowOf(chat).getNextStartedActivity();
+        FriendProfileActivity activity = Robolectric.buildActivity(FriendProfileActivity.class, profile).setup().get();
         View root = activity.getWindow().getDecorView();
         viewWith(root, "加好友").performClick();
         waitFor(() -> "添加好友成功!".equals(ShadowToast.getTextOfLatestToast()));
@@ -97,5 +105,12 @@ public class ChatActivityTest extends ImTestBase {
         waitFor(() -> "加入黑名单成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.state().blacklist.contains("10001 10003"));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("blackListDialog"));
+
+        // an account the server doesn't know gives its message
+        info.setId("xz_99999");
+        root = Robolectric.buildActivity(FriendProfileActivity.class, new Intent().putExtra("content", info)).setup().get().getWindow().getDecorView();
+        viewWith(root, "加好友").performClick();
+        waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
     }
 }

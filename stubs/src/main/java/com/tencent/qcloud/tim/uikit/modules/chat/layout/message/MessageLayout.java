@@ -1,6 +1,7 @@
 // Stand-in for TUIKit's MessageLayout: a RecyclerView of message bubbles (own on the right, green; others on
-// the left, white). A bubble is a FrameLayout; a custom message is drawn by the IOnCustomMessageDrawListener,
-// and any message left empty shows its one-line text.
+// the left, white, after the sender's avatar, a plain placeholder whose tap goes to the OnItemClickListener).
+// A bubble is a FrameLayout; a custom message is drawn by the IOnCustomMessageDrawListener, and any message
+// left empty shows its one-line text.
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import java.util.List;
 public class MessageLayout extends RecyclerView {
     private final List<MessageInfo> dataSource = new ArrayList<>();
     private IOnCustomMessageDrawListener onCustomMessageDrawListener;
+    private OnItemClickListener onItemClickListener;
 
     public MessageLayout(Context context) {
         this(context, null);
@@ -45,6 +48,10 @@ public class MessageLayout extends RecyclerView {
     public void setOnCustomMessageDrawListener(IOnCustomMessageDrawListener listener) {
         this.onCustomMessageDrawListener = listener;
         getAdapter().notifyDataSetChanged();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.onItemClickListener = listener;
     }
 
     /**
@@ -70,6 +77,12 @@ public class MessageLayout extends RecyclerView {
         public void onBindViewHolder(@NonNull BubbleHolder holder, int position) {
             MessageInfo info = dataSource.get(position);
             ((LinearLayout) holder.itemView).setGravity(info.isSelf() ? Gravity.END : Gravity.START);
+            holder.avatar.setVisibility(info.isSelf() ? View.GONE : View.VISIBLE);
+            holder.avatar.setOnClickListener(v -> {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onUserIconClick(v, holder.getAdapterPosition(), info);
+                }
+            });
             holder.bubble.removeAllViews();
             holder.bubble.setBackgroundColor(info.isSelf() ? Color.rgb(0x9E, 0xEA, 0x6A) : Color.WHITE);
             if (info.getElement() instanceof TIMCustomElem && onCustomMessageDrawListener != null) {
@@ -91,6 +104,7 @@ public class MessageLayout extends RecyclerView {
     }
 
     private static class BubbleHolder extends RecyclerView.ViewHolder implements ICustomMessageViewGroup {
+        final ImageView avatar;
         final FrameLayout bubble;
 
         BubbleHolder(Context context) {
@@ -98,6 +112,11 @@ public class MessageLayout extends RecyclerView {
             int dp = (int) context.getResources().getDisplayMetrics().density;
             itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             itemView.setPadding(12 * dp, 6 * dp, 12 * dp, 6 * dp);
+            avatar = new ImageView(context);
+            avatar.setBackgroundColor(Color.rgb(0xFF, 0xA0, 0xB4));
+            LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(40 * dp, 40 * dp);
+            avatarParams.rightMargin = 8 * dp;
+            ((LinearLayout) itemView).addView(avatar, avatarParams);
             bubble = new FrameLayout(context);
             bubble.setPadding(10 * dp, 8 * dp, 10 * dp, 8 * dp);
             ((LinearLayout) itemView).addView(bubble, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -108,5 +127,9 @@ public class MessageLayout extends RecyclerView {
             bubble.removeAllViews();
             bubble.addView(view);
         }
+    }
+
+    public interface OnItemClickListener {
+        void onUserIconClick(View view, int position, MessageInfo messageInfo);
     }
 }
