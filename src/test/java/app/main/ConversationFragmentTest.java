@@ -3,6 +3,8 @@ package app.main;
 import android.app.NotificationManager;
 import android.content.*;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +18,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -27,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ConversationFragmentTest extends ImTestBase {
 
     @Test
+    @Config(qualifiers = "ldpi") // the stand-in's paddings round to 0 px, so text widths decide
     public void messagesTabListsOpensPinsAndDeletesConversations() {
         signIn("xz_c1");
         TIMManager im = TIMManager.getInstance();
@@ -40,6 +44,10 @@ public class ConversationFragmentTest extends ImTestBase {
         // latest first, each with its last message
         assertEquals(viewWith(list, "xz_c2|你好呀|"), list.getChildAt(0));
         assertEquals(viewWith(list, "xz_c3|早上好|"), list.getChildAt(1));
+        // the unread count is a small badge under the time, not a bar as wide as it
+        ViewGroup side = (ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(1);
+        assertEquals("1", ((TextView) side.getChildAt(1)).getText().toString());
+        assertTrue(side.getChildAt(1).getWidth() < side.getChildAt(0).getWidth());
 
         viewWith(list, "xz_c3").performClick();
         Intent chat = shadowOf(main).getNextStartedActivity();

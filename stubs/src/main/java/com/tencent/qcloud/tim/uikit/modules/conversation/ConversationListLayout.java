@@ -114,8 +114,9 @@ public class ConversationListLayout extends RecyclerView {
             unread = text(context, 12, Color.WHITE);
             unread.setBackgroundColor(Color.rgb(0xF5, 0x3C, 0x3C));
             unread.setPadding(6 * dp, 0, 6 * dp, 0);
-            side.addView(time);
-            side.addView(unread);
+            // wrapped, so the count is a small badge under the time
+            side.addView(time, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            side.addView(unread, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             row.addView(side);
             row.setOnClickListener(v -> {
                 int position = getAdapterPosition();
