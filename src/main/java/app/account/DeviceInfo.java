@@ -2,6 +2,8 @@ package app.account;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
@@ -23,8 +25,6 @@ public class DeviceInfo {
     // 定位结果（纬度、经度），定位成功后写入
     public String latitude = "";
     public String longitude = "";
-    // 代理或VPN："1" 正在使用，"0" 没有
-    public String proxy = "0";
     // 推送的设备 id
     public String pushToken = "";
     // 广告标识（Android 上没有，保持为空）
@@ -127,8 +127,15 @@ public class DeviceInfo {
         return ascii(longitude);
     }
 
+    /**
+     * 代理或VPN："1" 正在使用（设了 http.proxyHost，或当前网络是 VPN），"0" 没有；每次取时判断。
+     */
     public String getProxy() {
-        return ascii(proxy);
+        ConnectivityManager manager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && manager != null
+                ? manager.getNetworkCapabilities(manager.getActiveNetwork()) : null;
+        boolean vpn = capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
+        return !TextUtils.isEmpty(System.getProperty("http.proxyHost")) || vpn ? "1" : "0";
     }
 
     public String getPushToken() {

@@ -2,11 +2,15 @@ package app.interceptor;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -35,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** The three interceptors in one real OkHttpClient against a loopback server. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,15 +128,29 @@ public class InterceptorsTest {
     }
 
     @Test
-    public void proxiedDeviceIsRefusedBeforeTheNetwork() throws Exception {
-        AccountManager.getDeviceInfo().proxy = "1";
+    public void proxyOrVpnFailsRequestsBeforeTheNetworkAndIsSentAsDeviceProxy() throws Exception {
+        send(new Request.Builder().url(url));
+        assertEquals("0", headers.getFirst("device_proxy"));
+        headers = null;
+        System.setProperty("http.proxyHost", "proxy.lan");
         try {
             send(new Request.Builder().url(url));
             fail();
         } catch (SSLHandshakeException e) {
             assertEquals("代理或VPN异常,请关闭后重试!", e.getMessage());
+        } finally {
+            System.clearProperty("http.proxyHost");
         }
         assertNull(headers);
+
+        // the active network a VPN: without the check the header tells it
+        NetworkCapabilities vpn = ShadowNetworkCapabilities.newInstance();
+        shadowOf(vpn).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), vpn);
+        client = new OkHttpClient.Builder().addInterceptor(new HeaderInterceptor(null)).build();
+        send(new Request.Builder().url(url));
+        assertEquals("1", headers.getFirst("device_proxy"));
     }
 
     private static String decrypt(String hex) throws Exception {
