@@ -48,12 +48,18 @@ public class Backend {
         public String id, name, district, adcode, citycode, location, address, typecode;
     }
 
+    public static class Release {
+        // apk: a path under the server's URL
+        public String version = "", msg = "", apk = "";
+    }
+
     static class Seed {
         List<User> users;
         List<Video> videos;
         List<Comment> comments;
         List<List<String>> likes, follows, friends, chats;
         List<Poi> pois;
+        List<Release> releases;
     }
 
     public static class Fail extends RuntimeException {
@@ -69,6 +75,7 @@ public class Backend {
     public final Map<String, Video> videos = new LinkedHashMap<>();
     public final List<Comment> comments = new ArrayList<>();
     public final List<Poi> pois;
+    public final List<Release> releases;
     // "a b" pairs in the order made: likes (user, video), follows (a follows b), friends (both ways), blacklist (a blocked b)
     public final Set<String> likes = new LinkedHashSet<>(), follows = new LinkedHashSet<>(), friends = new LinkedHashSet<>(),
             blacklist = new LinkedHashSet<>(), pushDevices = new LinkedHashSet<>();
@@ -79,6 +86,7 @@ public class Backend {
     public final List<String[]> reports = new ArrayList<>();          // {user, type, obj_id, content}
     public final Map<String, byte[]> files = new HashMap<>();         // uploads by key
     public String base = "http://127.0.0.1/"; // this request's server URL: media URLs point there
+    public String appVersion = "";            // this request's app_version header
     public User me;
     public String cookie;                    // a session made by this request's login
     public final SecureRandom random = new SecureRandom();
@@ -96,6 +104,7 @@ public class Backend {
         for (List<String> f : seed.friends) friends.addAll(List.of(f.get(0) + " " + f.get(1), f.get(1) + " " + f.get(0)));
         for (List<String> c : seed.chats) chat(c.get(0), c.get(1), Long.parseLong(c.get(2)));
         pois = seed.pois;
+        releases = seed.releases;
     }
 
     /** Records a chat between two users (for the IM stand-in or a test): the friend list's last chats. */
@@ -140,6 +149,20 @@ public class Backend {
 
     static String s(Map<String, String> p, String key) {
         return p.getOrDefault(key, "").trim();
+    }
+
+    /** Dotted versions part by part ("1.10.0" after "1.9.0"); a missing or non-numeric part counts as 0. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(versionPart(x, i), versionPart(y, i));
+            if (c != 0) return c;
+        }
+        return 0;
+    }
+
+    static int versionPart(String[] parts, int i) {
+        return i < parts.length && parts[i].matches("\\d{1,9}") ? Integer.parseInt(parts[i]) : 0;
     }
 
     static Fail fail(String message) {
@@ -444,8 +467,12 @@ public class Backend {
             }
             case "config/get": {
                 User u = needLogin();
+                // an app older than the newest release is told of it
+                Release newest = Collections.max(releases, (a, b) -> compareVersions(a.version, b.version));
+                boolean old = compareVersions(appVersion, newest.version) < 0;
                 return map("defaults", map("chat_name", u.chat_name, "chat_sig", chatSig(u.chat_name),
-                        "limit_video_max_duration", "60", "upload_token", uploadToken()));
+                        "limit_video_max_duration", "60", "upload_token", uploadToken(),
+                        "version_update_msg", old ? newest.msg : "", "version_update_url", old ? url(newest.apk) : ""));
             }
             default:
                 throw new Fail("404", "接口不存在");

@@ -27,7 +27,7 @@ import app.main2.AppConfig;
 /**
  * start() listens on a free port of 127.0.0.1; tests set AppConfig.BASE_URL = server.baseUrl(). Endpoints answer
  * {code, message, data} ("0" = success). A multipart POST to "/" is Qiniu's form upload; uploads are served at
- * files/KEY, the bundled images and video at media/NAME; v3/assistant/inputtips answers place tips.
+ * files/KEY, the bundled images, video and apk at media/NAME; v3/assistant/inputtips answers place tips.
  */
 public class BackendServer {
     public static final String SESSION_COOKIE = "xz_session";
@@ -109,6 +109,7 @@ public class BackendServer {
                 Object out;
                 synchronized (backend) {
                     backend.base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
+                    backend.appVersion = Objects.toString(ex.getRequestHeaders().getFirst("app_version"), "");
                     backend.cookie = null;
                     try {
                         backend.me = null;
