@@ -35,13 +35,15 @@ public class ConfigSettings {
 		}
 		editor.putString("limit_video_max_duration", configInfo.getLimit_video_max_duration());
 		editor.putString("upload_token", configInfo.getUpload_token());
+		editor.putString("version_update_msg", configInfo.getVersion_update_msg());
+		editor.putString("version_update_url", configInfo.getVersion_update_url());
 		editor.commit();
 	}
 	/**
 	 * 清空上传参数
 	 */
 	public void clearLimits(){
-		// Removes only the two keys that saveConfig writes.
+		// Removes only the two upload keys that saveConfig writes.
 		editor.remove("limit_video_max_duration");
 		editor.remove("upload_token");
 		editor.commit();

@@ -18,16 +18,20 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.account.AccountManager;
+import app.account.DeviceInfo;
 import app.common.LoginGuard;
 import app.main2.AppConfig;
 import app.main2.AppContextHolder;
 import app.prefs.ConfigSettings;
 import app.profile.*;
+import app.upload.AvatarUploader;
 import biz.fenrorel.xiaozhu.dto.UserInfo;
 import biz.fenrorel.xiaozhu.dto.UserInfoDTO;
 import biz.fenrorel.xiaozhu.ui.activity.*;
@@ -299,16 +303,46 @@ public class StartupTest {
         waitFor(() -> controller.get().locationHelper.isStarted());
     }
 
+    /** An avatar upload without a cached token, which loads the config first. */
+    void uploadLoadingTheConfig() throws Exception {
+        ConfigSettings.getInstance().clearLimits();
+        File png = File.createTempFile("avatar", ".png");
+        Files.write(png.toPath(), getClass().getResourceAsStream("/backend/avatar1.png").readAllBytes());
+        new AvatarUploader().startUpload(png.getPath());
+        waitFor(() -> !ConfigSettings.getInstance().getUploadToken().isEmpty());
+    }
+
     @Test
-    public void updatePromptOpensTheUrl() {
-        ConfigSettings.getInstance().editor.putString("version_update_msg", "发现新版本").putString("version_update_url", "http://127.0.0.1/app.apk").commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        TextView confirm = main.updateDialog.getDialog().findViewById(R.id.confirm_ok);
-        assertEquals("确定升级", confirm.getText().toString());
-        confirm.performClick();
-        Intent view = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW + " http://127.0.0.1/app.apk", view.getAction() + " " + view.getDataString());
+    public void configForAnOlderAppPromptsTheUpdateOnTheNextResume() throws Exception {
+        BackendServer server = BackendServer.start();
+        AppConfig.BASE_URL = server.baseUrl();
+        try {
+            signIn("10001", "http://127.0.0.1/a.png");
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            uploadLoadingTheConfig(); // the newest version: no prompt
+            controller.pause().resume();
+            assertNull(controller.get().updateDialog);
+
+            AccountManager.deviceInfo = new DeviceInfo() {
+                @Override
+                public String getAppVersion() {
+                    return "0.9.0";
+                }
+            };
+            uploadLoadingTheConfig();
+            controller.pause().resume();
+            idle();
+            Dialog prompt = controller.get().updateDialog.getDialog();
+            assertEquals("发现新版本1.0.0，请升级到最新版本", ((TextView) prompt.findViewById(R.id.confirm_message)).getText().toString());
+            TextView confirm = prompt.findViewById(R.id.confirm_ok);
+            assertEquals("确定升级", confirm.getText().toString());
+            confirm.performClick();
+            Intent view = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW + " " + server.baseUrl() + "media/xiaozhu-1.0.0.apk", view.getAction() + " " + view.getDataString());
+        } finally {
+            server.stop();
+            AccountManager.deviceInfo = null;
+        }
     }
 
     @Test

@@ -16,6 +16,10 @@ public class ConfigInfo {
 
     public String upload_token;    //上传视频的图片的token
 
+    public String version_update_msg;    //新版本提示，已是最新版时为空
+
+    public String version_update_url;    //新版本下载地址，已是最新版时为空
+
     public String getChat_name() {
         return chat_name;
     }
@@ -46,5 +50,13 @@ public class ConfigInfo {
 
     public void setUpload_token(String upload_token) {
         this.upload_token = upload_token;
+    }
+
+    public String getVersion_update_msg() {
+        return version_update_msg;
+    }
+
+    public String getVersion_update_url() {
+        return version_update_url;
     }
 }
