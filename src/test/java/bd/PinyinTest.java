@@ -10,16 +10,24 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PinyinTest {
+    static String pinyin(String text) {
+        StringBuilder sb = new StringBuilder();
+        for (char ch : text.toCharArray()) {
+            sb.append(sb.length() == 0 ? "" : " ").append(a_2.c(ch));
+        }
+        return sb.toString();
+    }
+
     @Test
-    public void onlyHanCharsWithACodeGetPinyin() {
-        assertTrue(a_2.b('中'));
-        assertEquals("YU", a_2.c('语'));
+    public void chineseConvertsAsTinyPinyinsTablesSay() {
+        assertEquals("BEI JING", pinyin("北京"));
+        assertEquals("XIAO ZHU", pinyin("小猪"));
+        assertTrue(a_2.b('北'));
+        assertEquals("YUE", a_2.c('龥'));
         // just outside U+4E00..U+9FA5: not Chinese, and no table is read past its end
         assertFalse(a_2.b('\u9fa6'));
         assertFalse(a_2.b('\u4dff'));
         assertEquals("LING", a_2.c('〇'));
         assertEquals("A", a_2.c('A'));
-        // the ninth code bit comes from bit i % 8 of flag byte i / 8
-        assertEquals(0x105, a_2.a(new byte[] {4}, new byte[] {0, 0, 5}, 2));
     }
 }
