@@ -6,8 +6,5 @@ import kotlin.SinceKotlin;
 @SinceKotlin(version = "1.3")
 @PublishedApi
 public enum a_2 {
-    /**
-     * COROUTINE_SUSPENDED is the marker that j_2.b returns.
-     */
     COROUTINE_SUSPENDED, UNDECIDED, RESUMED
 }

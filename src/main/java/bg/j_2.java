@@ -12,7 +12,7 @@ public class j_2 {
     @NotNull
     public static final Object b() {
         // Tells a caller the coroutine suspended rather than produced a value.
-        return a_2.COROUTINE_SUSPENDED;
+        return kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 
     @SinceKotlin(version = "1.3")
