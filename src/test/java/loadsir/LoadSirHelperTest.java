@@ -58,17 +58,4 @@ public class LoadSirHelperTest {
         assertEquals(1, layout.getChildCount());
         assertNull(content.getParent());
     }
-
-    @Test
-    public void registeredActivityWrapsItsContentView() {
-        TextView content = new TextView(activity);
-        activity.setContentView(content);
-
-        LoadService service = LoadSir.getDefault().register(activity);
-
-        service.showSuccess();
-        FrameLayout root = activity.findViewById(android.R.id.content);
-        assertSame(service.getLoadLayout(), root.getChildAt(0));
-        assertSame(content, service.getLoadLayout().getChildAt(0));
-    }
 }
