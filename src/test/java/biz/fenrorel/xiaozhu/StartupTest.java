@@ -188,7 +188,7 @@ public class StartupTest {
     }
 
     @Test
-    public void firstRunAgreementLinksOpenTheirPages() {
+    public void firstRunAgreementLinksOpenTheirPagesAndAgreeingOpensMain() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle();
         TextView text = splash.agreementDialog.getDialog().findViewById(R.id.agreement_dialog_text);
@@ -200,6 +200,10 @@ public class StartupTest {
             assertEquals(H5Activity.class.getName(), h5.getComponent().getClassName());
             assertEquals("https://portal.example/v1/help/" + pages[i], h5.getStringExtra("url"));
         }
+        // agreeing, with the permissions held, opens the main screen
+        splash.agreementDialog.getDialog().findViewById(R.id.agreement_dialog_agree).performClick();
+        idle();
+        assertEquals(MainActivity.class.getName(), nextStarted());
     }
 
     @Test
