@@ -3,7 +3,6 @@ package loadsir;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.view.View;
@@ -12,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.kingja.loadsir.callback.Callback;
-import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 
 import org.junit.Before;
@@ -39,23 +37,19 @@ public class LoadSirHelperTest {
     }
 
     @Test
-    public void registeredViewIsWrappedInPlaceAndShowsCallbackThenContent() {
+    public void registeredViewIsWrappedInPlaceAndShowsTheDefaultCallback() {
         LinearLayout parent = new LinearLayout(activity);
         View first = new View(activity), content = new TextView(activity), last = new View(activity);
         parent.addView(first);
         parent.addView(content);
         parent.addView(last);
 
-        LoadService service = LoadSirHelper.register(content);
+        LoadSirHelper.register(content);
 
-        FrameLayout layout = service.getLoadLayout();
         assertEquals(3, parent.getChildCount());
-        assertSame(layout, parent.getChildAt(1));
-        assertNotSame(content, layout.getChildAt(0)); // the default (loading) page
-        service.showSuccess();
-        assertSame(content, layout.getChildAt(0));
-        service.showCallback(Loading.class);
+        FrameLayout layout = (FrameLayout) parent.getChildAt(1);
         assertEquals(1, layout.getChildCount());
+        assertNotSame(content, layout.getChildAt(0)); // the default (loading) page
         assertNull(content.getParent());
     }
 }

@@ -20,7 +20,6 @@ public class LoadService {
     private final FrameLayout loadLayout;
     private final View successView;
     private final Map<Class<? extends Callback>, Callback> callbacks = new HashMap<>();
-    private final Map<Class<? extends Callback>, View> views = new HashMap<>();
 
     /** Puts a load layout holding oldContent at childIndex of parent (if any), with the default LoadSir's callbacks. */
     public LoadService(Context context, ViewGroup parent, View oldContent, int childIndex) {
@@ -38,27 +37,10 @@ public class LoadService {
         for (Callback callback : sir.callbacks) {
             callbacks.put(callback.getClass(), callback);
         }
-        if (sir.defaultCallback != null) {
-            showCallback(sir.defaultCallback);
-        } else {
-            showSuccess();
+        if (sir.defaultCallback != null && !callbacks.containsKey(sir.defaultCallback)) {
+            throw new IllegalArgumentException("The Callback (" + sir.defaultCallback.getSimpleName() + ") was not added to LoadSir");
         }
-    }
-
-    public FrameLayout getLoadLayout() {
-        return loadLayout;
-    }
-
-    public void showSuccess() {
-        show(null);
-    }
-
-    /** Shows the page of a callback added to LoadSir. */
-    public void showCallback(Class<? extends Callback> callbackClass) {
-        if (!callbacks.containsKey(callbackClass)) {
-            throw new IllegalArgumentException("The Callback (" + callbackClass.getSimpleName() + ") was not added to LoadSir");
-        }
-        show(callbackClass);
+        show(sir.defaultCallback);
     }
 
     /** null = the content; off the main thread the change is posted there. */
@@ -74,13 +56,8 @@ public class LoadService {
         }
         View view = successView;
         if (callbackClass != null) {
-            view = views.get(callbackClass);
-            if (view == null) {
-                view = LayoutInflater.from(loadLayout.getContext()).inflate(callbacks.get(callbackClass).getLayoutId(), loadLayout, false);
-                views.put(callbackClass, view);
-            }
+            view = LayoutInflater.from(loadLayout.getContext()).inflate(callbacks.get(callbackClass).getLayoutId(), loadLayout, false);
         }
-        loadLayout.removeAllViews();
         loadLayout.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

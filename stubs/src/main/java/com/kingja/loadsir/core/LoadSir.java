@@ -1,12 +1,10 @@
-// Stand-in for LoadSir (com.kingja.loadsir, not on Maven Central): the app-wide set of state callbacks and the default one; register wraps a target in a LoadService.
+// Stand-in for LoadSir (com.kingja.loadsir, not on Maven Central): the app-wide set of state callbacks and the default one, which a LoadService shows.
 package com.kingja.loadsir.core;
 
 import com.kingja.loadsir.callback.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import loadsir.LoadSirHelper;
 
 public class LoadSir {
     private static volatile LoadSir loadSir;
@@ -26,11 +24,6 @@ public class LoadSir {
 
     public static Builder beginBuilder() {
         return new Builder();
-    }
-
-    /** Takes the target's content out of its parent and puts it back inside a load layout. */
-    public LoadService register(Object target) {
-        return LoadSirHelper.register(target);
     }
 
     public static class Builder {
