@@ -1,6 +1,6 @@
 // Stand-in for Aliyun push's PushServiceFactory: init and the CloudPushService. The stand-in service keeps a
-// device id (random, made once and kept in the app's SharedPreferences "alicloud_push") and the bound account;
-// callbacks run on the main thread (posted), as the SDK calls back later.
+// device id (random, made once and kept in the app's SharedPreferences "alicloud_push"); with no push server, an
+// account is bound and a notification icon set for nothing; callbacks run on the main thread (posted), as the SDK calls back later.
 package com.alibaba.sdk.android.push.noonesdk;
 
 import android.content.Context;
@@ -28,8 +28,6 @@ public class PushServiceFactory {
 
     private static class PushService implements CloudPushService {
         private String deviceId;
-        private String account;
-        private int smallIcon;
 
         @Override
         public synchronized void register(Context context, CommonCallback callback) {
@@ -59,20 +57,17 @@ public class PushServiceFactory {
             } else if (TextUtils.isEmpty(account)) {
                 post(() -> callback.onFailed("INVALID_ACCOUNT", "account is empty"));
             } else {
-                this.account = account;
                 post(() -> callback.onSuccess(account));
             }
         }
 
         @Override
         public synchronized void unbindAccount(CommonCallback callback) {
-            account = null;
             post(() -> callback.onSuccess("success"));
         }
 
         @Override
         public synchronized void setNotificationSmallIcon(int iconId) {
-            smallIcon = iconId;
         }
 
         private static void post(Runnable runnable) {
