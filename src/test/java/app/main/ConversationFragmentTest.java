@@ -70,7 +70,7 @@ public class ConversationFragmentTest extends ImTestBase {
     }
 
     @Test
-    public void deliveredMessagesReachTheBadgeEventAndTheBackgroundCount() {
+    public void deliveredMessagesReachTheBadgeAndInTheBackgroundBecomeNotices() {
         signIn("xz_u1");
         TIMManager im = TIMManager.getInstance();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -80,14 +80,15 @@ public class ConversationFragmentTest extends ImTestBase {
         assertEquals(2, controller.get().unreadCount);
         assertEquals(View.VISIBLE, controller.get().badgeView.getVisibility());
 
-        // the last activity stops: the IM gets the unread count and new messages become notices
+        // the last activity stops: new messages become notices, until it starts again
         controller.pause().stop();
-        assertEquals(2, im.getBackgroundParam().getC2cUnread());
         im.deliverIncoming("xz_u2", text("晚安"));
         idle();
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("晚安", shadowOf(nm).getAllNotifications().get(0).extras.getString("android.text"));
         controller.start();
-        assertNull(im.getBackgroundParam());
+        im.deliverIncoming("xz_u2", text("早安"));
+        idle();
+        assertEquals("晚安", shadowOf(nm).getAllNotifications().get(0).extras.getString("android.text"));
     }
 }

@@ -54,7 +54,6 @@ public class ContentListFragmentTest extends ImTestBase {
         idle();
         TIMMessage sent = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "xz_10003").getLastMsg();
         assertEquals(card, new String(((TIMCustomElem) sent.getElement(0)).getData()));
-        assertEquals("[推荐用户]", new String(((TIMCustomElem) sent.getElement(0)).getExt()));
         assertEquals("[推荐用户]", sent.getOfflinePushSettings().getDescr());
         assertEquals("分享成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());

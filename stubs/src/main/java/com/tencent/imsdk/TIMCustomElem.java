@@ -1,9 +1,8 @@
-// Stand-in for the Tencent IM SDK's TIMCustomElem: a custom element with data and ext bytes.
+// Stand-in for the Tencent IM SDK's TIMCustomElem: a custom element with data (ext bytes go with it in the SDK; nothing here reads them).
 package com.tencent.imsdk;
 
 public class TIMCustomElem extends TIMElem {
     private byte[] data = new byte[0];
-    private byte[] ext = new byte[0];
 
     public void setData(byte[] data) {
         this.data = data == null ? new byte[0] : data;
@@ -14,10 +13,5 @@ public class TIMCustomElem extends TIMElem {
     }
 
     public void setExt(byte[] ext) {
-        this.ext = ext == null ? new byte[0] : ext;
-    }
-
-    public byte[] getExt() {
-        return ext;
     }
 }

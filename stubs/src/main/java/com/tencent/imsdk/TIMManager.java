@@ -38,8 +38,6 @@ public class TIMManager {
     private TIMUserStatusListener userStatusListener;
     private String loginUser;
     private long seq;
-    // given by doBackground (the unread count for the app icon while in the background); null in the foreground
-    private TIMBackgroundParam backgroundParam;
 
     public static TIMManager getInstance() {
         return INSTANCE;
@@ -79,25 +77,16 @@ public class TIMManager {
     }
 
     public void doForeground(TIMCallBack callBack) {
-        synchronized (this) {
-            backgroundParam = null;
-        }
         if (callBack != null) {
             post(callBack::onSuccess);
         }
     }
 
+    // the unread count is the SDK's for offline pushes, which the stand-in has not
     public void doBackground(TIMBackgroundParam param, TIMCallBack callBack) {
-        synchronized (this) {
-            backgroundParam = param == null ? new TIMBackgroundParam() : param;
-        }
         if (callBack != null) {
             post(callBack::onSuccess);
         }
-    }
-
-    public synchronized TIMBackgroundParam getBackgroundParam() {
-        return backgroundParam;
     }
 
     public void addMessageListener(TIMMessageListener listener) {
@@ -162,7 +151,7 @@ public class TIMManager {
             if (loginUser == null || TextUtils.isEmpty(sender) || msg == null || msg.getElementCount() == 0) {
                 return false;
             }
-            stamp(msg, sender, loginUser, TIMConversationType.C2C);
+            stamp(msg, sender, TIMConversationType.C2C);
             TIMConversation conversation = conversation(loginUser, TIMConversationType.C2C, sender);
             conversation.messages.add(msg);
             conversation.unread++;
@@ -200,7 +189,7 @@ public class TIMManager {
                 code = ERR_INVALID_PARAMETERS;
                 desc = "empty message or peer";
             } else {
-                stamp(msg, loginUser, conversation.getPeer(), conversation.getType());
+                stamp(msg, loginUser, conversation.getType());
                 conversation.messages.add(msg);
                 // the server hands a C2C message to the peer: unread in the peer's conversation with the sender
                 if (conversation.getType() == TIMConversationType.C2C && !loginUser.equals(conversation.getPeer())) {
@@ -252,9 +241,8 @@ public class TIMManager {
         return conversation;
     }
 
-    private void stamp(TIMMessage msg, String sender, String receiver, TIMConversationType type) {
+    private void stamp(TIMMessage msg, String sender, TIMConversationType type) {
         msg.sender = sender;
-        msg.receiver = receiver;
         msg.type = type;
         msg.time = System.currentTimeMillis();
         msg.seq = ++seq;

@@ -8,7 +8,6 @@ public class TIMMessage {
     private final List<TIMElem> elements = new ArrayList<>();
     private TIMMessageOfflinePushSettings offlinePushSettings;
     String sender = "";
-    String receiver = "";
     TIMConversationType type = TIMConversationType.C2C;
     long time;
     long seq;
@@ -56,12 +55,5 @@ public class TIMMessage {
      */
     public long timestamp() {
         return time / 1000;
-    }
-
-    /**
-     * The logged-in user's conversation this message belongs to.
-     */
-    public TIMConversation getConversation() {
-        return TIMManager.getInstance().getConversation(type, isSelf() ? receiver : sender);
     }
 }

@@ -2,6 +2,7 @@ package biz.fenrorel.xiaozhu.ui.chat;
 
 import android.content.Intent;
 import android.view.*;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,8 +59,9 @@ public class ChatActivityTest extends ImTestBase {
         assertEquals(0, im.getConversation(TIMConversationType.C2C, "xz_a2").getUnreadMessageNum());
 
         // typed text is sent and shows; an arriving message shows
-        chat.getInputLayout().getInputText().setText("周末去玩吗");
-        chat.getInputLayout().getSendButton().performClick();
+        View send = viewWith(chat, "发送");
+        ((EditText) ((ViewGroup) send.getParent()).getChildAt(0)).setText("周末去玩吗");
+        send.performClick();
         im.deliverIncoming("xz_a2", text("好呀"));
         idle();
         assertEquals("周末去玩吗|", texts(viewWith(list, "周末去玩吗")));

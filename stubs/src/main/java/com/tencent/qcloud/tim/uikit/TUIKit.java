@@ -1,4 +1,4 @@
-// Stand-in for Tencent's TUIKit (com.tencent.qcloud.tim.uikit, not served): init/login/logout over the
+// Stand-in for Tencent's TUIKit (com.tencent.qcloud.tim.uikit, not served): init/login over the
 // in-memory TIMManager, and the IMEventListener fan-out of its message, refresh and force-offline events.
 package com.tencent.qcloud.tim.uikit;
 
@@ -38,20 +38,6 @@ public class TUIKit {
 
     public static void login(String userid, String usersig, IUIKitCallBack callback) {
         TIMManager.getInstance().login(userid, usersig, new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-                callback.onError("TUIKit", code, desc);
-            }
-
-            @Override
-            public void onSuccess() {
-                callback.onSuccess(null);
-            }
-        });
-    }
-
-    public static void logout(IUIKitCallBack callback) {
-        TIMManager.getInstance().logout(new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
                 callback.onError("TUIKit", code, desc);

@@ -69,10 +69,6 @@ public class ChatLayout extends LinearLayout {
         return messageLayout;
     }
 
-    public InputLayout getInputLayout() {
-        return inputLayout;
-    }
-
     /**
      * Sends the message in this chat; a failure is toasted.
      */

@@ -29,7 +29,7 @@ public class MessageInfo {
     }
 
     /**
-     * A one-line text for the message: the text, or for a custom message its push description, its ext or "[自定义消息]".
+     * A one-line text for the message: the text, or for a custom message its push description or "[自定义消息]".
      */
     public String getExtra() {
         TIMElem elem = getElement();
@@ -40,8 +40,7 @@ public class MessageInfo {
             if (timMessage.getOfflinePushSettings() != null && timMessage.getOfflinePushSettings().getDescr() != null) {
                 return timMessage.getOfflinePushSettings().getDescr();
             }
-            byte[] ext = ((TIMCustomElem) elem).getExt();
-            return ext.length > 0 ? new String(ext) : "[自定义消息]";
+            return "[自定义消息]";
         }
         return "";
     }

@@ -36,14 +36,6 @@ public class InputLayout extends LinearLayout {
         sendButton.setOnClickListener(v -> send());
     }
 
-    public EditText getInputText() {
-        return inputText;
-    }
-
-    public Button getSendButton() {
-        return sendButton;
-    }
-
     public void setMessageHandler(MessageHandler messageHandler) {
         this.messageHandler = messageHandler;
     }
