@@ -175,10 +175,10 @@ public class Backend {
     }
 
     User user(String id) {
+        if (users.containsKey(id)) return users.get(id);
         // an IM account stands for the user it was issued to
         for (User u : users.values()) if (!id.isEmpty() && id.equals(u.chat_name)) return u;
-        if (!users.containsKey(id)) throw new Fail("1003", "用户不存在");
-        return users.get(id);
+        throw new Fail("1003", "用户不存在");
     }
 
     User userOrMe(Map<String, String> p) {
