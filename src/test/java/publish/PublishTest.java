@@ -238,6 +238,17 @@ public class PublishTest {
     }
 
     @Test
+    public void compressTakesAPathWithASpace() throws Exception {
+        File spaced = new File(app.getFilesDir(), "picked 2.mp4");
+        Files.copy(video.toPath(), spaced.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Recorder listener = new Recorder();
+        new VideoCompressor().compress(app, spaced.getPath(), listener);
+        String out = FileUtils.getCompressResultPath(app);
+        await(() -> listener.events.contains("success " + out) || listener.events.contains("error"));
+        assertEquals(video.length(), new File(out).length());
+    }
+
+    @Test
     public void cancelStopsTheCompression() throws Exception {
         List<Runnable> io = new ArrayList<>();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(io::add));

@@ -3,6 +3,8 @@ package app.common;
 import android.app.Activity;
 import android.content.Context;
 
+import app.util.FileUtils;
+
 import biz.fenrorel.xiaozhu.dto.CityData;
 
 import com.google.gson.Gson;
@@ -63,10 +65,11 @@ public class CityPicker {
      */
     private String readAssetText(Context context, String fileName) {
         StringBuilder str = new StringBuilder();
+        BufferedReader bufferedReader = null;
         try {
             //从assets中获取文件流
             InputStream inputStream = context.getAssets().open(fileName);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+            bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
             String line;
             // readLine drops line breaks, so lines are joined with no separator, which JSON
             // tolerates between tokens.
@@ -76,6 +79,8 @@ public class CityPicker {
         } catch (IOException e) {
             // On a read failure, the text read so far is returned, and it may be empty.
             e.printStackTrace();
+        } finally {
+            FileUtils.closeQuietly(bufferedReader);
         }
         return str.toString();
     }

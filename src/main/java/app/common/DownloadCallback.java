@@ -25,11 +25,15 @@ public class DownloadCallback implements Callback {
     }
 
     /**
-     * Writes the body to path; any exception while writing reaches onError instead of onSuccess.
+     * Writes the body to path; an error status, or any exception while writing, reaches onError
+     * instead of onSuccess.
      */
     @Override
     public void onResponse(Call call, Response response) {
         try {
+            if (!response.isSuccessful()) {
+                throw new IOException(response.code() + " " + response.message());
+            }
             File file = FileDownloader.saveResponse(downloader, path, response, listener);
             listener.onSuccess(file.getPath());
         } catch (Exception e) {

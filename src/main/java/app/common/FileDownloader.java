@@ -85,9 +85,9 @@ public class FileDownloader {
                 sum += len;
                 fos.write(buf, 0, len);
                 // This is the fraction of the Content-Length received, e.g. 1024 of 4096 bytes
-                // gives 0.25.
+                // gives 0.25; with no length (-1) there is no fraction to report.
                 final float progress = sum * 1.0f / total;
-                listener.onProgress(progress, total);
+                if (total > 0) listener.onProgress(progress, total);
             }
             fos.flush();
             return file;

@@ -47,7 +47,7 @@ public class SubsamplingImageTarget extends ImageViewTarget<Bitmap> {
                 // Double-tap zoom animates over 100 ms.
                 longImageView.setDoubleTapZoomDuration(100);
                 longImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
-                longImageView.setDoubleTapZoomDpi(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER);
+                longImageView.setDoubleTapZoomStyle(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER);
                 // The bitmap is applied with an initial state of scale 0, centre (0,0) and
                 // orientation 0.
                 longImageView.setImage(ImageSource.bitmap(object), new ImageViewState(0, new PointF(0, 0), 0));

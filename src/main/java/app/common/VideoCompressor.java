@@ -27,12 +27,10 @@ public class VideoCompressor {
         String outputPath = FileUtils.getCompressResultPath(context);
 
         // Example: input a.mp4 gives "ffmpeg -y -i a.mp4 -b 2097k -r 30 -vcodec libx264 -preset
-        // superfast <out>"; -y overwrites an existing output file.
-        String commandFormat = "ffmpeg -y -i %s -b %s -r %s -vcodec %s -preset %s %s";
-        String command = String.format(commandFormat,
-        filePath, "2097k", "30", "libx264", "superfast", outputPath);
-        // Arguments are split on single spaces, so neither path may contain a space.
-        final String[] commands = command.split(" ");
+        // superfast <out>"; -y overwrites an existing output file. Each path stays one argument,
+        // spaces and all.
+        final String[] commands = {"ffmpeg", "-y", "-i", filePath, "-b", "2097k", "-r", "30",
+        "-vcodec", "libx264", "-preset", "superfast", outputPath};
         listener.start();
         RxFFmpegInvoke.getInstance()
         .runCommandRxJava(commands)

@@ -76,7 +76,7 @@ public class FileUtils {
     public static String getDcimPath() {
         File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         if (file == null || TextUtils.isEmpty(file.getPath())) {
-            return Environment.getExternalStorageState() + "/sampleapp";
+            return Environment.getExternalStorageDirectory() + "/sampleapp";
         }
 
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString();
@@ -104,10 +104,10 @@ public class FileUtils {
     }
 
     public static String saveBitmapToVideoDir(Context context, Bitmap bitmap) {
-        // Example: ".../Pictures/video/" plus a random UUID gives ".../Pictures/video/<uuid>.jpg".
+        // Example: ".../Pictures/video/" plus a random UUID gives ".../Pictures/video/<uuid>.png".
         // saveBitmap creates the video folder. The path is returned whether or not the save
         // succeeded.
-        String path = FileUtils.getPicturePath(context, "video/") + UUID.randomUUID() + ".jpg";
+        String path = FileUtils.getPicturePath(context, "video/") + UUID.randomUUID() + ".png";
         saveBitmap(bitmap, path, true);
         return path;
     }
@@ -128,8 +128,7 @@ public class FileUtils {
                 target.getParentFile().mkdirs();
             }
             bos = new BufferedOutputStream(new FileOutputStream(path));
-            bitmap.compress(Bitmap.CompressFormat.PNG, 80, bos);
-            result = true;
+            result = bitmap.compress(Bitmap.CompressFormat.PNG, 80, bos);
         } catch (FileNotFoundException e) {
             result = false;
         } finally {
@@ -137,6 +136,7 @@ public class FileUtils {
                 try {
                     bos.close();
                 } catch (IOException e) {
+                    result = false;
                 }
             }
             // Recycling follows every attempt, failed or not, so a caller passing true must not
@@ -296,14 +296,15 @@ public class FileUtils {
             return;
         }
 
-        // Only the immediate entries are deleted, and the directory itself is left in place.
+        // Entries are deleted depth first, then the directory itself.
         if (file.isDirectory()) {
             File[] childFiles = file.listFiles();
             if (childFiles != null && childFiles.length != 0) {
                 for (int i = 0; i < childFiles.length; i++) {
-                    childFiles[i].delete();
+                    deleteFileOrDirectory(childFiles[i]);
                 }
             }
+            file.delete();
         }
     }
 

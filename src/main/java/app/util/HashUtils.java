@@ -20,9 +20,10 @@ public class HashUtils {
      */
     public static String fileMd5(String filePath){
         String value = null;
+        FileInputStream fileInputStream = null;
         try{
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            FileInputStream fileInputStream = new FileInputStream(filePath);
+            fileInputStream = new FileInputStream(filePath);
             byte[] buffer = new byte[1024];
             int bufferReadSize = -1;
             while((bufferReadSize = fileInputStream.read(buffer)) != -1){
@@ -46,6 +47,8 @@ public class HashUtils {
             e.printStackTrace();
         }catch(IOException e){
             e.printStackTrace();
+        }finally {
+            FileUtils.closeQuietly(fileInputStream);
         }
         return value;
     }
@@ -161,6 +164,7 @@ public class HashUtils {
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
+            FileUtils.closeQuietly(in);
             return null;
         }
         // Signum 1 keeps the value positive, but toString drops leading zeros. A digest starting

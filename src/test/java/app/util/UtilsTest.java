@@ -18,11 +18,15 @@ public class UtilsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void md5OfStringAndFileIsPaddedLowercaseHex() {
+    public void md5OfStringAndFileIsPaddedLowercaseHex() throws Exception {
         assertEquals("900150983cd24fb0d6963f7d28e17f72", HashUtils.stringMd5("abc"));
         String path = FileUtils.getPicturePath(context, "abc.txt");
         assertTrue(FileUtils.writeStringToFile("abc", path, false));
         assertEquals("900150983cd24fb0d6963f7d28e17f72", HashUtils.fileMd5(path));
+        // the file is closed again
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertNotEquals(new File(path).getCanonicalPath(), fd.getCanonicalPath());
+        }
     }
 
     @Test

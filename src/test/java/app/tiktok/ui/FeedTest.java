@@ -296,6 +296,18 @@ public class FeedTest {
     }
 
     @Test
+    public void aDownloadAnsweredWithAnErrorSavesNothing() throws Exception {
+        state.videos.get("20012").video = "media/gone.mp4";
+        open();
+        more().findViewById(R.id.action_download).performClick();
+        ProgressDialog progress = TikTokFeedFragment.getProgressDialog(feed);
+        await(() -> !progress.isShowing());
+        idle(500);
+        assertNotEquals("视频已保存在相册中!", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(FileUtils.getDownloadVideoPath(feed.activity)).exists());
+    }
+
+    @Test
     public void ownerMenuSetsPrivacySharesReportsAndDeletes() throws Exception {
         login("13800000001", "peppa2024");
         open();
