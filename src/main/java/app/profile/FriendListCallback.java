@@ -3,6 +3,7 @@ package app.profile;
 import app.net.ApiResponse;
 import app.net.ApiSubscriber;
 import app.net.ApiView;
+import app.toast.ToastHelper;
 
 import biz.fenrorel.xiaozhu.dto.FriendListDTO;
 import biz.fenrorel.xiaozhu.dto.UserInfo;
@@ -35,7 +36,9 @@ public class FriendListCallback extends ApiSubscriber<FriendListDTO> {
             }
         }else {
             // Later pages append only last_chat_info rows, with no section title.
-            ContentListFragment.getItems(activity).addAll(recents);
+            if (recents != null) {
+                ContentListFragment.getItems(activity).addAll(recents);
+            }
         }
 
 
@@ -53,9 +56,12 @@ public class FriendListCallback extends ApiSubscriber<FriendListDTO> {
     }
 
     /**
-     * A failure leaves the list, the page and the loading state unchanged.
+     * A failure leaves the list and the page unchanged, shows the message and stops the spinners.
      */
     @Override
     public void onFailure(String message, boolean show) {
+        ToastHelper.show(message);
+        ContentListFragment.getRecyclerView(activity).refreshComplete();
+        ContentListFragment.getRecyclerView(activity).loadMoreComplete();
     }
 }

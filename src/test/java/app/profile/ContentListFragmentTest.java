@@ -3,8 +3,10 @@ package app.profile;
 import android.app.Activity;
 
 import app.main.ImTestBase;
+import app.net.ApiResponse;
 
 import biz.fenrorel.xiaozhu.R;
+import biz.fenrorel.xiaozhu.dto.FriendListDTO;
 import biz.fenrorel.xiaozhu.dto.UserInfo;
 import biz.fenrorel.xiaozhu.ui.activity.CommActivity;
 
@@ -57,5 +59,31 @@ public class ContentListFragmentTest extends ImTestBase {
         assertEquals("[推荐用户]", sent.getOfflinePushSettings().getDescr());
         assertEquals("分享成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    static ContentListFragment open() {
+        Activity from = Robolectric.buildActivity(Activity.class).get();
+        CommActivity.startChatFriendList(from, "");
+        CommActivity activity = Robolectric.buildActivity(CommActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        return (ContentListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+    }
+
+    @Test
+    public void aFailedFirstLoadIsToldAndLoadMoreStillLoadsIt() {
+        signIn("xz_10001");
+        ContentListFragment f = ProfilesTest.failing(ContentListFragmentTest::open);
+        ProfilesTest.scrollUntil(f.recyclerView, 6);
+        assertEquals("网络连接失败,请检查网络", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLaterPageWithoutRecentChatsKeepsTheList() throws Exception {
+        signIn("xz_10001");
+        ContentListFragment f = open();
+        waitFor(() -> f.items.size() == 5);
+        ApiResponse<FriendListDTO> reply = new ApiResponse<>();
+        reply.data = new FriendListDTO();
+        new FriendListCallback(f, f, false).onSuccess(reply);
+        assertEquals(5, f.items.size());
     }
 }
