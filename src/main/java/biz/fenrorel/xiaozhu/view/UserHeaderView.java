@@ -156,7 +156,7 @@ public class UserHeaderView extends LinearLayout {
             otherActions.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
         }
-        divider.setVisibility(View.VISIBLE);
+        divider.setVisibility(TextUtils.equals(this.type, OTHER_TYPE) ? View.VISIBLE : View.GONE);
         ageText.setVisibility(View.VISIBLE);
         // Sex "1" and "0" each get an icon and any other value clears it. setCompoundDrawables
         // uses the drawable's bounds as they are, so the bounds must be set first or the icon
