@@ -100,8 +100,11 @@ public class ApplicationMaster extends Application {
         LoadSir.beginBuilder().addCallback(new ServiceModuleC()).addCallback(new ServiceModuleB()).addCallback(new ServiceModuleA()).setDefaultCallback(ServiceModuleD.class).commit();
         VideoViewManager.setConfig(VideoViewConfig.newBuilder().setLogEnabled(false).setPlayerFactory(AndroidMediaPlayerFactory.create()).build());
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(this));
-        // Runs after AccountManager init because bindPushAccount reads the current account.
-        loginIm();
+        // Runs after AccountManager init because bindPushAccount reads the current account; like
+        // the IM kit, only in the main process.
+        if (SessionWrapper.isMainProcess(getApplicationContext())) {
+            loginIm();
+        }
     }
 
     @Override
