@@ -65,10 +65,8 @@ public class ActivityLifecycleTracker extends ActivityLifecycleAdapter {
             TUIKit.removeIMEventListener(this.imListener);
         }
 
-        this.changingConfig = false;
-
         // App刚回到前台，且当前不是启动页
-        if (this.startedCount == 1 && !(activity instanceof SplashActivity)) {
+        if (this.startedCount == 1 && !this.changingConfig && !(activity instanceof SplashActivity)) {
             ForegroundTasks.onAppForeground();
             if (ConfigSettings.getInstance().isAdIntervalElapsed()) {
                 if (PermissionUtils.hasPermissions(activity, this.master.getRequiredPermissions())) {
@@ -76,13 +74,15 @@ public class ActivityLifecycleTracker extends ActivityLifecycleAdapter {
                 }
             }
         }
+
+        this.changingConfig = false;
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
         super.onActivityStopped(activity);
         --this.startedCount;
-        if (this.startedCount == 0) {
+        if (this.startedCount == 0 && !activity.isChangingConfigurations()) {
             // 切换到后台的通知
             int c2cUnread = 0;
             List<TIMConversation> conversationList = TIMManager.getInstance().getConversationList();
