@@ -376,6 +376,15 @@ public class TikTokFeedFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each view gets its own player (initPlayer), released with it.
+        if (videoView != null) {
+            videoView.release();
+        }
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();

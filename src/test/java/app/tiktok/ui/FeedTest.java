@@ -189,6 +189,15 @@ public class FeedTest {
     }
 
     @Test
+    public void leavingTheFeedReleasesThePlayer() throws Exception {
+        open();
+        VideoView video = (VideoView) page().container.getChildAt(0);
+        main.pause().stop().destroy();
+        main = null;
+        assertEquals(VideoView.STATE_IDLE, video.getCurrentPlayState());
+    }
+
+    @Test
     public void loadMoreWhileNextRefreshAndTwoHoursRestartAtPageOne() throws Exception {
         open();
         go(9, false);
