@@ -98,6 +98,14 @@ public class StartupTest {
         waitFor(() -> TIMManager.getInstance().getLoginStatus() == TIMManager.TIM_STATUS_LOGINED);
     }
 
+    static void deliverHello() {
+        TIMTextElem text = new TIMTextElem();
+        text.setText("你好");
+        TIMMessage msg = new TIMMessage();
+        msg.addElement(text);
+        assertTrue(TIMManager.getInstance().deliverIncoming("xz_1002", msg));
+    }
+
     String nextStarted() {
         Intent next = shadowOf(app).getNextStartedActivity();
         return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getClassName();
@@ -145,6 +153,33 @@ public class StartupTest {
         assertEquals(TIMManager.TIM_STATUS_LOGOUT, TIMManager.getInstance().getLoginStatus());
         signInToIm("http://127.0.0.1/a.png");
         assertEquals("xz_1001", TIMManager.getInstance().getLoginUser());
+    }
+
+    @Test
+    public void secondaryProcessSkipsTheImLogin() {
+        signIn("1001", "http://127.0.0.1/a.png");
+        ShadowApplication.setProcessName(app.getPackageName() + ":channel");
+        app.onCreate();
+        idle();
+        assertEquals(TIMManager.TIM_STATUS_LOGOUT, TIMManager.getInstance().getLoginStatus());
+    }
+
+    @Test
+    public void rotationStaysInTheForeground() throws Exception {
+        signInToIm("http://127.0.0.1/a.png");
+        Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        deliverHello();
+        idle();
+        assertEquals(0, app.getSystemService(NotificationManager.class).getActiveNotifications().length);
+    }
+
+    @Test
+    public void rotationOpensNoSplash() {
+        ConfigSettings.getInstance().editor.putString("ad_interval_time", "1").commit();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(app).clearNextStartedActivities();
+        main.recreate();
+        assertNull(nextStarted());
     }
 
     @Test
@@ -247,12 +282,8 @@ public class StartupTest {
     @Test
     public void unreadCountShowsAndHidesTheBadge() throws Exception {
         signInToIm("http://127.0.0.1/a.png");
-        TIMTextElem text = new TIMTextElem();
-        text.setText("你好");
-        TIMMessage msg = new TIMMessage();
-        msg.addElement(text);
         // arrives before the main screen subscribes
-        assertTrue(TIMManager.getInstance().deliverIncoming("xz_1002", msg));
+        deliverHello();
         idle();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.VISIBLE, main.badgeView.getVisibility());
