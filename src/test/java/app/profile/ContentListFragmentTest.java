@@ -36,11 +36,8 @@ public class ContentListFragmentTest extends ImTestBase {
                 server.state().chat("10001", u.id, 1600000000L + i);
             }
         }
-        Activity from = Robolectric.buildActivity(Activity.class).get();
         String card = "{\"data_type\":\"user\",\"user_id\":\"10004\",\"nick\":\"丹尼\"}";
-        CommActivity.startChatFriendList(from, card);
-        CommActivity activity = Robolectric.buildActivity(CommActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        ContentListFragment f = (ContentListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        ContentListFragment f = open(card);
 
         // page 1: the friends, then the recent chats; page 2 adds the older chats
         waitFor(() -> f.items.size() == 13);
@@ -58,12 +55,12 @@ public class ContentListFragmentTest extends ImTestBase {
         assertEquals(card, new String(((TIMCustomElem) sent.getElement(0)).getData()));
         assertEquals("[推荐用户]", sent.getOfflinePushSettings().getDescr());
         assertEquals("分享成功!", ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.isFinishing());
+        assertTrue(f.getActivity().isFinishing());
     }
 
-    static ContentListFragment open() {
+    static ContentListFragment open(String card) {
         Activity from = Robolectric.buildActivity(Activity.class).get();
-        CommActivity.startChatFriendList(from, "");
+        CommActivity.startChatFriendList(from, card);
         CommActivity activity = Robolectric.buildActivity(CommActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         return (ContentListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
     }
@@ -71,7 +68,7 @@ public class ContentListFragmentTest extends ImTestBase {
     @Test
     public void aFailedFirstLoadIsToldAndLoadMoreStillLoadsIt() {
         signIn("xz_10001");
-        ContentListFragment f = ProfilesTest.failing(ContentListFragmentTest::open);
+        ContentListFragment f = ProfilesTest.failing(() -> open(""));
         ProfilesTest.scrollUntil(f.recyclerView, 6);
         assertEquals("网络连接失败,请检查网络", ShadowToast.getTextOfLatestToast());
     }
@@ -79,7 +76,7 @@ public class ContentListFragmentTest extends ImTestBase {
     @Test
     public void aLaterPageWithoutRecentChatsKeepsTheList() throws Exception {
         signIn("xz_10001");
-        ContentListFragment f = open();
+        ContentListFragment f = open("");
         waitFor(() -> f.items.size() == 5);
         ApiResponse<FriendListDTO> reply = new ApiResponse<>();
         reply.data = new FriendListDTO();

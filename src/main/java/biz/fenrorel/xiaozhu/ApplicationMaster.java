@@ -87,7 +87,8 @@ public class ApplicationMaster extends Application {
         UMConfigure.init(this,"YOUR_UMENG_APP_KEY","xiaozhu", UMConfigure.DEVICE_TYPE_PHONE, null);
 
         // onCreate runs once per process; the IM kit is set up only in the main process.
-        if (SessionWrapper.isMainProcess(getApplicationContext())) {
+        boolean mainProcess = SessionWrapper.isMainProcess(getApplicationContext());
+        if (mainProcess) {
             TUIKit.init(this, 1400039586, new IMConfigBuilder().build());
             TUIKit.addIMEventListener(imEventListener);
         }
@@ -102,7 +103,7 @@ public class ApplicationMaster extends Application {
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(this));
         // Runs after AccountManager init because bindPushAccount reads the current account; like
         // the IM kit, only in the main process.
-        if (SessionWrapper.isMainProcess(getApplicationContext())) {
+        if (mainProcess) {
             loginIm();
         }
     }

@@ -132,6 +132,7 @@ public class UserHeaderView extends LinearLayout {
         idText.setText(getResources().getText(2131820575) + "号:" + user.getShort_id());
         if (TextUtils.equals(this.type, OTHER_TYPE)) {
             otherActions.setVisibility(View.VISIBLE);
+            divider.setVisibility(View.VISIBLE);
             // Only "0" counts as not followed. Any other value, null included, shows the followed
             // and message buttons.
             if (TextUtils.equals(user.getRelation_follow_status(), "0")) {
@@ -156,7 +157,6 @@ public class UserHeaderView extends LinearLayout {
             otherActions.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
         }
-        divider.setVisibility(TextUtils.equals(this.type, OTHER_TYPE) ? View.VISIBLE : View.GONE);
         ageText.setVisibility(View.VISIBLE);
         // Sex "1" and "0" each get an icon and any other value clears it. setCompoundDrawables
         // uses the drawable's bounds as they are, so the bounds must be set first or the icon
