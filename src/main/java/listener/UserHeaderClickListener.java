@@ -29,17 +29,17 @@ public class UserHeaderClickListener implements View.OnClickListener {
         }
         int id = v.getId();
         if (id == R.id.layout_following) {
-            listener.onMessageClick(user);
+            listener.onFollowingClick(user);
         } else if (id == R.id.layout_fans) {
             listener.onFansClick(user);
         } else if (id == R.id.layout_like) {
             listener.onLikeClick(user);
         } else if (id == R.id.btn_follow) {
-            listener.onAvatarClick(user);
-        } else if (id == R.id.btn_followed) {
             listener.onFollowClick(user);
+        } else if (id == R.id.btn_followed) {
+            listener.onFollowedClick(user);
         } else if (id == R.id.btn_message) {
-            listener.onWorksClick(user);
+            listener.onMessageClick(user);
         }
     }
 }

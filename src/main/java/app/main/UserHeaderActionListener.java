@@ -5,8 +5,8 @@ import biz.fenrorel.xiaozhu.ui.activity.CommActivity;
 import biz.fenrorel.xiaozhu.view.UserHeaderView;
 
 /**
- * Following (onMessageClick) and fans taps open the user list with a type key, and likes open the
- * video grid. Avatar, works and follow-button taps do nothing.
+ * Following and fans taps open the user list with a type key, and likes open the video grid. The
+ * follow, followed and message buttons do nothing.
  */
 public class UserHeaderActionListener implements UserHeaderView.HeaderClickListener {
     public final UserProfileFragment fragment;
@@ -16,12 +16,12 @@ public class UserHeaderActionListener implements UserHeaderView.HeaderClickListe
     }
 
     @Override
-    public void onAvatarClick(UserInfo bean) {
+    public void onFollowClick(UserInfo bean) {
 
     }
 
     @Override
-    public void onMessageClick(UserInfo bean) {
+    public void onFollowingClick(UserInfo bean) {
         CommActivity.startUserList(fragment.activity, bean, "TYPE_FOLLOW");
     }
 
@@ -36,12 +36,12 @@ public class UserHeaderActionListener implements UserHeaderView.HeaderClickListe
     }
 
     @Override
-    public void onWorksClick(UserInfo bean) {
+    public void onMessageClick(UserInfo bean) {
 
     }
 
     @Override
-    public void onFollowClick(UserInfo bean) {
+    public void onFollowedClick(UserInfo bean) {
 
     }
 }

@@ -23,21 +23,21 @@ public class UserHeaderListener implements UserHeaderView.HeaderClickListener {
     }
 
     @Override
-    public void onAvatarClick(UserInfo userInfo) {
+    public void onFollowClick(UserInfo userInfo) {
         // btn_follow (UserHeaderClickListener) sends the "follow" action. FollowCallback rebinds the header from
         // the status in the reply.
         UserDetailFragment.updateRelation(fragment,userInfo,"follow");
     }
 
     @Override
-    public void onFollowClick(UserInfo userInfo) {
+    public void onFollowedClick(UserInfo userInfo) {
         // btn_followed always sends "unfollow". The string goes unchanged to the follow
         // endpoint.
         UserDetailFragment.updateRelation(fragment,userInfo,"unfollow");
     }
 
     @Override
-    public void onMessageClick(UserInfo userInfo) {
+    public void onFollowingClick(UserInfo userInfo) {
         // When guardLogin returns true, the click ends here and no list opens.
         if (LoginGuard.guardLogin(fragment.activity)) {
             return;
@@ -47,7 +47,7 @@ public class UserHeaderListener implements UserHeaderView.HeaderClickListener {
     }
 
     @Override
-    public void onWorksClick(UserInfo userInfo) {
+    public void onMessageClick(UserInfo userInfo) {
         ChatInfo info = new ChatInfo();
         info.setType(TIMConversationType.C2C);
         // The chat id is the user's chat name, not getId. ChatActivity reads this info under the

@@ -201,17 +201,17 @@ public class UserHeaderView extends LinearLayout {
     }
 
     public interface HeaderClickListener {
+        void onFollowedClick(UserInfo user);
+
+        void onFollowingClick(UserInfo user);
+
         void onFollowClick(UserInfo user);
-
-        void onMessageClick(UserInfo user);
-
-        void onAvatarClick(UserInfo user);
 
         void onLikeClick(UserInfo user);
 
         void onFansClick(UserInfo user);
 
-        void onWorksClick(UserInfo user);
+        void onMessageClick(UserInfo user);
     }
 
 }
