@@ -94,7 +94,7 @@ public class UserHeaderView extends LinearLayout {
     private void initViews(Context context) {
         // attachToRoot is true, so the layout's views become children of this view and the
         // findViewById calls below search them.
-        LayoutInflater.from(context).inflate(2131492971, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_user_header, this, true);
         avatar = findViewById(R.id.avatar);
         nicknameText = findViewById(R.id.nickname);
         idText = findViewById(R.id.tv_id);
@@ -127,9 +127,9 @@ public class UserHeaderView extends LinearLayout {
     public void bind(UserInfo user, String type) {
         this.type = type;
         this.user = user;
-        ImageLoader.load(avatar, user.getAvatar_url(), 2131230960);
+        ImageLoader.load(avatar, user.getAvatar_url(), R.drawable.avatar_default);
         nicknameText.setText(user.getNick());
-        idText.setText(getResources().getText(2131820575) + "号:" + user.getShort_id());
+        idText.setText(getResources().getText(R.string.app_name) + "号:" + user.getShort_id());
         if (TextUtils.equals(this.type, OTHER_TYPE)) {
             otherActions.setVisibility(View.VISIBLE);
             divider.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class UserHeaderView extends LinearLayout {
                 followButton.setVisibility(View.VISIBLE);
                 followedButton.setVisibility(View.GONE);
                 messageButton.setVisibility(View.GONE);
-                avatar.setBorderColorResource(2131099979);
+                avatar.setBorderColorResource(R.color.unfollow_border_color);
             } else {
                 followButton.setVisibility(View.GONE);
                 followedButton.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class UserHeaderView extends LinearLayout {
                 } else if (TextUtils.equals(user.getRelation_follow_status(), "2")) {
                     followedButton.setText("互相关注");
                 }
-                avatar.setBorderColorResource(2131099925);
+                avatar.setBorderColorResource(R.color.follow_border_color);
             }
         } else {
             otherActions.setVisibility(View.GONE);
@@ -163,12 +163,12 @@ public class UserHeaderView extends LinearLayout {
         // draws with zero size.
         if (TextUtils.equals("1", user.getSex())) {
             ageText.setText(user.getAge() + "岁");
-            Drawable drawable = getResources().getDrawable(2131230953);
+            Drawable drawable = getResources().getDrawable(R.drawable.sex_male);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             ageText.setCompoundDrawables(drawable, null, null, null);
         } else if (TextUtils.equals("0", user.getSex())) {
             ageText.setText(user.getAge() + "岁");
-            Drawable drawable = getResources().getDrawable(2131230954);
+            Drawable drawable = getResources().getDrawable(R.drawable.sex_female);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             ageText.setCompoundDrawables(drawable, null, null, null);
         } else {
