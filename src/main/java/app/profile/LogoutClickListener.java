@@ -3,7 +3,7 @@ package app.profile;
 import android.view.View;
 
 /**
- * Back-button handler: it opens the logout confirmation through isEventBusEnabled.
+ * Back-button handler: it opens the logout confirmation, as the back key does.
  */
 public class LogoutClickListener implements View.OnClickListener {
 	public final UserInfoFragment fragment;
@@ -14,6 +14,6 @@ public class LogoutClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.isEventBusEnabled();
+		fragment.onBackPressed();
 	}
 }

@@ -103,7 +103,7 @@ public class UserInfoFragment extends BaseFragment {
 	}
 
 	@Override
-	public boolean isEventBusEnabled() {
+	public boolean onBackPressed() {
 		ConfirmDialog dialog = new ConfirmDialog();
 		dialog.setMessage("您确定要退出登录吗?");
 		dialog.setTitle("退出登录");

@@ -1,14 +1,14 @@
 package fragment.base;
 
 /**
- * Implementers decide whether event handling is switched on.
+ * Implementers may handle the back key before their activity does.
  */
-public interface EventBusHost {
+public interface BackPressHandler {
 
     /**
-     * 是否开启事件
+     * 处理返回键
      *
-     * @return boolean
+     * @return true when the back press was handled here
      */
-    boolean isEventBusEnabled();
+    boolean onBackPressed();
 }

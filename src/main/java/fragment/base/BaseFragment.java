@@ -22,7 +22,7 @@ import app.net.ApiView;
 /**
  * Caches its root view across view recreation. It uses the host BaseActivity for progress dialogs.
  */
-public abstract class BaseFragment  extends RxFragment implements ApiView, EventBusHost {
+public abstract class BaseFragment  extends RxFragment implements ApiView, BackPressHandler {
 
     /**
      * Set only in onAttach, and only when the context is a BaseActivity. Otherwise it stays null.
@@ -94,7 +94,7 @@ public abstract class BaseFragment  extends RxFragment implements ApiView, Event
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This uses the same needsEventBus() condition as onCreateView, not isEventBusEnabled().
+        // This uses the same needsEventBus() condition as onCreateView.
         if (needsEventBus()) {
             if (EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().unregister(this);
@@ -110,7 +110,7 @@ public abstract class BaseFragment  extends RxFragment implements ApiView, Event
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean onBackPressed() {
         return false;
     }
 

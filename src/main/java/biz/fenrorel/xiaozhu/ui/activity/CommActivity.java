@@ -90,9 +90,9 @@ public class CommActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // the fragment may consume the back press
-        if (currentFragment != null && currentFragment.isEventBusEnabled()) {
-            // Skipping super.onBackPressed() keeps this activity open whenever the fragment's
-            // isEventBusEnabled() returns true.
+        if (currentFragment != null && currentFragment.onBackPressed()) {
+            // Skipping super.onBackPressed() keeps this activity open whenever the fragment has
+            // handled the back press.
             return;
         }
         super.onBackPressed();
@@ -144,7 +144,7 @@ public class CommActivity extends BaseActivity {
         }
 
 
-        // R.id.fl_container comes from act_empty, so this must run after setContentView at 182.
+        // R.id.fl_container comes from act_empty, so this must run after setContentView.
         transaction.add(R.id.fl_container, currentFragment);
         transaction.commit();
     }
@@ -170,10 +170,10 @@ public class CommActivity extends BaseActivity {
      * Launched through the fragment, so the result with requestCode is delivered to that
      * fragment's onActivityResult. The context only builds the intent.
      */
-    public static void startSelectLocation(Context context, Fragment v4Fragment, int requestCode) {
+    public static void startSelectLocation(Context context, Fragment fragment, int requestCode) {
         Intent intent = new Intent(context, CommActivity.class);
         intent.setAction(ACTION_SELECT_LOCATION);
-        v4Fragment.startActivityForResult(intent, requestCode);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     public static void startSendVideo(Activity activity, String videoPath) {
