@@ -18,6 +18,6 @@ public class PermissionGrantedAction implements Action<List<String>> {
 
     @Override
     public void onAction(List<String> permissions) {
-        activity.ensureProgressDialog();
+        activity.enterMain();
     }
 }

@@ -19,6 +19,6 @@ public class PermissionGrantedListener implements Action<List<String>> {
     @Override
     public void onAction(List<String> permissions) {
         // initLocation in onCreate has created the client before onResume asks.
-        activity.locationHelper.startLocation();
+        activity.locationClient.startLocation();
     }
 }

@@ -16,6 +16,6 @@ public class ForceOfflineListener extends IMEventListener {
     @Override
     public void onForceOffline() {
         ToastUtil.toastLongMessage("您的帐号已在其它终端登录,请重新登录!");
-        master.logout2(AppContextHolder.getAppContext());
+        master.logout(AppContextHolder.getAppContext());
     }
 }

@@ -7,7 +7,7 @@ import biz.fenrorel.xiaozhu.ApplicationMaster;
 import biz.fenrorel.xiaozhu.ui.activity.MainActivity;
 
 /**
- * Full logout: the account is cleared first, then logout2 runs (it opens MainActivity).
+ * Full logout: the account is cleared first, then logout runs (it opens MainActivity).
  */
 public class ExitAppListener implements ConfirmDialog.ConfirmListener {
 
@@ -20,6 +20,6 @@ public class ExitAppListener implements ConfirmDialog.ConfirmListener {
 	@Override
 	public void onConfirm() {
 		AccountManager.getInstance().clear();
-		ApplicationMaster.getInstance().logout2(fragment.activity);
+		ApplicationMaster.getInstance().logout(fragment.activity);
 	}
 }

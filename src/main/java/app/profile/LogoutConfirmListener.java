@@ -17,7 +17,7 @@ public class LogoutConfirmListener implements ConfirmDialog.ConfirmListener {
 	public void onConfirm() {
 		// The account is cleared before MainActivity opens, so it opens logged out.
 		AccountManager.getInstance().clear();
-		// logout2 also logs the IM out and unbinds push, then opens MainActivity.
-		ApplicationMaster.getInstance().logout2(fragment.activity);
+		// logout also logs the IM out and unbinds push, then opens MainActivity.
+		ApplicationMaster.getInstance().logout(fragment.activity);
 	}
 }

@@ -206,7 +206,7 @@ public class ApplicationMaster extends Application {
         }
     }
 
-    public void logout2(Context context) {
+    public void logout(Context context) {
         // IM logout comes first, then the account is cleared and push is unbound; unbinding needs
         // no user id.
         TIMManager.getInstance().logout(new ImCallBack(this));

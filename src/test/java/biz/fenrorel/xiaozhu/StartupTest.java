@@ -336,7 +336,7 @@ public class StartupTest {
         controller.pause().resume();
         alertShowing("需要以下权限来推荐附近的内容:").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         answerPermissionRequest(true);
-        waitFor(() -> controller.get().locationHelper.isStarted());
+        waitFor(() -> controller.get().locationClient.isStarted());
     }
 
     /** An avatar upload without a cached token, which loads the config first. */

@@ -85,12 +85,12 @@ public class BaseActivity extends RxAppCompatActivity implements ApiView {
         ActivityNavigator.register(this);
         com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(R.color.bg));
         // Subclasses return true to be registered on EventBus here and unregistered in onDestroy.
-        if (isLoginRequired()) {
+        if (needsEventBus()) {
             EventBus.getDefault().register(this);
         }
     }
 
-    public boolean isLoginRequired() {
+    public boolean needsEventBus() {
         return false;
     }
 
@@ -101,7 +101,7 @@ public class BaseActivity extends RxAppCompatActivity implements ApiView {
     public void onDestroy() {
         super.onDestroy();
         // unregister is called only when isRegistered reports this activity.
-        if (isLoginRequired() && EventBus.getDefault().isRegistered(this)) {
+        if (needsEventBus() && EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
     }

@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity {
     public Fragment tabFragmentOne, tabFragmentTwo;
 
     public ConfirmDialog updateDialog;
-    public AMapLocationClient locationHelper = null;
+    public AMapLocationClient locationClient = null;
     public AMapLocationListener locationListener = new MapLocationCallback(this);
     public View.OnClickListener clickListener = new TabClickListener(this);
     public View mapContainer;
@@ -87,11 +87,11 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initLocation() {
-        locationHelper = new AMapLocationClient(this.getApplication());
-        locationHelper.setLocationListener(locationListener);
+        locationClient = new AMapLocationClient(this.getApplication());
+        locationClient.setLocationListener(locationListener);
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setOnceLocation(true);
-        locationHelper.setLocationOption(option);
+        locationClient.setLocationOption(option);
     }
 
     private void initView() {
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity {
         // Must follow initView, since updateTabSelection uses mapContainer.
         showTab(defaultTab);
         updateBadge();
-        // Created here so that onResume, which always runs after onCreate, finds locationHelper
+        // Created here so that onResume, which always runs after onCreate, finds locationClient
         // non-null.
         initLocation();
     }
@@ -144,8 +144,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (locationHelper != null) {
-            locationHelper.onDestroy();
+        if (locationClient != null) {
+            locationClient.onDestroy();
         }
     }
 
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity {
         // Runs on every resume. Without permission, the request itself is further gated by the
         // account check.
         if (AndPermission.hasPermissions(this, Permission.Group.LOCATION)) {
-            locationHelper.startLocation();
+            locationClient.startLocation();
         } else {
             requestLocationPermission();
         }
@@ -296,8 +296,8 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isLoginRequired() {
-        // Returns true, so this screen requires a logged-in user.
+    public boolean needsEventBus() {
+        // Returns true, so this screen is registered on EventBus for the unread count.
         return true;
     }
 

@@ -76,7 +76,7 @@ public class SplashActivity extends BaseActivity {
         if (!PermissionUtils.hasPermissions(this, permissions)) {
             requestPermissions();
         } else {
-            ensureProgressDialog();
+            enterMain();
         }
     }
 
@@ -110,7 +110,7 @@ public class SplashActivity extends BaseActivity {
                 .start();
     }
 
-    public void ensureProgressDialog() {
+    public void enterMain() {
         // Opens MainActivity only when it is not already running. Otherwise the splash just
         // closes, so a second launch does not stack another main screen.
         if (!DeviceUtils.isActivityRunning(this, MainActivity.class)) {
