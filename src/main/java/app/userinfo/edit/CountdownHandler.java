@@ -28,13 +28,13 @@ public class CountdownHandler extends Handler {
             case MobileBindFragment.STATE_IDLE:
                 MobileBindFragment.getSendButton(owner).setText((String) msg.obj);
                 MobileBindFragment.getSendButton(owner).setEnabled(true);
-                MobileBindFragment.getSendButton(owner).a(owner.getResources().getColor(R.color.theme_color)
+                MobileBindFragment.getSendButton(owner).setGradient(owner.getResources().getColor(R.color.theme_color)
                     , owner.getResources().getColor(R.color.theme_no_trans_color));
                 break;
             case MobileBindFragment.STATE_COUNTDOWN:
                 MobileBindFragment.getSendButton(owner).setText((String) msg.obj);
                 MobileBindFragment.getSendButton(owner).setEnabled(false);
-                MobileBindFragment.getSendButton(owner).a(owner.getResources().getColor(R.color.white_gray_color)
+                MobileBindFragment.getSendButton(owner).setGradient(owner.getResources().getColor(R.color.white_gray_color)
                     , owner.getResources().getColor(R.color.white_gray_color));
                 break;
             default:

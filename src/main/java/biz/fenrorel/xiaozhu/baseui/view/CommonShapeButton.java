@@ -25,7 +25,7 @@ public class CommonShapeButton extends Button {
     /**
      * Background running from startColor on the left to endColor on the right, corners 4dp.
      */
-    public void a(int startColor, int endColor) {
+    public void setGradient(int startColor, int endColor) {
         GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{startColor, endColor});
         background.setCornerRadius(4 * getResources().getDisplayMetrics().density);
         setBackground(background);
