@@ -25,7 +25,6 @@ import com.bumptech.glide.annotation.GlideModule;
 
 import interceptor.RequestInterceptor;
 
-import okhttp3.Cache;
 import okhttp3.CipherSuite;
 import okhttp3.ConnectionSpec;
 import okhttp3.OkHttpClient;
@@ -51,18 +50,18 @@ public class MyAppGlideModule extends AppGlideModule {
         // client setup differs. Both use 20 s to connect and 50 s to read and write.
         if (Build.VERSION.SDK_INT < 21) {
             // Below API 21 the client gets its own connection specs and redirect settings
-            List<CipherSuite> protocols = new ArrayList<>();
+            List<CipherSuite> cipherSuites = new ArrayList<>();
             // The list starts from the suites of MODERN_TLS and appends two more. The spec below is
             // then built from MODERN_TLS with this extended list.
-            protocols.addAll(ConnectionSpec.MODERN_TLS.cipherSuites());
-            protocols.add(CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA);
-            protocols.add(CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA);
-            ConnectionSpec spec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).cipherSuites(protocols.toArray(new CipherSuite[0])).build();
+            cipherSuites.addAll(ConnectionSpec.MODERN_TLS.cipherSuites());
+            cipherSuites.add(CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA);
+            cipherSuites.add(CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA);
+            ConnectionSpec spec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).cipherSuites(cipherSuites.toArray(new CipherSuite[0])).build();
             builder = new OkHttpClient.Builder()
                     .followRedirects(true)
                     .followSslRedirects(true)
                     .retryOnConnectionFailure(true)
-                    .cache((Cache) null)
+                    .cache(null)
                     .connectTimeout(20L, TimeUnit.SECONDS)
                     .writeTimeout(50L, TimeUnit.SECONDS)
                     .readTimeout(50L, TimeUnit.SECONDS)
@@ -90,8 +89,4 @@ public class MyAppGlideModule extends AppGlideModule {
     public boolean isManifestParsingEnabled() {
         return false;
     }
-
-    ;
-
-
 }
