@@ -27,7 +27,7 @@ public class CloudPushInitCallback implements CommonCallback {
 
     @Override
     public void onFailed(String errorCode, String errorMessage) {
-        Logger.logVerboseArgs("init cloudchannel failed -- errorcode:" + errorCode + " -- errorMessage:" + errorMessage, new Object[0]);
+        Logger.logVerboseArgs("init cloudchannel failed -- errorcode:" + errorCode + " -- errorMessage:" + errorMessage);
     }
 
     @Override

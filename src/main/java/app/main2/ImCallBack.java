@@ -12,7 +12,7 @@ public class ImCallBack implements  TIMCallBack{
     }
 
     @Override
-    public void onError(int i , String s) {
+    public void onError(int code, String desc) {
     }
 
     @Override

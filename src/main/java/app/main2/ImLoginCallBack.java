@@ -15,11 +15,11 @@ public class ImLoginCallBack implements IUIKitCallBack {
 
     @Override
     public void onError(String module, int errCode, String errMsg) {
-        Logger.logVerboseArgs("imLogin errorCode = " + errCode + ", errorInfo = " + errMsg, new Object[0]);
+        Logger.logVerboseArgs("imLogin errorCode = " + errCode + ", errorInfo = " + errMsg);
     }
 
     @Override
     public void onSuccess(Object o) {
-        Logger.logVerboseArgs("imLogin success", new Object[0]);
+        Logger.logVerboseArgs("imLogin success");
     }
 }

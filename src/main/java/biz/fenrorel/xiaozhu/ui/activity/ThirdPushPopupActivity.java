@@ -29,12 +29,12 @@ public class ThirdPushPopupActivity extends AndroidPopupActivity {
     }
 
     @Override
-    public void onSysNoticeOpened(String s, String s1, Map<String, String> map) {
-        Log.d(TAG, "Receive ThirdPush notification, title: " + s + ", content: " + s1 + ", extraMap: " + map);
+    public void onSysNoticeOpened(String title, String summary, Map<String, String> extraMap) {
+        Log.d(TAG, "Receive ThirdPush notification, title: " + title + ", content: " + summary + ", extraMap: " + extraMap);
         boolean hasHandled = false;
         try {
             //noinspection ConstantConditions
-            PushMessage message = pushMessageParser.fromJson(pushMessageParser.toJsonString(map), PushMessage.class);
+            PushMessage message = pushMessageParser.fromJson(pushMessageParser.toJsonString(extraMap), PushMessage.class);
             if (message != null) {
                 hasHandled = PushMessageHandler.handlePush(this, message);
             }

@@ -59,22 +59,22 @@ public class TikTokActivity extends BaseActivity {
     /**
      * The extra keys must match the ones read in handleIntent, including the spelling "postion".
      */
-    public static void launchFromList(Activity activity, ArrayList<TiktokBean> tiktokList, final int position, final int pageIndex, final UserInfo mUserInfo) {
-        launchFromList(activity, tiktokList, position, pageIndex, mUserInfo, TikTokFeedFragment.TYPE_USER_POST);
+    public static void launchFromList(Activity activity, ArrayList<TiktokBean> tiktokList, final int position, final int pageIndex, final UserInfo userInfo) {
+        launchFromList(activity, tiktokList, position, pageIndex, userInfo, TikTokFeedFragment.TYPE_USER_POST);
     }
 
     /**
      * type is the list the feed goes on paging through: TikTokFeedFragment.TYPE_USER_POST or
      * TYPE_USER_LIKE.
      */
-    public static void launchFromList(Activity activity, ArrayList<TiktokBean> tiktokList, final int position, final int pageIndex, final UserInfo mUserInfo, String type) {
+    public static void launchFromList(Activity activity, ArrayList<TiktokBean> tiktokList, final int position, final int pageIndex, final UserInfo userInfo, String type) {
         Intent intent = new Intent(activity, TikTokActivity.class);
         intent.setAction(ACTION_TIKTOK_FRAGMENT);
         intent.putParcelableArrayListExtra("TiktokBeanList", tiktokList);
         intent.putExtra("TYPE", type);
         intent.putExtra("postion", position);
         intent.putExtra("pageIndex", pageIndex);
-        intent.putExtra("mUserInfo", mUserInfo);
+        intent.putExtra("mUserInfo", userInfo);
         activity.startActivity(intent);
     }
 
@@ -109,9 +109,9 @@ public class TikTokActivity extends BaseActivity {
                 // user and type may come back as null.
                 int position = intent.getIntExtra("postion", 0);
                 int pageIndex = intent.getIntExtra("pageIndex", 1);
-                UserInfo mUserInfo = intent.getParcelableExtra("mUserInfo");
-                String TYPE = intent.getStringExtra("TYPE");
-                TikTokFeedFragment fragment = TikTokFeedFragment.createInstanceWithUser(TYPE, tiktokList, position, pageIndex, mUserInfo);
+                UserInfo userInfo = intent.getParcelableExtra("mUserInfo");
+                String type = intent.getStringExtra("TYPE");
+                TikTokFeedFragment fragment = TikTokFeedFragment.createInstanceWithUser(type, tiktokList, position, pageIndex, userInfo);
                 replaceFragment(fragment);
             } else if (TextUtils.equals(intent.getAction(), ACTION_FROM_ID)) {
                 String videoId = intent.getStringExtra("videoId");
