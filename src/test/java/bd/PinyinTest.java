@@ -13,7 +13,7 @@ public class PinyinTest {
     static String pinyin(String text) {
         StringBuilder sb = new StringBuilder();
         for (char ch : text.toCharArray()) {
-            sb.append(sb.length() == 0 ? "" : " ").append(a_2.c(ch));
+            sb.append(sb.length() == 0 ? "" : " ").append(Pinyin.toPinyin(ch));
         }
         return sb.toString();
     }
@@ -22,12 +22,12 @@ public class PinyinTest {
     public void chineseConvertsAsTinyPinyinsTablesSay() {
         assertEquals("BEI JING", pinyin("北京"));
         assertEquals("XIAO ZHU", pinyin("小猪"));
-        assertTrue(a_2.b('北'));
-        assertEquals("YUE", a_2.c('龥'));
+        assertTrue(Pinyin.isChinese('北'));
+        assertEquals("YUE", Pinyin.toPinyin('龥'));
         // just outside U+4E00..U+9FA5: not Chinese, and no table is read past its end
-        assertFalse(a_2.b('\u9fa6'));
-        assertFalse(a_2.b('\u4dff'));
-        assertEquals("LING", a_2.c('〇'));
-        assertEquals("A", a_2.c('A'));
+        assertFalse(Pinyin.isChinese('\u9fa6'));
+        assertFalse(Pinyin.isChinese('\u4dff'));
+        assertEquals("LING", Pinyin.toPinyin('〇'));
+        assertEquals("A", Pinyin.toPinyin('A'));
     }
 }
