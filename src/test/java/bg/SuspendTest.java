@@ -29,9 +29,9 @@ public class SuspendTest {
         };
         Object[] suspended = new Object[1];
         // as Kotlin starts a suspend block: the block suspends, and resumes later with "later"
-        new c_2(cont -> {
+        new RestrictedSuspendFunctionContinuation(cont -> {
             suspended[0] = cont;
-            return j_2.b();
+            return Intrinsics.getCOROUTINE_SUSPENDED();
         }, completion, completion).resumeWith(Unit.INSTANCE);
         assertEquals(Collections.emptyList(), results);
         ((Continuation<Object>) suspended[0]).resumeWith("later");

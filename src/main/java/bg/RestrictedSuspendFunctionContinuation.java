@@ -8,32 +8,32 @@ import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class c_2 extends RestrictedContinuationImpl {
-    public int b;
-    public final Function1 c;
-    public final Continuation d;
+public final class RestrictedSuspendFunctionContinuation extends RestrictedContinuationImpl {
+    public int label;
+    public final Function1 block;
+    public final Continuation completion;
 
-    public c_2(Function1 block, Continuation completion, Continuation superCompletion) {
+    public RestrictedSuspendFunctionContinuation(Function1 block, Continuation completion, Continuation superCompletion) {
         super(superCompletion);
-        this.c = block;
-        this.d = completion;
+        this.block = block;
+        this.completion = completion;
     }
 
     // Runs the block on the first resume and passes the result through on the second.
     @Override
     @Nullable
     public Object invokeSuspend(@NotNull Object result) {
-        // b tracks progress: 0 means not started, 1 means the block ran, 2 means completed. Any
+        // label tracks progress: 0 means not started, 1 means the block ran, 2 means completed. Any
         // further call throws.
-        switch (this.b) {
+        switch (this.label) {
             case 0:
-                this.b = 1;
+                this.label = 1;
                 ResultKt.throwOnFailure(result);
                 // This object is passed as the block's continuation, so a suspended block resumes
-                // here with b at 1.
-                return this.c.invoke(this);
+                // here with label at 1.
+                return this.block.invoke(this);
             case 1:
-                this.b = 2;
+                this.label = 2;
                 ResultKt.throwOnFailure(result);
                 return result;
             default:

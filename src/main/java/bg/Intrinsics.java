@@ -8,21 +8,21 @@ import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 
-public class j_2 {
+public class Intrinsics {
     @NotNull
-    public static final Object b() {
+    public static final Object getCOROUTINE_SUSPENDED() {
         // Tells a caller the coroutine suspended rather than produced a value.
         return kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 
     @SinceKotlin(version = "1.3")
     @InlineOnly
-    public static final <T> Object c(Function1<? super Continuation<? super T>, ? extends Object> block, Continuation<? super T> completion) {
+    public static final <T> Object suspendCoroutineUninterceptedOrReturn(Function1<? super Continuation<? super T>, ? extends Object> block, Continuation<? super T> completion) {
         // Always throws; this body is never meant to run.
         throw new NotImplementedError("Implementation of suspendCoroutineUninterceptedOrReturn is intrinsic");
     }
 
     @SinceKotlin(version = "1.3")
-    public static void a() {
+    public static void COROUTINE_SUSPENDED$annotations() {
     }
 }

@@ -5,6 +5,6 @@ import kotlin.SinceKotlin;
 
 @SinceKotlin(version = "1.3")
 @PublishedApi
-public enum a_2 {
+public enum CoroutineSingletons {
     COROUTINE_SUSPENDED, UNDECIDED, RESUMED
 }
