@@ -37,7 +37,7 @@ public final class RestrictedSuspendFunctionContinuation extends RestrictedConti
                 ResultKt.throwOnFailure(result);
                 return result;
             default:
-                throw new IllegalStateException("This coroutine had already completed".toString());
+                throw new IllegalStateException("This coroutine had already completed");
         }
     }
 }

@@ -40,7 +40,7 @@ public final class SuspendFunctionContinuation extends ContinuationImpl {
                 ResultKt.throwOnFailure(result);
                 return result;
             default:
-                throw new IllegalStateException("This coroutine had already completed".toString());
+                throw new IllegalStateException("This coroutine had already completed");
         }
     }
 }
