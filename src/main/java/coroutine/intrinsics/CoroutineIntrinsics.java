@@ -20,7 +20,7 @@ public class CoroutineIntrinsics {
         // Markers 0 and 1 enclose the block call. Keep the call between them, and keep the result
         // in a local until after marker 1.
         InlineMarker.mark(0);
-        // The block gets the probe-wrapped continuation, not the one passed in.
+        // The block gets the continuation normalized to its coroutine's facade.
         Object result = block.invoke(kotlin.coroutines.experimental.jvm.internal.CoroutineIntrinsics.normalizeContinuation(continuation));
         InlineMarker.mark(1);
         return result;
