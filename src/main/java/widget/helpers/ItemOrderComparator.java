@@ -5,12 +5,12 @@ import com.dueeeke.dkplayer.widget.VerticalViewPager;
 import java.util.Comparator;
 
 /**
- * Sorts ascending by b. Equal values compare as 0.
+ * Sorts ascending by position. Equal values compare as 0.
  */
-public final class ItemOrderComparator implements Comparator<VerticalViewPager.b_2> {
+public final class ItemOrderComparator implements Comparator<VerticalViewPager.ItemInfo> {
 
     @Override
-    public int compare(VerticalViewPager.b_2 lhs, VerticalViewPager.b_2 rhs) {
-        return lhs.b - rhs.b;
+    public int compare(VerticalViewPager.ItemInfo lhs, VerticalViewPager.ItemInfo rhs) {
+        return lhs.position - rhs.position;
     }
 }

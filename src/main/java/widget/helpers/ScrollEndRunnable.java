@@ -14,7 +14,7 @@ public class ScrollEndRunnable implements Runnable {
 
     @Override
     public void run() {
-        VerticalViewPager.a(pager, 0);
-        pager.i();
+        VerticalViewPager.setScrollState(pager, 0);
+        pager.populate();
     }
 }

@@ -32,17 +32,17 @@ import widget.helpers.ScrollEndRunnable;
 
 public class VerticalViewPager extends ViewGroup {
 
-    /** One adapter item: a = the object from instantiateItem, b = its position. */
-    public static class b_2 {
-        public Object a;
-        public int b;
+    /** One adapter item: the object from instantiateItem and its position. */
+    public static class ItemInfo {
+        public Object object;
+        public int position;
     }
 
-    private static final Comparator<b_2> COMPARATOR = new ItemOrderComparator();
+    private static final Comparator<ItemInfo> COMPARATOR = new ItemOrderComparator();
     private static final Interpolator sInterpolator = new QuinticEaseOutInterpolator();
     private static final int MAX_SETTLE_DURATION = 600; // ms
 
-    private final ArrayList<b_2> mItems = new ArrayList<>();
+    private final ArrayList<ItemInfo> mItems = new ArrayList<>();
     private final Scroller mScroller;
     private final Runnable mEndScrollRunnable = new ScrollEndRunnable(this);
     private PagerAdapter mAdapter;
@@ -81,13 +81,13 @@ public class VerticalViewPager extends ViewGroup {
         mCloseEnough = (int) (2 * density);
     }
 
-    /** Synthetic accessor of setScrollState, used by ScrollEndRunnable. */
-    public static void a(VerticalViewPager pager, int newState) {
+    /** Lets ScrollEndRunnable set the pager's scroll state. */
+    public static void setScrollState(VerticalViewPager pager, int newState) {
         pager.setScrollState(newState);
     }
 
-    /** populate() for the current item. */
-    public void i() {
+    /** Populates around the current item. */
+    public void populate() {
         populate(mCurItem);
     }
 
@@ -95,8 +95,8 @@ public class VerticalViewPager extends ViewGroup {
         if (mAdapter != null) {
             mAdapter.unregisterDataSetObserver(mObserver);
             mAdapter.startUpdate(this);
-            for (b_2 ii : mItems) {
-                mAdapter.destroyItem(this, ii.b, ii.a);
+            for (ItemInfo ii : mItems) {
+                mAdapter.destroyItem(this, ii.position, ii.object);
             }
             mAdapter.finishUpdate(this);
             mItems.clear();
@@ -282,24 +282,24 @@ public class VerticalViewPager extends ViewGroup {
         int count = mAdapter.getCount();
         int start = Math.max(0, mCurItem - mOffscreenPageLimit);
         int end = Math.min(count - 1, mCurItem + mOffscreenPageLimit);
-        for (Iterator<b_2> it = mItems.iterator(); it.hasNext(); ) {
-            b_2 ii = it.next();
-            if (ii.b < start || ii.b > end) {
+        for (Iterator<ItemInfo> it = mItems.iterator(); it.hasNext(); ) {
+            ItemInfo ii = it.next();
+            if (ii.position < start || ii.position > end) {
                 it.remove();
-                mAdapter.destroyItem(this, ii.b, ii.a);
+                mAdapter.destroyItem(this, ii.position, ii.object);
             }
         }
         for (int pos = start; pos <= end; pos++) {
             if (infoForPosition(pos) == null) {
-                b_2 ii = new b_2();
-                ii.b = pos;
-                ii.a = mAdapter.instantiateItem(this, pos);
+                ItemInfo ii = new ItemInfo();
+                ii.position = pos;
+                ii.object = mAdapter.instantiateItem(this, pos);
                 mItems.add(ii);
             }
         }
         Collections.sort(mItems, COMPARATOR);
-        b_2 cur = infoForPosition(mCurItem);
-        mAdapter.setPrimaryItem(this, mCurItem, cur != null ? cur.a : null);
+        ItemInfo cur = infoForPosition(mCurItem);
+        mAdapter.setPrimaryItem(this, mCurItem, cur != null ? cur.object : null);
         mAdapter.finishUpdate(this);
     }
 
@@ -309,8 +309,8 @@ public class VerticalViewPager extends ViewGroup {
         int newCurrItem = mCurItem;
         boolean isUpdating = false;
         for (int i = 0; i < mItems.size(); i++) {
-            b_2 ii = mItems.get(i);
-            int newPos = mAdapter.getItemPosition(ii.a);
+            ItemInfo ii = mItems.get(i);
+            int newPos = mAdapter.getItemPosition(ii.object);
             if (newPos == PagerAdapter.POSITION_UNCHANGED) {
                 continue;
             }
@@ -320,16 +320,16 @@ public class VerticalViewPager extends ViewGroup {
                     mAdapter.startUpdate(this);
                     isUpdating = true;
                 }
-                mAdapter.destroyItem(this, ii.b, ii.a);
+                mAdapter.destroyItem(this, ii.position, ii.object);
                 needPopulate = true;
-                if (mCurItem == ii.b) {
+                if (mCurItem == ii.position) {
                     newCurrItem = Math.max(0, Math.min(mCurItem, count - 1));
                 }
-            } else if (ii.b != newPos) {
-                if (ii.b == mCurItem) {
+            } else if (ii.position != newPos) {
+                if (ii.position == mCurItem) {
                     newCurrItem = newPos;
                 }
-                ii.b = newPos;
+                ii.position = newPos;
                 needPopulate = true;
             }
         }
@@ -343,18 +343,18 @@ public class VerticalViewPager extends ViewGroup {
         }
     }
 
-    private b_2 infoForPosition(int position) {
-        for (b_2 ii : mItems) {
-            if (ii.b == position) {
+    private ItemInfo infoForPosition(int position) {
+        for (ItemInfo ii : mItems) {
+            if (ii.position == position) {
                 return ii;
             }
         }
         return null;
     }
 
-    private b_2 infoForChild(View child) {
-        for (b_2 ii : mItems) {
-            if (mAdapter.isViewFromObject(child, ii.a)) {
+    private ItemInfo infoForChild(View child) {
+        for (ItemInfo ii : mItems) {
+            if (mAdapter.isViewFromObject(child, ii.object)) {
                 return ii;
             }
         }
@@ -416,9 +416,9 @@ public class VerticalViewPager extends ViewGroup {
         int height = b - t;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            b_2 ii;
+            ItemInfo ii;
             if (child.getVisibility() != GONE && (ii = infoForChild(child)) != null) {
-                child.layout(0, ii.b * height, width, ii.b * height + height);
+                child.layout(0, ii.position * height, width, ii.position * height + height);
             }
         }
         if (mFirstLayout) {
@@ -587,7 +587,7 @@ public class VerticalViewPager extends ViewGroup {
             targetPage = (int) (currentPage + pageOffset + (currentPage >= mCurItem ? 0.4f : 0.6f));
         }
         if (!mItems.isEmpty()) {
-            targetPage = Math.max(mItems.get(0).b, Math.min(targetPage, mItems.get(mItems.size() - 1).b));
+            targetPage = Math.max(mItems.get(0).position, Math.min(targetPage, mItems.get(mItems.size() - 1).position));
         }
         return targetPage;
     }
