@@ -10,13 +10,13 @@ import kotlin.jvm.internal.InlineMarker;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Only suspendOrReturn has a working body here. The other two methods always throw when called
+ * Only suspendCoroutineOrReturn has a working body here. The other two methods always throw when called
  * directly.
  */
 public class CoroutineIntrinsics {
     @SinceKotlin(version = "1.1")
     @InlineOnly
-    public static final <T> Object suspendOrReturn(Function1<? super Continuation<? super T>, ? extends Object> block, Continuation<? super T> continuation) {
+    public static final <T> Object suspendCoroutineOrReturn(Function1<? super Continuation<? super T>, ? extends Object> block, Continuation<? super T> continuation) {
         // Markers 0 and 1 enclose the block call. Keep the call between them, and keep the result
         // in a local until after marker 1.
         InlineMarker.mark(0);
