@@ -62,7 +62,7 @@ public class OptionsPickerView<T> extends BasePickerView {
     private NumberPicker wheel() {
         NumberPicker wheel = new NumberPicker(context);
         wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             wheel.setTextColor(textColorCenter);
             wheel.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, contentTextSize,
                     context.getResources().getDisplayMetrics()));
