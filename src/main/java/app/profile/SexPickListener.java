@@ -1,11 +1,11 @@
 package app.profile;
 
-import app.dialog.ApiService;
+import app.dialog.ActionSheet;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class SexPickListener implements ApiService.ActionSheetListener {
+public class SexPickListener implements ActionSheet.ActionSheetListener {
 	public final UserProfileFragment fragment;
 
 	public SexPickListener(UserProfileFragment fragment) {

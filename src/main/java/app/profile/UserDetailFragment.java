@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import fragment.base.BaseFragment;
 import app.decoration.GridDividerDecoration;
-import app.dialog.ApiService;
+import app.dialog.ActionSheet;
 import app.dialog.ConfirmDialog;
 import app.net.ApiClient;
 import app.ui.adapter.TiktokGridAdapter;
@@ -36,7 +36,7 @@ public class UserDetailFragment extends BaseFragment {
 
     public ConversationView listHolder;
     public UserInfo userInfo;
-    public ApiService actionMenu;
+    public ActionSheet actionMenu;
 
     /**
      * ext data for TiktokGridAdapter
@@ -61,7 +61,7 @@ public class UserDetailFragment extends BaseFragment {
      * fragment.
      */
     public UserHeaderView.HeaderClickListener headerListener = new UserHeaderListener(this);
-    public ApiService.ActionSheetListener menuListener = new UserMenuListener(this);
+    public ActionSheet.ActionSheetListener menuListener = new UserMenuListener(this);
 
     /**
      * Show Secondary menu of UserDetailFragment
@@ -69,7 +69,7 @@ public class UserDetailFragment extends BaseFragment {
     private void showActionMenu() {
         // The menu is built once and reused on later opens.
         if (actionMenu == null) {
-            actionMenu = new ApiService();
+            actionMenu = new ActionSheet();
         }
         // Label order sets the indexes handled in UserMenuListener.onSelect.
         actionMenu.show(activity, Arrays.asList("私信好友","举报","拉黑"), menuListener);

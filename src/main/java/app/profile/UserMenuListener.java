@@ -1,6 +1,6 @@
 package app.profile;
 
-import app.dialog.ApiService;
+import app.dialog.ActionSheet;
 
 import biz.fenrorel.xiaozhu.ui.activity.CommActivity;
 
@@ -10,7 +10,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.CustomMessage;
 /**
  * Callback for Secondary menu actions for UserDetailFragment
  */
-public class UserMenuListener implements ApiService.ActionSheetListener {
+public class UserMenuListener implements ActionSheet.ActionSheetListener {
     public final UserDetailFragment fragment;
 
     public UserMenuListener(UserDetailFragment fragment) {

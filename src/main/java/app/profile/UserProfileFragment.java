@@ -17,7 +17,7 @@ import app.common.AgreementTextBuilder;
 import app.common.CityPicker;
 import app.common.DatePicker;
 import app.common.UserManager;
-import app.dialog.ApiService;
+import app.dialog.ActionSheet;
 import app.dialog.ConfirmDialog;
 import app.image.ImageLoader;
 import app.net.ApiClient;
@@ -240,11 +240,11 @@ public class UserProfileFragment extends BaseFragment {
     /**
      * Created once and reused for every later tap.
      */
-    public ApiService sexDialog;
+    public ActionSheet sexDialog;
 
     private void showSexPicker() {
         if (sexDialog == null) {
-            sexDialog = new ApiService();
+            sexDialog = new ActionSheet();
         }
 
         // These labels are the same strings that sexLabel returns.

@@ -36,7 +36,7 @@ import app.common.GlideImageEngine;
 import app.common.MediaUtils2;
 import app.common.VideoSaver;
 import dialog.ActionMenuDialog;
-import app.dialog.ApiService;
+import app.dialog.ActionSheet;
 import app.toast.ToastHelper;
 import app.util.FileUtils;
 import app.util.LifecycleTransformers;
@@ -614,7 +614,7 @@ public class TikTokFeedFragment extends BaseFragment {
         }
     }
 
-    private ApiService mSelectorDialog;
+    private ActionSheet mSelectorDialog;
 
     /**
      * 视频 状态修改
@@ -623,10 +623,10 @@ public class TikTokFeedFragment extends BaseFragment {
         // Each status lists only the two other options, so any choice moves to a different value.
         // For example, "1" can go to "50" or "100", and "50" can go to "100" or "1".
         if (mSelectorDialog == null) {
-            mSelectorDialog = new ApiService();
+            mSelectorDialog = new ActionSheet();
         }
         if (TextUtils.equals(bean.getStatus(), "1")) {
-            mSelectorDialog.show(activity, Arrays.asList("好友可见", "公开"), new ApiService.OnSelectListener<String>() {
+            mSelectorDialog.show(activity, Arrays.asList("好友可见", "公开"), new ActionSheet.OnSelectListener<String>() {
                 @Override
                 public void onSelect(List<String> selections) {
                     if (selections != null) {
@@ -643,7 +643,7 @@ public class TikTokFeedFragment extends BaseFragment {
                 }
             });
         } else if (TextUtils.equals(bean.getStatus(), "50")) {
-            mSelectorDialog.show(activity, Arrays.asList("公开", "私密"), new ApiService.OnSelectListener<String>() {
+            mSelectorDialog.show(activity, Arrays.asList("公开", "私密"), new ActionSheet.OnSelectListener<String>() {
                 @Override
                 public void onSelect(List<String> selections) {
                     if (selections != null) {
@@ -658,7 +658,7 @@ public class TikTokFeedFragment extends BaseFragment {
                 }
             });
         } else if (TextUtils.equals(bean.getStatus(), "100")) {
-            mSelectorDialog.show(activity, Arrays.asList("好友可见", "私密"), new ApiService.OnSelectListener<String>() {
+            mSelectorDialog.show(activity, Arrays.asList("好友可见", "私密"), new ActionSheet.OnSelectListener<String>() {
                 @Override
                 public void onSelect(List<String> selections) {
                     if (selections != null) {

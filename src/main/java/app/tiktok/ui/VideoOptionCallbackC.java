@@ -1,9 +1,9 @@
 package app.tiktok.ui;
 
 import biz.fenrorel.xiaozhu.dto.video.TiktokBean;
-import app.dialog.ApiService;
+import app.dialog.ActionSheet;
 
-public class VideoOptionCallbackC implements ApiService.ActionSheetListener {
+public class VideoOptionCallbackC implements ActionSheet.ActionSheetListener {
     public final TikTokFeedFragment fragment;
     public final TiktokBean video;
 

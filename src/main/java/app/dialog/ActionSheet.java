@@ -20,7 +20,7 @@ import biz.fenrorel.xiaozhu.R;
  * Action sheet: a bottom sheet with one row per item and 取消. A tap on a row closes the sheet and
  * reports the row. One instance can be shown again; each show builds a new sheet.
  */
-public class ApiService {
+public class ActionSheet {
     public BottomSheetDialog dialog;
 
     public void show(Activity activity, List<String> items, ActionSheetListener listener) {
