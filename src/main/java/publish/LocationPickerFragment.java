@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.search.PoiSearchClient;
 import app.toast.ToastHelper;
 import app.ui.adapter.LocationAdapter;
-import app.widget.ConversationView;
+import app.widget.TitleBarPage;
 
 import biz.fenrorel.xiaozhu.R;
 import biz.fenrorel.xiaozhu.dto.location.LocationItem;
@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class LocationPickerFragment extends BaseFragment {
 
-    public ConversationView titleBar;
+    public TitleBarPage titleBar;
 
     public EditText searchEdit;
 
@@ -57,7 +57,7 @@ public class LocationPickerFragment extends BaseFragment {
     @Override
     public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
         @Nullable Bundle savedInstanceState) {
-        titleBar = ConversationView.create(baseActivity, inflater, container);
+        titleBar = TitleBarPage.create(baseActivity, inflater, container);
 
         titleBar.setContentView(inflater.inflate(R.layout.fragment_location_picker, container, false));
 

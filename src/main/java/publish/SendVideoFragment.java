@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import app.common.VideoCompressor;
 import app.toast.ToastHelper;
 import app.upload.VideoUploader;
-import app.widget.ConversationView;
+import app.widget.TitleBarPage;
 
 import biz.fenrorel.xiaozhu.R;
 import biz.fenrorel.xiaozhu.event.TikTokRefreshEvent;
@@ -42,7 +42,7 @@ public class SendVideoFragment extends BaseFragment {
 
     public static final int REQUEST_LOCATION = 100;
 
-    public ConversationView titleBar;
+    public TitleBarPage titleBar;
 
     public ImageView coverView;
 
@@ -87,7 +87,7 @@ public class SendVideoFragment extends BaseFragment {
     @Override
     public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
         @Nullable Bundle savedInstanceState) {
-        titleBar = ConversationView.create(baseActivity, inflater, container);
+        titleBar = TitleBarPage.create(baseActivity, inflater, container);
 
         titleBar.setContentView(inflater.inflate(R.layout.fragment_send_video, container, false));
 

@@ -27,7 +27,7 @@ import com.tencent.qcloud.tim.uikit.utils.PopWindowUtil;
 
 import fragment.base.BaseFragment;
 
-import app.widget.ConversationView;
+import app.widget.TitleBarPage;
 
 import util.StatusBarUtils;
 
@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class ConversationFragment extends BaseFragment {
 
-    public ConversationView                  presenter;
+    public TitleBarPage                      presenter;
     public List<PopMenuAction>               actions = new ArrayList<>();
     public PopDialogAdapter                  adapter;
     public ConversationLayout                conversationLayout;
@@ -194,7 +194,7 @@ public class ConversationFragment extends BaseFragment {
     @Override
     public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        presenter = ConversationView.create(baseActivity, inflater, container);
+        presenter = TitleBarPage.create(baseActivity, inflater, container);
         presenter.setContentView(inflater.inflate(R.layout.header, container, false));
         return presenter.getRootView();
     }

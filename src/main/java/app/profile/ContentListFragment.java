@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import app.net.ApiClient;
 import app.ui.adapter.UserListAdapter;
 import app.util.LifecycleTransformers;
-import app.widget.ConversationView;
+import app.widget.TitleBarPage;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import biz.fenrorel.xiaozhu.R;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class ContentListFragment extends BaseFragment {
 
-	public ConversationView viewHolder;
+	public TitleBarPage viewHolder;
 	public XRecyclerView recyclerView;
 	public int page = 1;
 	public UserListAdapter adapter;
@@ -131,7 +131,7 @@ public class ContentListFragment extends BaseFragment {
 
 	@Override
 	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		viewHolder = ConversationView.create(baseActivity, inflater, container);
+		viewHolder = TitleBarPage.create(baseActivity, inflater, container);
 		viewHolder.setContentView(inflater.inflate(R.layout.fragment_friend_list, container, false));
 		return viewHolder.getRootView();
 	}

@@ -17,7 +17,7 @@ import app.dialog.ConfirmDialog;
 import app.net.ApiClient;
 import app.ui.adapter.TiktokGridAdapter;
 import app.util.LifecycleTransformers;
-import app.widget.ConversationView;
+import app.widget.TitleBarPage;
 
 import biz.fenrorel.xiaozhu.R;
 import biz.fenrorel.xiaozhu.dto.UserInfo;
@@ -34,7 +34,7 @@ import java.util.Arrays;
  */
 public class UserDetailFragment extends BaseFragment {
 
-    public ConversationView listHolder;
+    public TitleBarPage listHolder;
     public UserInfo userInfo;
     public ActionSheet actionMenu;
 
@@ -200,7 +200,7 @@ public class UserDetailFragment extends BaseFragment {
 
     @Override
     public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        listHolder = ConversationView.create(baseActivity,inflater,container);
+        listHolder = TitleBarPage.create(baseActivity,inflater,container);
         View fillView = inflater.inflate(R.layout.comm_tiktok_video_list,container, false);
         listHolder.setContentView(fillView);
         return listHolder.getRootView();

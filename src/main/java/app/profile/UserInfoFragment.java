@@ -17,7 +17,7 @@ import app.net.ApiClient;
 import app.net.ApiResponse;
 import app.upload.AvatarUploader;
 import app.util.LifecycleTransformers;
-import app.widget.ConversationView;
+import app.widget.TitleBarPage;
 import biz.fenrorel.xiaozhu.R;
 import biz.fenrorel.xiaozhu.dto.SaveUserInfoDTO;
 import biz.fenrorel.xiaozhu.dto.UserInfo;
@@ -36,7 +36,7 @@ import java.util.Map;
  */
 public class UserInfoFragment extends BaseFragment {
 
-	public ConversationView holder;
+	public TitleBarPage holder;
 	public UserInfo userInfo;
 	public EditText nickEdit;
 	public TextView infoView;
@@ -114,7 +114,7 @@ public class UserInfoFragment extends BaseFragment {
 
 	@Override
 	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		holder = ConversationView.create(baseActivity, inflater, container);
+		holder = TitleBarPage.create(baseActivity, inflater, container);
 		View rootView = inflater.inflate(R.layout.fragment_userinfo_perfect, container, false);
 		holder.setContentView(rootView);
 		return holder.getRootView();

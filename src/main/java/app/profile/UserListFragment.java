@@ -16,7 +16,7 @@ import fragment.base.BaseFragment;
 import app.net.ApiClient;
 import app.ui.adapter.UserActionDispatcher;
 import app.util.LifecycleTransformers;
-import app.widget.ConversationView;
+import app.widget.TitleBarPage;
 
 import biz.fenrorel.xiaozhu.R;
 import biz.fenrorel.xiaozhu.dto.UserInfo;
@@ -33,7 +33,7 @@ public class UserListFragment extends BaseFragment {
      */
     public static final String FOLLOW_TYPE = "TYPE_FOLLOW";
     public static final String FANS_TYPE = "TYPE_FANS";
-    public ConversationView listHolder;
+    public TitleBarPage listHolder;
     public UserInfo user;
     public String type;
 
@@ -139,7 +139,7 @@ public class UserListFragment extends BaseFragment {
 
     @Override
     public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        listHolder = ConversationView.create(baseActivity,inflater,container);
+        listHolder = TitleBarPage.create(baseActivity,inflater,container);
         View fillView = inflater.inflate(R.layout.comm_tiktok_video_list,container, false);
         listHolder.setContentView(fillView);
         return listHolder.getRootView();

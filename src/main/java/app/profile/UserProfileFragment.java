@@ -25,7 +25,7 @@ import app.upload.AvatarUploader;
 import app.util.AppInfo;
 import app.util.CacheManager;
 import app.util.LifecycleTransformers;
-import app.widget.ConversationView;
+import app.widget.TitleBarPage;
 
 import biz.fenrorel.xiaozhu.R;
 import biz.fenrorel.xiaozhu.dto.UserExtInfo;
@@ -59,12 +59,12 @@ public class UserProfileFragment extends BaseFragment {
         return true;
     }
 
-    public ConversationView viewBinder;
+    public TitleBarPage viewBinder;
     @Override
     public View createView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         // The wrapper supplies the title bar, and the profile layout is set as its content, so the
         // returned root is the wrapper's view.
-        viewBinder = ConversationView.create(baseActivity, layoutInflater, viewGroup);
+        viewBinder = TitleBarPage.create(baseActivity, layoutInflater, viewGroup);
         viewBinder.setContentView(layoutInflater.inflate(R.layout.layout_profile, viewGroup, false));
         return viewBinder.getRootView();
     }

@@ -14,7 +14,7 @@ import app.net.ApiClient;
 import app.util.LifecycleTransformers;
 import biz.fenrorel.xiaozhu.R;
 import fragment.base.BaseFragment;
-import app.widget.ConversationView;
+import app.widget.TitleBarPage;
 
 /**
  * Full-screen form for reporting a video, user, reply or chat, or for sending feedback when type
@@ -45,7 +45,7 @@ public class ReportFragment extends BaseFragment{
     public String objectId;
 
 
-    public ConversationView presenter;
+    public TitleBarPage presenter;
     public EditText inputEdit;
 
     @Override
@@ -93,7 +93,7 @@ public class ReportFragment extends BaseFragment{
 
     @Override
     public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        presenter = ConversationView.create(baseActivity, inflater, container);
+        presenter = TitleBarPage.create(baseActivity, inflater, container);
         presenter.setContentView(inflater.inflate(R.layout.report_layout,container,false));
         return presenter.getRootView();
     }

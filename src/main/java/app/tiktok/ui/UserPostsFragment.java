@@ -19,7 +19,7 @@ import biz.fenrorel.xiaozhu.dto.UserInfo;
 import biz.fenrorel.xiaozhu.dto.video.TiktokBean;
 import decoration.DividerItemDecoration;
 import app.util.LifecycleTransformers;
-import app.widget.ConversationView;
+import app.widget.TitleBarPage;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class UserPostsFragment extends BaseFragment {
 
     private UserInfo userInfo;
-    private ConversationView contentHolder;
+    private TitleBarPage contentHolder;
     private int pageIndex = 1;
     private ArrayList<TiktokBean> beanList = new ArrayList<>();
     private TiktokGridAdapter adapter;
@@ -100,7 +100,7 @@ public class UserPostsFragment extends BaseFragment {
 
     @Override
     public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        contentHolder = ConversationView.create(baseActivity, inflater, container);
+        contentHolder = TitleBarPage.create(baseActivity, inflater, container);
         contentHolder.setContentView(inflater.inflate(R.layout.user_posts_fragment, container, false));
         return contentHolder.getRootView();
     }

@@ -17,7 +17,7 @@ import app.account.AccountManager;
 import biz.fenrorel.xiaozhu.R;
 import biz.fenrorel.xiaozhu.view.MyWebView;
 import fragment.base.BaseFragment;
-import app.widget.ConversationView;
+import app.widget.TitleBarPage;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class WebPageFragment extends BaseFragment{
     public ViewGroup container;
     public List<String> cookies;
 
-    public ConversationView presenter;
+    public TitleBarPage presenter;
 
     public WebView webView;
 
@@ -57,7 +57,7 @@ public class WebPageFragment extends BaseFragment{
 
     @Override
     public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        presenter = ConversationView.create(baseActivity, inflater, container);
+        presenter = TitleBarPage.create(baseActivity, inflater, container);
         return presenter.getRootView();
     }
 
@@ -125,7 +125,7 @@ public class WebPageFragment extends BaseFragment{
         dismissProgress();
     }
 
-    public static ConversationView getPresenter(WebPageFragment fragment) {
+    public static TitleBarPage getPresenter(WebPageFragment fragment) {
         return fragment.presenter;
     }
 }

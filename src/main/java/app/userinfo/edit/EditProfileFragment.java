@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.toast.ToastHelper;
-import app.widget.ConversationView;
+import app.widget.TitleBarPage;
 import app.screen.ScreenUtils;
 import fragment.base.BaseFragment;
 import app.net.ApiClient;
@@ -35,7 +35,7 @@ import app.net.ApiClient;
  */
 public class EditProfileFragment extends BaseFragment {
 
-    public ConversationView titleBar;
+    public TitleBarPage titleBar;
 
     public EditText editText;
 
@@ -69,7 +69,7 @@ public class EditProfileFragment extends BaseFragment {
     @Override
     public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
         @Nullable Bundle savedInstanceState) {
-        titleBar = ConversationView.create(baseActivity, inflater, container);
+        titleBar = TitleBarPage.create(baseActivity, inflater, container);
 
         titleBar.setContentView(inflater.inflate(R.layout.layout_profile_nick_edit, container, false));
 

@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.widget.ConversationView;
+import app.widget.TitleBarPage;
 import fragment.base.BaseFragment;
 import app.net.ApiClient;
 
@@ -35,7 +35,7 @@ public class MobileBindFragment extends BaseFragment {
 
     public static final int STATE_COUNTDOWN = 1;  //倒计时
 
-    public ConversationView titleBar;
+    public TitleBarPage titleBar;
 
     public EditText mobileEdit;
 
@@ -71,7 +71,7 @@ public class MobileBindFragment extends BaseFragment {
     @Override
     public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
         @Nullable Bundle savedInstanceState) {
-        titleBar = ConversationView.create(baseActivity, inflater, container);
+        titleBar = TitleBarPage.create(baseActivity, inflater, container);
 
         titleBar.setContentView(inflater.inflate(R.layout.fragment_set_mobile, container, false));
 

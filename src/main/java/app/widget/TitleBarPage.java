@@ -14,7 +14,7 @@ import biz.fenrorel.xiaozhu.baseui.activity.BaseActivity;
  * A page with a title bar (back, title, right text or icon) above a content container. The bar
  * stays hidden until something is put on it.
  */
-public class ConversationView {
+public class TitleBarPage {
     public BaseActivity activity;
     public View rootView;
     public View titleBar;
@@ -28,8 +28,8 @@ public class ConversationView {
      */
     public View.OnClickListener backListener;
 
-    public static ConversationView create(BaseActivity activity, LayoutInflater inflater, ViewGroup parent) {
-        ConversationView page = new ConversationView();
+    public static TitleBarPage create(BaseActivity activity, LayoutInflater inflater, ViewGroup parent) {
+        TitleBarPage page = new TitleBarPage();
         page.activity = activity;
         page.rootView = inflater.inflate(R.layout.view_conversation, parent, false);
         page.titleBar = page.rootView.findViewById(R.id.page_title_bar);
