@@ -182,7 +182,7 @@ public class UserDetailFragment extends BaseFragment {
         ConfirmDialog dialog = new ConfirmDialog();
         dialog.setMessage("TA将无法看到您在"+getString(R.string.app_name)+"的内容,也无法私聊,确认要拉黑吗?");
         dialog.setConfirmText("确定");
-        dialog.setConfirmListener(new LogoutConfirmListener2(this,dialog));
+        dialog.setConfirmListener(new BlacklistConfirmListener(this,dialog));
         dialog.show(getChildFragmentManager(),"blackListDialog");
     }
 
@@ -265,7 +265,7 @@ public class UserDetailFragment extends BaseFragment {
     }
 
     /**
-     * Called by LogoutConfirmListener2 once the blacklist dialog is confirmed.
+     * Called by BlacklistConfirmListener once the blacklist dialog is confirmed.
      */
     public static void onFollowClick(UserDetailFragment userDetailFragment) {
         userDetailFragment.followUser();

@@ -5,12 +5,12 @@ import app.dialog.ConfirmDialog;
 /**
  * Confirming runs UserDetailFragment.onFollowClick and then closes the dialog.
  */
-public class LogoutConfirmListener2 implements ConfirmDialog.ConfirmListener {
+public class BlacklistConfirmListener implements ConfirmDialog.ConfirmListener {
 
     public final UserDetailFragment fragment;
     public final ConfirmDialog dialog;
 
-    public LogoutConfirmListener2(UserDetailFragment fragment, ConfirmDialog dialog) {
+    public BlacklistConfirmListener(UserDetailFragment fragment, ConfirmDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
