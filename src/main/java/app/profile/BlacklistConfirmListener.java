@@ -3,7 +3,7 @@ package app.profile;
 import app.dialog.ConfirmDialog;
 
 /**
- * Confirming runs UserDetailFragment.onFollowClick and then closes the dialog.
+ * Confirming runs UserDetailFragment.onBlacklistConfirmed and then closes the dialog.
  */
 public class BlacklistConfirmListener implements ConfirmDialog.ConfirmListener {
 
@@ -17,7 +17,7 @@ public class BlacklistConfirmListener implements ConfirmDialog.ConfirmListener {
 
     @Override
     public void onConfirm() {
-        UserDetailFragment.onFollowClick(fragment);
+        UserDetailFragment.onBlacklistConfirmed(fragment);
         dialog.dismiss();
     }
 

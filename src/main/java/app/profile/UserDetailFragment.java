@@ -171,7 +171,7 @@ public class UserDetailFragment extends BaseFragment {
                 .subscribe(new TikTokVideoCallback(this,this,false));
     }
 
-    private void followUser() {
+    private void addToBlacklist() {
         // Sends the blacklist "add" action with a progress message shown while it runs.
         ApiClient.getInstance().blacklist("add",userInfo.getId())
                 .compose(LifecycleTransformers.lifecycleTransformer(this))
@@ -261,14 +261,14 @@ public class UserDetailFragment extends BaseFragment {
     }
 
     public static void blacklistUser(UserDetailFragment userDetailFragment) {
-        userDetailFragment.followUser();
+        userDetailFragment.addToBlacklist();
     }
 
     /**
      * Called by BlacklistConfirmListener once the blacklist dialog is confirmed.
      */
-    public static void onFollowClick(UserDetailFragment userDetailFragment) {
-        userDetailFragment.followUser();
+    public static void onBlacklistConfirmed(UserDetailFragment userDetailFragment) {
+        userDetailFragment.addToBlacklist();
     }
 
     public static void refreshVideos(UserDetailFragment userDetailFragment) {
