@@ -126,7 +126,7 @@ public class ContentListFragment extends BaseFragment {
 		recyclerView.addItemDecoration(itemDecoration);
 		recyclerView.setAdapter(adapter);
 		recyclerView.setLoadingListener(new FriendListRefreshListener(this));
-		stopRefreshing();
+		startRefreshing();
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public class ContentListFragment extends BaseFragment {
 				.subscribe(new FriendListCallback(this, this, false));
 	}
 
-	private void stopRefreshing() {
+	private void startRefreshing() {
 		recyclerView.refresh();
 	}
 }

@@ -130,10 +130,10 @@ public class UserDetailFragment extends BaseFragment {
         recyclerView.setAdapter(tikTokAdapter);
         // 添加分页监听
         recyclerView.setLoadingListener(new UserVideoRefreshListener(this));
-        stopRefreshing();
+        startRefreshing();
     }
 
-    private void stopRefreshing() {
+    private void startRefreshing() {
         recyclerView.refresh();
     }
 

@@ -118,10 +118,10 @@ public class UserListFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         // 添加分页监听
         recyclerView.setLoadingListener(new UserListRefreshListener(this));
-        stopRefreshing();
+        startRefreshing();
     }
 
-    private void stopRefreshing() {
+    private void startRefreshing() {
         recyclerView.refresh();
     }
 
