@@ -7,15 +7,15 @@ import android.view.View;
  */
 public class FinishClickListener implements View.OnClickListener {
 
-    public final ContentListFragment completer;
+    public final ContentListFragment fragment;
 
-    public FinishClickListener(ContentListFragment completer) {
-        this.completer = completer;
+    public FinishClickListener(ContentListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
         // Closes the whole host activity of the ContentListFragment, not just the fragment.
-        completer.activity.finish();
+        fragment.activity.finish();
     }
 }

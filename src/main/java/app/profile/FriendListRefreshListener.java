@@ -6,19 +6,19 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
  * Refresh restarts the friend list from page one. Load-more uses the stored page.
  */
 public class FriendListRefreshListener implements XRecyclerView.LoadingListener {
-    public final ContentListFragment activity;
+    public final ContentListFragment fragment;
 
-    public FriendListRefreshListener(ContentListFragment activity) {
-        this.activity = activity;
+    public FriendListRefreshListener(ContentListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onRefresh() {
-        ContentListFragment.refresh(activity);
+        ContentListFragment.refresh(fragment);
     }
 
     @Override
     public void onLoadMore() {
-        ContentListFragment.loadMore(activity);
+        ContentListFragment.loadMore(fragment);
     }
 }

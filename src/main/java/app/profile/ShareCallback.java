@@ -17,7 +17,7 @@ public class ShareCallback implements TIMValueCallBack<TIMMessage> {
         ToastUtil.toastShortMessage("分享成功!");
         // Closes the share screen only after a successful send. On error it stays open for another
         // try.
-        sender.activity.activity.finish();
+        sender.fragment.activity.finish();
     }
 
     @Override

@@ -16,10 +16,10 @@ import com.tencent.imsdk.TIMMessageOfflinePushSettings;
 import com.tencent.qcloud.tim.uikit.modules.message.CustomMessage;
 
 public class ShareSender implements UserListAdapter.OnUserClickListener {
-    public final ContentListFragment activity;
+    public final ContentListFragment fragment;
 
-    public ShareSender(ContentListFragment activity) {
-        this.activity = activity;
+    public ShareSender(ContentListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -31,10 +31,10 @@ public class ShareSender implements UserListAdapter.OnUserClickListener {
         //添加一个自定义Elem
         TIMCustomElem customElem = new TIMCustomElem();
         //发送信息文本形式。有些信息只有发送文本，或显示的时候就要兼容接收文本。
-        customElem.setData(ContentListFragment.getShareContent(activity).getBytes());
+        customElem.setData(ContentListFragment.getShareContent(fragment).getBytes());
         // The same JSON is parsed to choose a tag. Only "user" and "video" set an ext and a push
         // description. Other types are sent with no description.
-        CustomMessage customMessage = new Gson().fromJson(ContentListFragment.getShareContent(activity),CustomMessage.class);
+        CustomMessage customMessage = new Gson().fromJson(ContentListFragment.getShareContent(fragment),CustomMessage.class);
         TIMMessageOfflinePushSettings settings = new TIMMessageOfflinePushSettings();
         if (TextUtils.equals(customMessage.data_type,"user")) {
             customElem.setExt("[推荐用户]".getBytes());
