@@ -19,10 +19,10 @@ public class SettingsSaveCallback extends ApiSubscriber<SaveUserInfoDTO> {
 	public final String value;
 
 	public SettingsSaveCallback(UserProfileFragment fragment, ApiView view, boolean hasProgress,
-		String message, String filed, String value) {
+		String message, String field, String value) {
 		super(view, hasProgress, message);
 		this.fragment = fragment;
-		this.field = filed;
+		this.field = field;
 		this.value = value;
 	}
 

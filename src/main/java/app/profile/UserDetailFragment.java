@@ -210,8 +210,8 @@ public class UserDetailFragment extends BaseFragment {
      * These static accessors let the listener and callback classes in this package reach the
      * fragment's fields.
      */
-    public static UserInfo setUserInfo(UserDetailFragment userDetailFragment, UserInfo dataLists) {
-        return userDetailFragment.userInfo = dataLists;
+    public static UserInfo setUserInfo(UserDetailFragment userDetailFragment, UserInfo userInfo) {
+        return userDetailFragment.userInfo = userInfo;
     }
 
     public static int nextPage(UserDetailFragment userDetailFragment) {

@@ -18,9 +18,9 @@ public class UserInfoCallback extends ApiSubscriber<UserInfoDTO> {
     @Override
     public void onSuccess(ApiResponse<UserInfoDTO> t) {
         // Replaces the fragment's user with the server copy before the header is rebound.
-        UserInfo dataLists = t.getData().getInfo();
+        UserInfo userInfo = t.getData().getInfo();
         //update userinfo
-        UserDetailFragment.setUserInfo(userDetailFragment, dataLists);
+        UserDetailFragment.setUserInfo(userDetailFragment, userInfo);
 
         // the header is created only once, later refreshes just rebind it
         if (UserDetailFragment.isFromIm(userDetailFragment) && UserDetailFragment.getHeaderView(userDetailFragment) == null) {

@@ -255,13 +255,13 @@ public class UserProfileFragment extends BaseFragment {
 
     /**
      * The request is tied to this fragment's lifecycle through the transformer. key and
-     * errorMessage go to SettingsSaveCallback along with a "please wait" progress text.
+     * value go to SettingsSaveCallback along with a "please wait" progress text.
      */
-    private void postUserInfo(Map<String, String> params, final String key, String errorMessage) {
+    private void postUserInfo(Map<String, String> params, final String key, String value) {
         ApiClient.getInstance()
                 .saveUserInfo(params)
                 .compose(LifecycleTransformers.lifecycleTransformer(UserProfileFragment.this))
-                .subscribe(new SettingsSaveCallback(this, this, true, "请稍后...", key, errorMessage));
+                .subscribe(new SettingsSaveCallback(this, this, true, "请稍后...", key, value));
     }
 
     /**
@@ -368,8 +368,8 @@ public class UserProfileFragment extends BaseFragment {
         fragment.refreshUserInfo();
     }
 
-    public static void postUserInfo(UserProfileFragment fragment, Map<String, String> params, String key, String errorMessage) {
-        fragment.postUserInfo(params, key, errorMessage);
+    public static void postUserInfo(UserProfileFragment fragment, Map<String, String> params, String key, String value) {
+        fragment.postUserInfo(params, key, value);
     }
 
     /**
