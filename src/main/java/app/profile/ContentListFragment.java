@@ -111,7 +111,7 @@ public class ContentListFragment extends BaseFragment {
 	}
 
 	private void initViews() {
-		DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, 1);
+		DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
 		itemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider_f));
 		recyclerView = (XRecyclerView) rootView.findViewById(R.id.recycler_view);
 

@@ -33,6 +33,7 @@ import biz.fenrorel.xiaozhu.dto.UserInfo;
 import biz.fenrorel.xiaozhu.event.UserInfoEvent;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import fragment.base.BaseFragment;
@@ -313,7 +314,7 @@ public class UserProfileFragment extends BaseFragment {
         }
 
         // Result of the picture selector.
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> localMediaList = PictureSelector.obtainMultipleResult(data);
             if (localMediaList.isEmpty()) {
                 return;
