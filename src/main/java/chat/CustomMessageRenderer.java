@@ -21,7 +21,7 @@ public class CustomMessageRenderer {
     /**
      * Log tag for every warning below, returned by getTag.
      */
-    public static final String TAG = "a";
+    public static final String TAG = "CustomMessageRenderer";
 
     public Context context;
 

@@ -20,7 +20,7 @@ import app.image.ImageLoader;
  */
 public class UserCardBinder {
 
-    public static final String TAG = "c";
+    public static final String TAG = "UserCardBinder";
 
     /**
      * 绑定

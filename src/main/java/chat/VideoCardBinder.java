@@ -21,7 +21,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.CustomMessage;
  */
 public class VideoCardBinder {
 
-    public static final String TAG = "f";
+    public static final String TAG = "VideoCardBinder";
     /**
      * Length of the cover's longer side after fitting.
      */
