@@ -55,7 +55,7 @@ public class UserCardBinder {
             userId.setText("铲屎官:" + message.short_id);
         }
         view.setClickable(true);
-        view.setOnClickListener(new UserAvatarClickListener(message));
+        view.setOnClickListener(new UserCardClickListener(message));
     }
 
 }

@@ -12,11 +12,11 @@ import com.tencent.qcloud.tim.uikit.modules.message.CustomMessage;
 /**
  * 点击名片卡片 打开用户主页
  */
-public final class UserAvatarClickListener implements View.OnClickListener {
+public final class UserCardClickListener implements View.OnClickListener {
 
     public final CustomMessage message;
 
-    public UserAvatarClickListener(CustomMessage message) {
+    public UserCardClickListener(CustomMessage message) {
         this.message = message;
     }
 
