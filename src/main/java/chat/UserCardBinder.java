@@ -33,7 +33,7 @@ public class UserCardBinder {
         viewGroup.addMessageContentView(view);
         CircleImageView avatarView = view.findViewById(R.id.iv_user_icon);
         TextView nickView = view.findViewById(R.id.tv_user_name);
-        TextView userId = view.findViewById(R.id.tv_user_id);
+        TextView userIdView = view.findViewById(R.id.tv_user_id);
         // Clears the background of the avatar's grandparent. If the hierarchy differs, the cast or
         // lookup throws, which is swallowed so binding still completes.
         try {
@@ -46,13 +46,13 @@ public class UserCardBinder {
         if (message == null) {
             avatarView.setVisibility(View.INVISIBLE);
             nickView.setText("");
-            userId.setText("");
+            userIdView.setText("");
         } else {
             avatarView.setVisibility(View.VISIBLE);
             ImageLoader.load(avatarView, message.avatar_url, R.drawable.image_default_icon);
             nickView.setText(message.nick);
             // short_id is shown after a fixed label.
-            userId.setText("铲屎官:" + message.short_id);
+            userIdView.setText("铲屎官:" + message.short_id);
         }
         view.setClickable(true);
         view.setOnClickListener(new UserCardClickListener(message));
