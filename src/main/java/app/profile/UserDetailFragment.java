@@ -83,7 +83,7 @@ public class UserDetailFragment extends BaseFragment {
         listHolder.setTitle(userInfo.getNick());
         // 显示按钮
         listHolder.setRightButton(R.drawable.icon_vertical_arrow,new LoginRequiredClickListener(this));
-        listHolder.setBackListener(new FragmentClickListener(this));
+        listHolder.setBackListener(new BackToMainClickListener(this));
         // 设置列表展示
         setupRecyclerView();
         // 显示用户头部

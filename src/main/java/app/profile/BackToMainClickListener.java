@@ -5,12 +5,12 @@ import android.view.View;
 import app.common.ActivityRedirector;
 
 /**
- * Callback for UserDetailFragment actions
+ * Back button of UserDetailFragment
  */
-public class FragmentClickListener implements View.OnClickListener {
+public class BackToMainClickListener implements View.OnClickListener {
     public final UserDetailFragment fragment;
 
-    public FragmentClickListener(UserDetailFragment fragment) {
+    public BackToMainClickListener(UserDetailFragment fragment) {
         this.fragment = fragment;
     }
 
