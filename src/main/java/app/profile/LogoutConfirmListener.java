@@ -2,9 +2,7 @@ package app.profile;
 
 import app.account.AccountManager;
 import app.dialog.ConfirmDialog;
-import app.navigation.ActivityNavigator;
 import biz.fenrorel.xiaozhu.ApplicationMaster;
-import biz.fenrorel.xiaozhu.ui.activity.MainActivity;
 
 public class LogoutConfirmListener implements ConfirmDialog.ConfirmListener {
 	public final UserInfoFragment fragment;
