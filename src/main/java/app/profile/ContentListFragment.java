@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import app.net.ApiClient;
 import app.ui.adapter.UserListAdapter;
 import app.util.LifecycleTransformers;
-import app.widget.ConversationView;
+import app.widget.TitleBarPage;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import biz.fenrorel.xiaozhu.R;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class ContentListFragment extends BaseFragment {
 
-	public ConversationView viewHolder;
+	public TitleBarPage viewHolder;
 	public XRecyclerView recyclerView;
 	public int page = 1;
 	public UserListAdapter adapter;
@@ -111,7 +111,7 @@ public class ContentListFragment extends BaseFragment {
 	}
 
 	private void initViews() {
-		DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, 1);
+		DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
 		itemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider_f));
 		recyclerView = (XRecyclerView) rootView.findViewById(R.id.recycler_view);
 
@@ -126,12 +126,12 @@ public class ContentListFragment extends BaseFragment {
 		recyclerView.addItemDecoration(itemDecoration);
 		recyclerView.setAdapter(adapter);
 		recyclerView.setLoadingListener(new FriendListRefreshListener(this));
-		stopRefreshing();
+		startRefreshing();
 	}
 
 	@Override
 	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		viewHolder = ConversationView.create(baseActivity, inflater, container);
+		viewHolder = TitleBarPage.create(baseActivity, inflater, container);
 		viewHolder.setContentView(inflater.inflate(R.layout.fragment_friend_list, container, false));
 		return viewHolder.getRootView();
 	}
@@ -148,7 +148,7 @@ public class ContentListFragment extends BaseFragment {
 				.subscribe(new FriendListCallback(this, this, false));
 	}
 
-	private void stopRefreshing() {
+	private void startRefreshing() {
 		recyclerView.refresh();
 	}
 }

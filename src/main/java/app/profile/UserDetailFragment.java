@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import fragment.base.BaseFragment;
 import app.decoration.GridDividerDecoration;
-import app.dialog.ApiService;
+import app.dialog.ActionSheet;
 import app.dialog.ConfirmDialog;
 import app.net.ApiClient;
 import app.ui.adapter.TiktokGridAdapter;
 import app.util.LifecycleTransformers;
-import app.widget.ConversationView;
+import app.widget.TitleBarPage;
 
 import biz.fenrorel.xiaozhu.R;
 import biz.fenrorel.xiaozhu.dto.UserInfo;
@@ -34,9 +34,9 @@ import java.util.Arrays;
  */
 public class UserDetailFragment extends BaseFragment {
 
-    public ConversationView listHolder;
+    public TitleBarPage listHolder;
     public UserInfo userInfo;
-    public ApiService actionMenu;
+    public ActionSheet actionMenu;
 
     /**
      * ext data for TiktokGridAdapter
@@ -61,7 +61,7 @@ public class UserDetailFragment extends BaseFragment {
      * fragment.
      */
     public UserHeaderView.HeaderClickListener headerListener = new UserHeaderListener(this);
-    public ApiService.ActionSheetListener menuListener = new UserMenuListener(this);
+    public ActionSheet.ActionSheetListener menuListener = new UserMenuListener(this);
 
     /**
      * Show Secondary menu of UserDetailFragment
@@ -69,7 +69,7 @@ public class UserDetailFragment extends BaseFragment {
     private void showActionMenu() {
         // The menu is built once and reused on later opens.
         if (actionMenu == null) {
-            actionMenu = new ApiService();
+            actionMenu = new ActionSheet();
         }
         // Label order sets the indexes handled in UserMenuListener.onSelect.
         actionMenu.show(activity, Arrays.asList("私信好友","举报","拉黑"), menuListener);
@@ -83,7 +83,7 @@ public class UserDetailFragment extends BaseFragment {
         listHolder.setTitle(userInfo.getNick());
         // 显示按钮
         listHolder.setRightButton(R.drawable.icon_vertical_arrow,new LoginRequiredClickListener(this));
-        listHolder.setBackListener(new FragmentClickListener(this));
+        listHolder.setBackListener(new BackToMainClickListener(this));
         // 设置列表展示
         setupRecyclerView();
         // 显示用户头部
@@ -130,10 +130,10 @@ public class UserDetailFragment extends BaseFragment {
         recyclerView.setAdapter(tikTokAdapter);
         // 添加分页监听
         recyclerView.setLoadingListener(new UserVideoRefreshListener(this));
-        stopRefreshing();
+        startRefreshing();
     }
 
-    private void stopRefreshing() {
+    private void startRefreshing() {
         recyclerView.refresh();
     }
 
@@ -171,7 +171,7 @@ public class UserDetailFragment extends BaseFragment {
                 .subscribe(new TikTokVideoCallback(this,this,false));
     }
 
-    private void followUser() {
+    private void addToBlacklist() {
         // Sends the blacklist "add" action with a progress message shown while it runs.
         ApiClient.getInstance().blacklist("add",userInfo.getId())
                 .compose(LifecycleTransformers.lifecycleTransformer(this))
@@ -182,7 +182,7 @@ public class UserDetailFragment extends BaseFragment {
         ConfirmDialog dialog = new ConfirmDialog();
         dialog.setMessage("TA将无法看到您在"+getString(R.string.app_name)+"的内容,也无法私聊,确认要拉黑吗?");
         dialog.setConfirmText("确定");
-        dialog.setConfirmListener(new LogoutConfirmListener2(this,dialog));
+        dialog.setConfirmListener(new BlacklistConfirmListener(this,dialog));
         dialog.show(getChildFragmentManager(),"blackListDialog");
     }
 
@@ -200,7 +200,7 @@ public class UserDetailFragment extends BaseFragment {
 
     @Override
     public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        listHolder = ConversationView.create(baseActivity,inflater,container);
+        listHolder = TitleBarPage.create(baseActivity,inflater,container);
         View fillView = inflater.inflate(R.layout.comm_tiktok_video_list,container, false);
         listHolder.setContentView(fillView);
         return listHolder.getRootView();
@@ -210,8 +210,8 @@ public class UserDetailFragment extends BaseFragment {
      * These static accessors let the listener and callback classes in this package reach the
      * fragment's fields.
      */
-    public static UserInfo setUserInfo(UserDetailFragment userDetailFragment, UserInfo dataLists) {
-        return userDetailFragment.userInfo = dataLists;
+    public static UserInfo setUserInfo(UserDetailFragment userDetailFragment, UserInfo userInfo) {
+        return userDetailFragment.userInfo = userInfo;
     }
 
     public static int nextPage(UserDetailFragment userDetailFragment) {
@@ -261,14 +261,14 @@ public class UserDetailFragment extends BaseFragment {
     }
 
     public static void blacklistUser(UserDetailFragment userDetailFragment) {
-        userDetailFragment.followUser();
+        userDetailFragment.addToBlacklist();
     }
 
     /**
-     * Called by LogoutConfirmListener2 once the blacklist dialog is confirmed.
+     * Called by BlacklistConfirmListener once the blacklist dialog is confirmed.
      */
-    public static void onFollowClick(UserDetailFragment userDetailFragment) {
-        userDetailFragment.followUser();
+    public static void onBlacklistConfirmed(UserDetailFragment userDetailFragment) {
+        userDetailFragment.addToBlacklist();
     }
 
     public static void refreshVideos(UserDetailFragment userDetailFragment) {

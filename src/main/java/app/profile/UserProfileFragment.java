@@ -17,7 +17,7 @@ import app.common.AgreementTextBuilder;
 import app.common.CityPicker;
 import app.common.DatePicker;
 import app.common.UserManager;
-import app.dialog.ApiService;
+import app.dialog.ActionSheet;
 import app.dialog.ConfirmDialog;
 import app.image.ImageLoader;
 import app.net.ApiClient;
@@ -25,7 +25,7 @@ import app.upload.AvatarUploader;
 import app.util.AppInfo;
 import app.util.CacheManager;
 import app.util.LifecycleTransformers;
-import app.widget.ConversationView;
+import app.widget.TitleBarPage;
 
 import biz.fenrorel.xiaozhu.R;
 import biz.fenrorel.xiaozhu.dto.UserExtInfo;
@@ -33,6 +33,7 @@ import biz.fenrorel.xiaozhu.dto.UserInfo;
 import biz.fenrorel.xiaozhu.event.UserInfoEvent;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import fragment.base.BaseFragment;
@@ -59,12 +60,12 @@ public class UserProfileFragment extends BaseFragment {
         return true;
     }
 
-    public ConversationView viewBinder;
+    public TitleBarPage viewBinder;
     @Override
     public View createView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         // The wrapper supplies the title bar, and the profile layout is set as its content, so the
         // returned root is the wrapper's view.
-        viewBinder = ConversationView.create(baseActivity, layoutInflater, viewGroup);
+        viewBinder = TitleBarPage.create(baseActivity, layoutInflater, viewGroup);
         viewBinder.setContentView(layoutInflater.inflate(R.layout.layout_profile, viewGroup, false));
         return viewBinder.getRootView();
     }
@@ -240,11 +241,11 @@ public class UserProfileFragment extends BaseFragment {
     /**
      * Created once and reused for every later tap.
      */
-    public ApiService sexDialog;
+    public ActionSheet sexDialog;
 
     private void showSexPicker() {
         if (sexDialog == null) {
-            sexDialog = new ApiService();
+            sexDialog = new ActionSheet();
         }
 
         // These labels are the same strings that sexLabel returns.
@@ -255,13 +256,13 @@ public class UserProfileFragment extends BaseFragment {
 
     /**
      * The request is tied to this fragment's lifecycle through the transformer. key and
-     * errorMessage go to SettingsSaveCallback along with a "please wait" progress text.
+     * value go to SettingsSaveCallback along with a "please wait" progress text.
      */
-    private void postUserInfo(Map<String, String> params, final String key, String errorMessage) {
+    private void postUserInfo(Map<String, String> params, final String key, String value) {
         ApiClient.getInstance()
                 .saveUserInfo(params)
                 .compose(LifecycleTransformers.lifecycleTransformer(UserProfileFragment.this))
-                .subscribe(new SettingsSaveCallback(this, this, true, "请稍后...", key, errorMessage));
+                .subscribe(new SettingsSaveCallback(this, this, true, "请稍后...", key, value));
     }
 
     /**
@@ -313,7 +314,7 @@ public class UserProfileFragment extends BaseFragment {
         }
 
         // Result of the picture selector.
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> localMediaList = PictureSelector.obtainMultipleResult(data);
             if (localMediaList.isEmpty()) {
                 return;
@@ -368,8 +369,8 @@ public class UserProfileFragment extends BaseFragment {
         fragment.refreshUserInfo();
     }
 
-    public static void postUserInfo(UserProfileFragment fragment, Map<String, String> params, String key, String errorMessage) {
-        fragment.postUserInfo(params, key, errorMessage);
+    public static void postUserInfo(UserProfileFragment fragment, Map<String, String> params, String key, String value) {
+        fragment.postUserInfo(params, key, value);
     }
 
     /**
