@@ -17,7 +17,7 @@ public class VideoActionHandler implements OnTiktokActionListener {
      * This opens UserDetailActivity with the video's author info.
      */
     @Override
-    public void onCommentClick(TiktokBean tiktokBean) {
+    public void onAuthorClick(TiktokBean tiktokBean) {
         UserDetailActivity.launchFromActivity(fragment.activity, tiktokBean.getUser_info());
     }
 
@@ -26,14 +26,14 @@ public class VideoActionHandler implements OnTiktokActionListener {
      * the fragment's item listener.
      */
     @Override
-    public void onLikeClick(TiktokBean tiktokBean) {
+    public void onCommentClick(TiktokBean tiktokBean) {
         ReplyDialogFragment newInstance = ReplyDialogFragment.newInstance(tiktokBean);
         newInstance.setListener(TikTokFeedFragment.getItemListener(fragment));
         newInstance.show(fragment.getChildFragmentManager(), "CommentFragment");
     }
 
     @Override
-    public void onShareClick(TiktokBean tiktokBean) {
+    public void onLikeClick(TiktokBean tiktokBean) {
         // When guardLogin returns true the tap is blocked. Only then is nothing sent; otherwise a
         // "like" update goes out for the current holder.
         if (!LoginGuard.guardLogin(fragment.activity)) {

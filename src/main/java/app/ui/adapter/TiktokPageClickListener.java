@@ -24,13 +24,13 @@ public class TiktokPageClickListener implements View.OnClickListener {
         TiktokBean tiktok = (TiktokBean) v.getTag();
         switch (v.getId()) {
             case R.id.btnShare:
-                TiktokPagerAdapter.getListener(adapter).onShareClick(tiktok);
+                TiktokPagerAdapter.getListener(adapter).onLikeClick(tiktok);
                 break;
             case R.id.btnComment:
-                TiktokPagerAdapter.getListener(adapter).onCommentClick(tiktok);
+                TiktokPagerAdapter.getListener(adapter).onAuthorClick(tiktok);
                 break;
             case R.id.btnLike:
-                TiktokPagerAdapter.getListener(adapter).onLikeClick(tiktok);
+                TiktokPagerAdapter.getListener(adapter).onCommentClick(tiktok);
                 break;
             case R.id.btnMore:
                 // navDel is true when the post's user id equals the id captured by the adapter.

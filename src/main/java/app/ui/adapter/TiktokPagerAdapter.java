@@ -151,14 +151,14 @@ public class TiktokPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         bindCounts(holder, bean);
 
         // The buttons carry the bean, unlike the root view, whose tag is the holder.
-        TiktokPageViewHolder.getCommentButton(holder).setTag(bean);
-        TiktokPageViewHolder.getShareButton(holder).setTag(bean);
+        TiktokPageViewHolder.getAuthorButton(holder).setTag(bean);
         TiktokPageViewHolder.getLikeButton(holder).setTag(bean);
+        TiktokPageViewHolder.getCommentButton(holder).setTag(bean);
         TiktokPageViewHolder.getMoreButton(holder).setTag(bean);
 
-        TiktokPageViewHolder.getCommentButton(holder).setOnClickListener(clickListener);
-        TiktokPageViewHolder.getShareButton(holder).setOnClickListener(clickListener);
+        TiktokPageViewHolder.getAuthorButton(holder).setOnClickListener(clickListener);
         TiktokPageViewHolder.getLikeButton(holder).setOnClickListener(clickListener);
+        TiktokPageViewHolder.getCommentButton(holder).setOnClickListener(clickListener);
         TiktokPageViewHolder.getMoreButton(holder).setOnClickListener(clickListener);
 
         // This is the same comparison as navDel in TiktokPageClickListener, so the delete icon
@@ -190,7 +190,7 @@ public class TiktokPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
         TiktokPageViewHolder.getShareCount(holder).setText(NumberUtils.formatCountWan(item.getShare_num()));
 
-        TiktokPageViewHolder.getShareButton(holder).setSelected(TextUtils.equals(item.getRelation_like_status(), "1"));
+        TiktokPageViewHolder.getLikeButton(holder).setSelected(TextUtils.equals(item.getRelation_like_status(), "1"));
     }
 
     @Override
@@ -198,7 +198,7 @@ public class TiktokPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         // A page whose position still holds the same bean (an appended page) keeps its view and
         // player; the others (a replaced or shortened list) are rebuilt.
         TiktokPageViewHolder holder = (TiktokPageViewHolder) ((View) object).getTag();
-        if (holder.position < getCount() && items.get(holder.position) == holder.likeButton.getTag()) return POSITION_UNCHANGED;
+        if (holder.position < getCount() && items.get(holder.position) == holder.commentButton.getTag()) return POSITION_UNCHANGED;
         return -2;
     }
 
@@ -221,10 +221,10 @@ public class TiktokPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         public TextView timeText;
         public CircleImageView avatar;
         public TikTokView tiktokView;
-        public View commentButton;
-        public ImageView shareButton;
-        public TextView likeCount;
+        public View authorButton;
         public ImageView likeButton;
+        public TextView likeCount;
+        public ImageView commentButton;
         public TextView commentCount;
         public ImageView moreButton;
         public TextView shareCount;
@@ -239,10 +239,10 @@ public class TiktokPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
             nicknameText = (TextView) tiktokView.findViewById(R.id.nicknameText);
             timeText = (TextView) tiktokView.findViewById(R.id.time_text);
             avatar = (CircleImageView) tiktokView.findViewById(R.id.userAvatar);
-            commentButton = tiktokView.findViewById(R.id.btnComment);
-            shareButton = tiktokView.findViewById(R.id.btnShare);
+            authorButton = tiktokView.findViewById(R.id.btnComment);
+            likeButton = tiktokView.findViewById(R.id.btnShare);
             likeCount = (TextView) tiktokView.findViewById(R.id.likeCount);
-            likeButton = tiktokView.findViewById(R.id.btnLike);
+            commentButton = tiktokView.findViewById(R.id.btnLike);
             commentCount = (TextView) tiktokView.findViewById(R.id.commentCount);
             moreButton = tiktokView.findViewById(R.id.btnMore);
             shareCount = (TextView) tiktokView.findViewById(R.id.shareCount);
@@ -252,16 +252,16 @@ public class TiktokPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
             view.setTag(this);
         }
 
-        public static View getCommentButton(TiktokPageViewHolder holder) {
-            return holder.commentButton;
-        }
-
-        public static ImageView getShareButton(TiktokPageViewHolder holder) {
-            return holder.shareButton;
+        public static View getAuthorButton(TiktokPageViewHolder holder) {
+            return holder.authorButton;
         }
 
         public static ImageView getLikeButton(TiktokPageViewHolder holder) {
             return holder.likeButton;
+        }
+
+        public static ImageView getCommentButton(TiktokPageViewHolder holder) {
+            return holder.commentButton;
         }
 
         public static ImageView getMoreButton(TiktokPageViewHolder holder) {
@@ -282,9 +282,9 @@ public class TiktokPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     }
 
     public interface OnTiktokActionListener {
-        void onCommentClick(TiktokBean item);
+        void onAuthorClick(TiktokBean item);
         void onMoreClick(TiktokBean item, boolean navDel);
+        void onCommentClick(TiktokBean item);
         void onLikeClick(TiktokBean item);
-        void onShareClick(TiktokBean item);
     }
 }

@@ -235,15 +235,15 @@ public class FeedTest {
     @Test
     public void likeNeedsLoginThenTogglesWithTheAnswer() throws Exception {
         open();
-        page().shareButton.performClick();
+        page().likeButton.performClick();
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
 
         login("13800000003", "suzysheep1");
         TiktokPagerAdapter.TiktokPageViewHolder page = page();
-        page.shareButton.performClick();
-        await(() -> page.shareButton.isSelected() && "1".contentEquals(page.likeCount.getText()));
-        page.shareButton.performClick();
-        await(() -> !page.shareButton.isSelected() && "0".contentEquals(page.likeCount.getText()));
+        page.likeButton.performClick();
+        await(() -> page.likeButton.isSelected() && "1".contentEquals(page.likeCount.getText()));
+        page.likeButton.performClick();
+        await(() -> !page.likeButton.isSelected() && "0".contentEquals(page.likeCount.getText()));
         // another video's counts never land on this page
         TikTokFeedFragment.getAdapter(feed).bindCounts(page, TikTokFeedFragment.getBeanList(feed).get(8));
         assertEquals("0", page.likeCount.getText().toString());
@@ -263,7 +263,7 @@ public class FeedTest {
         }
         login("13800000001", "peppa2024");
         open();
-        page().likeButton.performClick();
+        page().commentButton.performClick();
         idle(50);
         ReplyDialogFragment sheet = (ReplyDialogFragment) feed.getChildFragmentManager().findFragmentByTag("CommentFragment");
         XRecyclerView list = sheet.recyclerView;
@@ -342,7 +342,7 @@ public class FeedTest {
     @Test
     public void authorAvatarOpensTheAuthor() throws Exception {
         open();
-        page().commentButton.performClick();
+        page().authorButton.performClick();
         assertEquals("10001", ((UserInfo) next().getParcelableExtra("userInfo")).getId());
     }
 
