@@ -243,8 +243,8 @@ public class TikTokFeedFragment extends BaseFragment {
                     loadData(true);
                 }
             });
-            // VideoPlayCallback replaces the refresh above: it restarts at page 1.
-            refreshLayout.setOnRefreshListener(new VideoPlayCallback(this));
+            // FeedRefreshListener replaces the refresh above: it restarts at page 1.
+            refreshLayout.setOnRefreshListener(new FeedRefreshListener(this));
         } else {
             refreshLayout.setEnableRefresh(false);
             refreshLayout.setEnableLoadMore(false);

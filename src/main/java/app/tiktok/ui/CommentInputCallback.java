@@ -3,11 +3,11 @@ package app.tiktok.ui;
 import biz.fenrorel.xiaozhu.dto.video.TiktokBean;
 import dialog.InputDialog;
 
-public class VideoDeleteCallback implements InputDialog.InputCallback {
+public class CommentInputCallback implements InputDialog.InputCallback {
     public final TikTokFeedFragment fragment;
     public final TiktokBean video;
 
-    public VideoDeleteCallback(TikTokFeedFragment fragment, TiktokBean video) {
+    public CommentInputCallback(TikTokFeedFragment fragment, TiktokBean video) {
         this.fragment = fragment;
         this.video = video;
     }

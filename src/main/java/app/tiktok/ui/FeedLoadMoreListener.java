@@ -5,10 +5,10 @@ import androidx.annotation.NonNull;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-public class VideoStartCallback implements OnLoadMoreListener {
+public class FeedLoadMoreListener implements OnLoadMoreListener {
     public final TikTokFeedFragment fragment;
 
-    public VideoStartCallback(TikTokFeedFragment fragment) {
+    public FeedLoadMoreListener(TikTokFeedFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,11 +3,11 @@ package app.tiktok.ui;
 import biz.fenrorel.xiaozhu.dto.video.TiktokBean;
 import app.dialog.ApiService;
 
-public class VideoOptionCallbackC implements ApiService.ActionSheetListener {
+public class FriendsVideoPrivacyListener implements ApiService.ActionSheetListener {
     public final TikTokFeedFragment fragment;
     public final TiktokBean video;
 
-    public VideoOptionCallbackC(TikTokFeedFragment fragment, TiktokBean video) {
+    public FriendsVideoPrivacyListener(TikTokFeedFragment fragment, TiktokBean video) {
         this.fragment = fragment;
         this.video = video;
     }
@@ -16,7 +16,7 @@ public class VideoOptionCallbackC implements ApiService.ActionSheetListener {
     public void onSelect(int i) {
         switch (i) {
             case 0:
-                TikTokFeedFragment.callSetAuthority(fragment, "50", video);
+                TikTokFeedFragment.callSetAuthority(fragment, "100", video);
                 break;
             case 1:
                 TikTokFeedFragment.callSetAuthority(fragment, "1", video);

@@ -3,11 +3,11 @@ package app.tiktok.ui;
 import biz.fenrorel.xiaozhu.dto.video.TiktokBean;
 import app.dialog.ApiService;
 
-public class VideoOptionCallbackA implements ApiService.ActionSheetListener {
+public class PrivateVideoPrivacyListener implements ApiService.ActionSheetListener {
     public final TikTokFeedFragment fragment;
     public final TiktokBean video;
 
-    public VideoOptionCallbackA(TikTokFeedFragment fragment, TiktokBean video) {
+    public PrivateVideoPrivacyListener(TikTokFeedFragment fragment, TiktokBean video) {
         this.fragment = fragment;
         this.video = video;
     }

@@ -5,10 +5,10 @@ import androidx.annotation.NonNull;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-public class VideoPlayCallback implements OnRefreshListener {
+public class FeedRefreshListener implements OnRefreshListener {
     public final TikTokFeedFragment fragment;
 
-    public VideoPlayCallback(TikTokFeedFragment fragment) {
+    public FeedRefreshListener(TikTokFeedFragment fragment) {
         this.fragment = fragment;
     }
 

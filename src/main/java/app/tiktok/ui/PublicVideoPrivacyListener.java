@@ -3,11 +3,11 @@ package app.tiktok.ui;
 import biz.fenrorel.xiaozhu.dto.video.TiktokBean;
 import app.dialog.ApiService;
 
-public class VideoOptionCallbackB implements ApiService.ActionSheetListener {
+public class PublicVideoPrivacyListener implements ApiService.ActionSheetListener {
     public final TikTokFeedFragment fragment;
     public final TiktokBean video;
 
-    public VideoOptionCallbackB(TikTokFeedFragment fragment, TiktokBean video) {
+    public PublicVideoPrivacyListener(TikTokFeedFragment fragment, TiktokBean video) {
         this.fragment = fragment;
         this.video = video;
     }
@@ -16,7 +16,7 @@ public class VideoOptionCallbackB implements ApiService.ActionSheetListener {
     public void onSelect(int i) {
         switch (i) {
             case 0:
-                TikTokFeedFragment.callSetAuthority(fragment, "100", video);
+                TikTokFeedFragment.callSetAuthority(fragment, "50", video);
                 break;
             case 1:
                 TikTokFeedFragment.callSetAuthority(fragment, "1", video);
