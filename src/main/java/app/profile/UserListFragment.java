@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import fragment.base.BaseFragment;
 import app.net.ApiClient;
-import app.ui.adapter.UserActionDispatcher;
+import app.ui.adapter.UserActionAdapter;
 import app.util.LifecycleTransformers;
 import app.widget.ConversationView;
 
@@ -38,7 +38,7 @@ public class UserListFragment extends BaseFragment {
     public String type;
 
     /**
-     * ext data for UserActionDispatcher
+     * ext data for UserActionAdapter
      */
     public int page = 1;
     /**
@@ -47,7 +47,7 @@ public class UserListFragment extends BaseFragment {
     public ArrayList<UserInfo> users = new ArrayList<>();
 
     public XRecyclerView recyclerView;
-    public UserActionDispatcher adapter;
+    public UserActionAdapter adapter;
 
     private void loadMoreUsers() {
         loadUserPage();
@@ -112,7 +112,7 @@ public class UserListFragment extends BaseFragment {
         SimpleItemAnimator animator = (SimpleItemAnimator) recyclerView.getItemAnimator();
         // No change animations, so range notifications don't crossfade rows.
         animator.setSupportsChangeAnimations(false);
-        adapter = new UserActionDispatcher(users, new UserListItemListener(this));
+        adapter = new UserActionAdapter(users, new UserListItemListener(this));
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setAdapter(adapter);
@@ -157,7 +157,7 @@ public class UserListFragment extends BaseFragment {
         return userListFragment.users;
     }
 
-    public static UserActionDispatcher getAdapter(UserListFragment userListFragment) {
+    public static UserActionAdapter getAdapter(UserListFragment userListFragment) {
         return userListFragment.adapter;
     }
 

@@ -1,14 +1,14 @@
 package app.profile;
 
-import app.ui.adapter.UserActionDispatcher;
+import app.ui.adapter.UserActionAdapter;
 
 import biz.fenrorel.xiaozhu.dto.UserInfo;
 import biz.fenrorel.xiaozhu.ui.activity.UserDetailActivity;
 
 /**
- * Callback for UserActionDispatcher Actions
+ * Callback for UserActionAdapter Actions
  */
-public class UserListItemListener implements UserActionDispatcher.UserItemCallback {
+public class UserListItemListener implements UserActionAdapter.UserItemCallback {
     public final UserListFragment fragment;
 
     public UserListItemListener(UserListFragment fragment) {

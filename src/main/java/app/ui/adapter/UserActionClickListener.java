@@ -10,9 +10,9 @@ import biz.fenrorel.xiaozhu.dto.UserInfo;
  */
 public class UserActionClickListener implements View.OnClickListener{
 
-    public final UserActionDispatcher dispatcher;
+    public final UserActionAdapter dispatcher;
 
-    public UserActionClickListener(UserActionDispatcher dispatcher) {
+    public UserActionClickListener(UserActionAdapter dispatcher) {
         this.dispatcher = dispatcher;
     }
 
@@ -23,13 +23,13 @@ public class UserActionClickListener implements View.OnClickListener{
         UserInfo userInfo = (UserInfo) v.getTag();
         switch (v.getId()) {
             case R.id.userLayout:
-                UserActionDispatcher.getListener(dispatcher).onProfileClick(userInfo);
+                UserActionAdapter.getListener(dispatcher).onProfileClick(userInfo);
                 break;
             case R.id.btnChat:
-                UserActionDispatcher.getListener(dispatcher).onUnfollowClick(userInfo);
+                UserActionAdapter.getListener(dispatcher).onUnfollowClick(userInfo);
                 break;
             case R.id.btnFollow:
-                UserActionDispatcher.getListener(dispatcher).onFollowClick(userInfo);
+                UserActionAdapter.getListener(dispatcher).onFollowClick(userInfo);
                 break;
         }
     }

@@ -6,11 +6,11 @@ import androidx.camera.core.ImageInfo;
 import androidx.camera.core.impl.CameraCaptureResult;
 
 // 以拍摄结果为来源的图像信息
-public final class TaggedConfigWrapper implements ImageInfo {
+public final class CameraCaptureResultImageInfo implements ImageInfo {
 
     public final CameraCaptureResult alpha;
 
-    public TaggedConfigWrapper(@NonNull CameraCaptureResult tagSource) {
+    public CameraCaptureResultImageInfo(@NonNull CameraCaptureResult tagSource) {
         alpha = tagSource;
     }
 

@@ -21,18 +21,18 @@ import app.image.ImageLoader;
  * 关注/粉丝列表适配器: a row per user. The row, btnChat and btnFollow carry the row's UserInfo as
  * their tag; one UserActionClickListener serves them all.
  */
-public class UserActionDispatcher extends RecyclerView.Adapter<UserActionDispatcher.UserActionViewHolder> {
+public class UserActionAdapter extends RecyclerView.Adapter<UserActionAdapter.UserActionViewHolder> {
 
     public ArrayList<UserInfo> users = null;
     public UserItemCallback listener;
     public View.OnClickListener clickListener = new UserActionClickListener(this);
 
-    public UserActionDispatcher(ArrayList<UserInfo> users, UserItemCallback listener) {
+    public UserActionAdapter(ArrayList<UserInfo> users, UserItemCallback listener) {
         this.users = users;
         this.listener = listener;
     }
 
-    public static UserItemCallback getListener(UserActionDispatcher dispatcher) {
+    public static UserItemCallback getListener(UserActionAdapter dispatcher) {
         return dispatcher.listener;
     }
 
