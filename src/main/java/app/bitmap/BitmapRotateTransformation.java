@@ -58,7 +58,7 @@ public class BitmapRotateTransformation extends BitmapTransformation {
         // is written as 00 00 00 5A.
         messageDigest.update(ID_BYTES);
 
-        byte[] radiusData = ByteBuffer.allocate(4).putInt(degrees).array();
-        messageDigest.update(radiusData);
+        byte[] degreesData = ByteBuffer.allocate(4).putInt(degrees).array();
+        messageDigest.update(degreesData);
     }
 }

@@ -11,8 +11,8 @@ public class CancelDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // The converter and the processor are cancelled together; the button index is ignored.
-        TikTokFeedFragment.getVideoConverter(fragment).cancel();
-        TikTokFeedFragment.getVideoProcessor(fragment).release();
+        // The download and the save are cancelled together; the button index is ignored.
+        TikTokFeedFragment.getVideoDownloader(fragment).cancel();
+        TikTokFeedFragment.getVideoSaver(fragment).release();
     }
 }

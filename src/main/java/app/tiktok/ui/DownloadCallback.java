@@ -16,7 +16,7 @@ public class DownloadCallback implements FileDownloader.DownloadListener {
         TikTokFeedFragment.getProgressDialog(fragment).setProgress(80);
         // processVideo runs on whichever thread delivers this callback, before the save is posted
         // to the UI thread.
-        String processVideo = TikTokFeedFragment.getVideoProcessor(fragment).processVideo(fragment.activity, videoId);
+        String processVideo = TikTokFeedFragment.getVideoSaver(fragment).processVideo(fragment.activity, videoId);
         fragment.activity.runOnUiThread(new SaveTask(this, str, processVideo));
     }
 

@@ -14,13 +14,13 @@ public class LikeCallback extends ApiSubscriber<TiktokBean> {
 
     public final TikTokFeedFragment fragment;
     public final TiktokBean video;
-    public final TiktokPagerAdapter.TiktokPageViewHolder listener;
+    public final TiktokPagerAdapter.TiktokPageViewHolder holder;
 
-    public LikeCallback(TikTokFeedFragment fragment, ApiView view, boolean alwaysShowResult, TiktokBean video, TiktokPagerAdapter.TiktokPageViewHolder listener) {
+    public LikeCallback(TikTokFeedFragment fragment, ApiView view, boolean alwaysShowResult, TiktokBean video, TiktokPagerAdapter.TiktokPageViewHolder holder) {
         super(view, alwaysShowResult);
         this.fragment = fragment;
         this.video = video;
-        this.listener = listener;
+        this.holder = holder;
     }
 
     @Override
@@ -32,11 +32,11 @@ public class LikeCallback extends ApiSubscriber<TiktokBean> {
         if (TextUtils.equals(likeStatus, "1")) {
             video.setRelation_like_status(likeStatus);
             video.setBelike_num(NumberUtils.incrementString(video.getBelike_num()));
-            TikTokFeedFragment.getAdapter(fragment).bindCounts(listener, video);
+            TikTokFeedFragment.getAdapter(fragment).bindCounts(holder, video);
         } else if (TextUtils.equals(likeStatus, "0")) {
             video.setRelation_like_status(likeStatus);
             video.setBelike_num(NumberUtils.decrementString(video.getBelike_num()));
-            TikTokFeedFragment.getAdapter(fragment).bindCounts(listener, video);
+            TikTokFeedFragment.getAdapter(fragment).bindCounts(holder, video);
         }
     }
 

@@ -102,7 +102,7 @@ public class ReplyDialogFragment extends BaseDialogFragment {
         super.onStart();
         // Opens fully expanded, then starts the first load through the list's refresh.
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-        stopLoading();
+        startRefresh();
     }
 
     private void initViews() {
@@ -145,7 +145,7 @@ public class ReplyDialogFragment extends BaseDialogFragment {
     }
 
     // Triggers the list's refresh, which loads the first page
-    private void stopLoading() {
+    private void startRefresh() {
         recyclerView.refresh();
     }
 

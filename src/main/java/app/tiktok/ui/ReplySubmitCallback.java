@@ -12,15 +12,15 @@ public class ReplySubmitCallback extends ApiSubscriber<String> {
     public final TikTokFeedFragment fragment;
     public final ReplyDialogFragment.ReplySuccessCallback callback;
     public final TiktokBean video;
-    public final TiktokPagerAdapter.TiktokPageViewHolder listener;
+    public final TiktokPagerAdapter.TiktokPageViewHolder holder;
 
     public ReplySubmitCallback(
-            TikTokFeedFragment fragment, ApiView apiView, boolean alwaysShowResult, String alwaysShowMessage, ReplyDialogFragment.ReplySuccessCallback callback, TiktokBean video, TiktokPagerAdapter.TiktokPageViewHolder listener) {
+            TikTokFeedFragment fragment, ApiView apiView, boolean alwaysShowResult, String alwaysShowMessage, ReplyDialogFragment.ReplySuccessCallback callback, TiktokBean video, TiktokPagerAdapter.TiktokPageViewHolder holder) {
         super(apiView, alwaysShowResult, alwaysShowMessage);
         this.fragment = fragment;
         this.callback = callback;
         this.video = video;
-        this.listener = listener;
+        this.holder = holder;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class ReplySubmitCallback extends ApiSubscriber<String> {
             callback.onSuccess();
         }
         video.setReply_num(NumberUtils.incrementString(video.getReply_num()));
-        TikTokFeedFragment.getAdapter(fragment).bindCounts(listener, video);
+        TikTokFeedFragment.getAdapter(fragment).bindCounts(holder, video);
         TikTokFeedFragment.callDismissMenuDialog(fragment);
     }
 

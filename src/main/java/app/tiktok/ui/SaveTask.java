@@ -17,6 +17,6 @@ public class SaveTask implements Runnable {
 
     @Override
     public void run() {
-        TikTokFeedFragment.getVideoProcessor(owner.fragment).saveToAlbum(downloadedFile, targetPath, new SaveCallback(this));
+        TikTokFeedFragment.getVideoSaver(owner.fragment).saveToAlbum(downloadedFile, targetPath, new SaveCallback(this));
     }
 }

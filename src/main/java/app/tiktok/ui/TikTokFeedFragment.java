@@ -89,8 +89,8 @@ public class TikTokFeedFragment extends BaseFragment {
     private SmartRefreshLayout refreshLayout;
     private ApiSubscriber<TikTokDTO> listObserver;
     private ProgressDialog progressDialog;
-    private FileDownloader videoConverter;
-    private VideoSaver videoProcessor;
+    private FileDownloader videoDownloader;
+    private VideoSaver videoSaver;
     private com.google.android.material.bottomsheet.BottomSheetDialog moreDialog;
     private ActionMenuDialog menuDialog;
     private TiktokBean dialogBean;
@@ -162,7 +162,7 @@ public class TikTokFeedFragment extends BaseFragment {
      * Replies from the reply dialog go out with the current page holder and the replied user's id
      * as parent id, and they report success through the dialog's callback.
      */
-    private ReplyDialogFragment.ReplySubmitListener itemListener = new ReplyDialogListener(this);
+    private ReplyDialogFragment.ReplySubmitListener replySubmitListener = new ReplyDialogListener(this);
 
     public static final TikTokFeedFragment newInstance() {
         TikTokFeedFragment tiktokFeedFragment = new TikTokFeedFragment();
@@ -403,15 +403,15 @@ public class TikTokFeedFragment extends BaseFragment {
      * pair is current.
      */
     private void convertVideo(String playUrl, String id) {
-        videoConverter = new FileDownloader();
-        videoProcessor = new VideoSaver();
+        videoDownloader = new FileDownloader();
+        videoSaver = new VideoSaver();
 
         // Any earlier progress dialog is closed first, so only one shows at a time.
         if (progressDialog != null) {
             progressDialog.cancel();
         }
         progressDialog = createProgressDialog(activity);
-        videoConverter.download(playUrl, FileUtils.getDownloadVideoPath(activity), new DownloadCallback(this, id));
+        videoDownloader.download(playUrl, FileUtils.getDownloadVideoPath(activity), new DownloadCallback(this, id));
     }
 
     /**
@@ -425,11 +425,11 @@ public class TikTokFeedFragment extends BaseFragment {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 try {
-                    if (videoProcessor != null) {
-                        videoProcessor.release();
+                    if (videoSaver != null) {
+                        videoSaver.release();
                     }
-                    if (videoConverter != null) {
-                        videoConverter.cancel();
+                    if (videoDownloader != null) {
+                        videoDownloader.cancel();
                     }
                     if (progressDialog != null) {
                         progressDialog.cancel();
@@ -824,12 +824,12 @@ public class TikTokFeedFragment extends BaseFragment {
                 });
     }
 
-    public static FileDownloader getVideoConverter(TikTokFeedFragment fragment) {
-        return fragment.videoConverter;
+    public static FileDownloader getVideoDownloader(TikTokFeedFragment fragment) {
+        return fragment.videoDownloader;
     }
 
-    public static VideoSaver getVideoProcessor(TikTokFeedFragment fragment) {
-        return fragment.videoProcessor;
+    public static VideoSaver getVideoSaver(TikTokFeedFragment fragment) {
+        return fragment.videoSaver;
     }
 
     public static ProgressDialog getProgressDialog(TikTokFeedFragment fragment) {
@@ -852,8 +852,8 @@ public class TikTokFeedFragment extends BaseFragment {
         return fragment.currentHolder;
     }
 
-    public static ReplyDialogFragment.ReplySubmitListener getItemListener(TikTokFeedFragment fragment) {
-        return fragment.itemListener;
+    public static ReplyDialogFragment.ReplySubmitListener getReplySubmitListener(TikTokFeedFragment fragment) {
+        return fragment.replySubmitListener;
     }
 
     public static SmartRefreshLayout getRefreshLayout(TikTokFeedFragment fragment) {

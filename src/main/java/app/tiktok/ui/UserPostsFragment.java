@@ -117,7 +117,7 @@ public class UserPostsFragment extends BaseFragment {
         recyclerView.addItemDecoration(new DividerItemDecoration(activity, R.drawable.divider_item_post_list, 0));
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingListener(new PostRefreshListener(this));
-        finishRefreshing();
+        startRefresh();
     }
 
     /**
@@ -141,7 +141,7 @@ public class UserPostsFragment extends BaseFragment {
                 .subscribe(new PostListObserver(this, this, false));
     }
 
-    private void finishRefreshing() {
+    private void startRefresh() {
         recyclerView.refresh();
     }
 }

@@ -28,7 +28,7 @@ public class VideoActionHandler implements OnTiktokActionListener {
     @Override
     public void onCommentClick(TiktokBean tiktokBean) {
         ReplyDialogFragment newInstance = ReplyDialogFragment.newInstance(tiktokBean);
-        newInstance.setListener(TikTokFeedFragment.getItemListener(fragment));
+        newInstance.setListener(TikTokFeedFragment.getReplySubmitListener(fragment));
         newInstance.show(fragment.getChildFragmentManager(), "CommentFragment");
     }
 

@@ -45,17 +45,17 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
 
     @Override
     public void onBindViewHolder(@NonNull LocationViewHolder holder, int position) {
-        LocationItem position1 = locations.get(position);
-        LocationViewHolder.getTitle(holder).setText(position1.getTitle());
+        LocationItem location = locations.get(position);
+        LocationViewHolder.getTitle(holder).setText(location.getTitle());
         // Visibility is set in both branches because holders are recycled.
-        if (TextUtils.isEmpty(position1.getAddress()) == false) {
+        if (TextUtils.isEmpty(location.getAddress()) == false) {
             LocationViewHolder.getAddress(holder).setVisibility(View.VISIBLE);
-            LocationViewHolder.getAddress(holder).setText(position1.getAddress());
+            LocationViewHolder.getAddress(holder).setText(location.getAddress());
         } else {
             LocationViewHolder.getAddress(holder).setVisibility(View.GONE);
             // The text is replaced even while hidden, so a recycled row never keeps an earlier
             // address.
-            LocationViewHolder.getAddress(holder).setText(position1.getAddress());
+            LocationViewHolder.getAddress(holder).setText(location.getAddress());
         }
 
         // The position is captured at bind time. After inserts or removals it stays stale until

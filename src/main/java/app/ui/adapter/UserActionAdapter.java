@@ -32,8 +32,8 @@ public class UserActionAdapter extends RecyclerView.Adapter<UserActionAdapter.Us
         this.listener = listener;
     }
 
-    public static UserItemCallback getListener(UserActionAdapter dispatcher) {
-        return dispatcher.listener;
+    public static UserItemCallback getListener(UserActionAdapter adapter) {
+        return adapter.listener;
     }
 
     @Override
@@ -57,14 +57,14 @@ public class UserActionAdapter extends RecyclerView.Adapter<UserActionAdapter.Us
 
         // "1" followed, "2" mutual: the "已关注" button (btnChat) unfollows; "0" shows "关注", which follows.
         boolean followed = !TextUtils.equals(userInfo.getRelation_follow_status(), "0");
-        holder.chatButton.setVisibility(followed ? View.VISIBLE : View.GONE);
+        holder.unfollowButton.setVisibility(followed ? View.VISIBLE : View.GONE);
         holder.followButton.setVisibility(followed ? View.GONE : View.VISIBLE);
 
         // The listener reads the user back from these tags, so they are refreshed on every bind.
         holder.userLayout.setTag(userInfo);
         holder.userLayout.setOnClickListener(clickListener);
-        holder.chatButton.setTag(userInfo);
-        holder.chatButton.setOnClickListener(clickListener);
+        holder.unfollowButton.setTag(userInfo);
+        holder.unfollowButton.setOnClickListener(clickListener);
         holder.followButton.setTag(userInfo);
         holder.followButton.setOnClickListener(clickListener);
     }
@@ -82,7 +82,7 @@ public class UserActionAdapter extends RecyclerView.Adapter<UserActionAdapter.Us
         public CircleImageView avatar;
         public TextView nickname;
         public TextView description;
-        public View chatButton;
+        public View unfollowButton;
         public View followButton;
 
         public UserActionViewHolder(View itemView) {
@@ -92,7 +92,7 @@ public class UserActionAdapter extends RecyclerView.Adapter<UserActionAdapter.Us
             avatar = itemView.findViewById(R.id.avatar);
             nickname = itemView.findViewById(R.id.nickname);
             description = itemView.findViewById(R.id.description);
-            chatButton = itemView.findViewById(R.id.btnChat);
+            unfollowButton = itemView.findViewById(R.id.btnChat);
             followButton = itemView.findViewById(R.id.btnFollow);
         }
     }

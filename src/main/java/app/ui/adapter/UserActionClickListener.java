@@ -10,10 +10,10 @@ import biz.fenrorel.xiaozhu.dto.UserInfo;
  */
 public class UserActionClickListener implements View.OnClickListener{
 
-    public final UserActionAdapter dispatcher;
+    public final UserActionAdapter adapter;
 
-    public UserActionClickListener(UserActionAdapter dispatcher) {
-        this.dispatcher = dispatcher;
+    public UserActionClickListener(UserActionAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -23,13 +23,13 @@ public class UserActionClickListener implements View.OnClickListener{
         UserInfo userInfo = (UserInfo) v.getTag();
         switch (v.getId()) {
             case R.id.userLayout:
-                UserActionAdapter.getListener(dispatcher).onProfileClick(userInfo);
+                UserActionAdapter.getListener(adapter).onProfileClick(userInfo);
                 break;
             case R.id.btnChat:
-                UserActionAdapter.getListener(dispatcher).onUnfollowClick(userInfo);
+                UserActionAdapter.getListener(adapter).onUnfollowClick(userInfo);
                 break;
             case R.id.btnFollow:
-                UserActionAdapter.getListener(dispatcher).onFollowClick(userInfo);
+                UserActionAdapter.getListener(adapter).onFollowClick(userInfo);
                 break;
         }
     }

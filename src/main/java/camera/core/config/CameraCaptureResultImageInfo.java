@@ -8,16 +8,16 @@ import androidx.camera.core.impl.CameraCaptureResult;
 // 以拍摄结果为来源的图像信息
 public final class CameraCaptureResultImageInfo implements ImageInfo {
 
-    public final CameraCaptureResult alpha;
+    public final CameraCaptureResult cameraCaptureResult;
 
-    public CameraCaptureResultImageInfo(@NonNull CameraCaptureResult tagSource) {
-        alpha = tagSource;
+    public CameraCaptureResultImageInfo(@NonNull CameraCaptureResult cameraCaptureResult) {
+        this.cameraCaptureResult = cameraCaptureResult;
     }
 
     @Override
     public long getTimestamp() {
         // Timestamp and tag are read from the capture result on every call.
-        return alpha.getTimestamp();
+        return cameraCaptureResult.getTimestamp();
     }
 
     @Override
@@ -28,13 +28,13 @@ public final class CameraCaptureResultImageInfo implements ImageInfo {
 
     @NonNull
     public CameraCaptureResult getDelegate() {
-        return alpha;
+        return cameraCaptureResult;
     }
 
     @Override
     @Nullable
     public Object getTag() {
-        return alpha.getTag();
+        return cameraCaptureResult.getTag();
     }
 
 }
