@@ -21,7 +21,7 @@ public class AvatarTokenCallback extends ApiSubscriber<ConfigDTO> {
     }
 
     @Override
-    public void onFailure(String errorMsg, boolean isConnect) {
+    public void onFailure(String errorMsg, boolean isNetworkError) {
         if (uploader.getCallback() != null) {
             uploader.getCallback().onError();
         }

@@ -18,7 +18,7 @@ public class VideoSaveCallback extends ApiSubscriber<EmptyDTO> {
     }
 
     @Override
-    public void onFailure(String errorMsg, boolean isConnect) {
+    public void onFailure(String errorMsg, boolean isNetworkError) {
         if (uploader.getCallback() != null) {
             uploader.getCallback().onError();
         }

@@ -24,7 +24,7 @@ public class VideoTokenCallback extends ApiSubscriber<ConfigDTO> {
     }
 
     @Override
-    public void onFailure(String errorMsg, boolean isConnect) {
+    public void onFailure(String errorMsg, boolean isNetworkError) {
         if (uploader.getCallback() != null) {
             uploader.getCallback().onError();
         }

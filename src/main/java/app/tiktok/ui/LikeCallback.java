@@ -16,8 +16,8 @@ public class LikeCallback extends ApiSubscriber<TiktokBean> {
     public final TiktokBean video;
     public final TiktokPagerAdapter.TiktokPageViewHolder holder;
 
-    public LikeCallback(TikTokFeedFragment fragment, ApiView view, boolean alwaysShowResult, TiktokBean video, TiktokPagerAdapter.TiktokPageViewHolder holder) {
-        super(view, alwaysShowResult);
+    public LikeCallback(TikTokFeedFragment fragment, ApiView view, boolean showLoading, TiktokBean video, TiktokPagerAdapter.TiktokPageViewHolder holder) {
+        super(view, showLoading);
         this.fragment = fragment;
         this.video = video;
         this.holder = holder;
@@ -41,7 +41,7 @@ public class LikeCallback extends ApiSubscriber<TiktokBean> {
     }
 
     @Override
-    public void onFailure(String msg, boolean showError) {
+    public void onFailure(String msg, boolean isNetworkError) {
 
     }
 }

@@ -9,8 +9,8 @@ import app.toast.ToastHelper;
 public class PermissionUpdateCallback extends ApiSubscriber<EmptyDTO> {
     public final TikTokFeedFragment fragment;
 
-    public PermissionUpdateCallback(TikTokFeedFragment fragment, ApiView view, boolean alwaysShowResult) {
-        super(view, alwaysShowResult);
+    public PermissionUpdateCallback(TikTokFeedFragment fragment, ApiView view, boolean showLoading) {
+        super(view, showLoading);
         this.fragment = fragment;
     }
 
@@ -20,7 +20,7 @@ public class PermissionUpdateCallback extends ApiSubscriber<EmptyDTO> {
     }
 
     @Override
-    public void onFailure(String msg, boolean showError) {
+    public void onFailure(String msg, boolean isNetworkError) {
 
     }
 }

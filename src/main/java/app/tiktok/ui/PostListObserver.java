@@ -42,6 +42,6 @@ class PostListObserver extends ApiSubscriber<TikTokDTO> {
     }
 
     @Override
-    public void onFailure(String errorMsg, boolean showMsg) {
+    public void onFailure(String errorMsg, boolean isNetworkError) {
     }
 }

@@ -56,7 +56,7 @@ public class ReplyListCallback extends ApiSubscriber<ReplyDTO> {
      * Failures leave the list and the page counter untouched.
      */
     @Override
-    public void onFailure(String msg, boolean showError) {
+    public void onFailure(String msg, boolean isNetworkError) {
 
     }
 }

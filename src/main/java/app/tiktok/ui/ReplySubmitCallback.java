@@ -15,8 +15,8 @@ public class ReplySubmitCallback extends ApiSubscriber<String> {
     public final TiktokPagerAdapter.TiktokPageViewHolder holder;
 
     public ReplySubmitCallback(
-            TikTokFeedFragment fragment, ApiView apiView, boolean alwaysShowResult, String alwaysShowMessage, ReplyDialogFragment.ReplySuccessCallback callback, TiktokBean video, TiktokPagerAdapter.TiktokPageViewHolder holder) {
-        super(apiView, alwaysShowResult, alwaysShowMessage);
+            TikTokFeedFragment fragment, ApiView apiView, boolean showLoading, String loadingText, ReplyDialogFragment.ReplySuccessCallback callback, TiktokBean video, TiktokPagerAdapter.TiktokPageViewHolder holder) {
+        super(apiView, showLoading, loadingText);
         this.fragment = fragment;
         this.callback = callback;
         this.video = video;
@@ -34,6 +34,6 @@ public class ReplySubmitCallback extends ApiSubscriber<String> {
     }
 
     @Override
-    public void onFailure(String msg, boolean showError) {
+    public void onFailure(String msg, boolean isNetworkError) {
     }
 }

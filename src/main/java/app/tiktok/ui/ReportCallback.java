@@ -10,10 +10,10 @@ public class ReportCallback extends ApiSubscriber<EmptyDTO> {
     public final ReportFragment fragment;
 
     /**
-     * The view and both flags are handed to ApiSubscriber unchanged.
+     * The view, the loading flag and its text are handed to ApiSubscriber unchanged.
      */
-    public ReportCallback(ReportFragment fragment, ApiView view, boolean alwaysShowResult, String alwaysShowMessage) {
-        super(view, alwaysShowResult, alwaysShowMessage);
+    public ReportCallback(ReportFragment fragment, ApiView view, boolean showLoading, String loadingText) {
+        super(view, showLoading, loadingText);
         this.fragment = fragment;
     }
 
@@ -24,7 +24,7 @@ public class ReportCallback extends ApiSubscriber<EmptyDTO> {
     }
 
     @Override
-    public void onFailure(String msg, boolean showError) {
+    public void onFailure(String msg, boolean isNetworkError) {
 
     }
 }

@@ -11,8 +11,8 @@ import biz.fenrorel.xiaozhu.dto.base.EmptyDTO;
 public class SilentCallback extends ApiSubscriber<EmptyDTO> {
     public final TikTokFeedFragment fragment;
 
-    public SilentCallback(TikTokFeedFragment fragment, ApiView view, boolean alwaysShowResult) {
-        super(view, alwaysShowResult);
+    public SilentCallback(TikTokFeedFragment fragment, ApiView view, boolean showLoading) {
+        super(view, showLoading);
         this.fragment = fragment;
     }
 
@@ -21,6 +21,6 @@ public class SilentCallback extends ApiSubscriber<EmptyDTO> {
     }
 
     @Override
-    public void onFailure(String msg, boolean showError) {
+    public void onFailure(String msg, boolean isNetworkError) {
     }
 }

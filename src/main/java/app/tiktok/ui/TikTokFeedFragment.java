@@ -721,7 +721,7 @@ public class TikTokFeedFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String errorMsg, boolean showMsg) {
+            public void onFailure(String errorMsg, boolean isNetworkError) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
@@ -798,7 +798,7 @@ public class TikTokFeedFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(String errorMsg, boolean showMsg) {
+                    public void onFailure(String errorMsg, boolean isNetworkError) {
 
                     }
                 });
@@ -818,7 +818,7 @@ public class TikTokFeedFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(String errorMsg, boolean showMsg) {
+                    public void onFailure(String errorMsg, boolean isNetworkError) {
 
                     }
                 });

@@ -11,15 +11,15 @@ import app.net.ApiView;
 public class VideoListCallback extends ApiSubscriber<TikTokDTO> {
     public final TikTokFeedFragment fragment;
 
-    public VideoListCallback(TikTokFeedFragment fragment, ApiView apiView, boolean z) {
-        super(apiView, z);
+    public VideoListCallback(TikTokFeedFragment fragment, ApiView apiView, boolean showLoading) {
+        super(apiView, showLoading);
         this.fragment = fragment;
     }
 
     @Override
-    public void onFailure(String str, boolean z) {
+    public void onFailure(String msg, boolean isNetworkError) {
         // The list and page index are left unchanged, so a retry requests the same page again.
-        ToastHelper.show(str);
+        ToastHelper.show(msg);
         TikTokFeedFragment.getRefreshLayout(fragment).finishRefresh();
         TikTokFeedFragment.getRefreshLayout(fragment).finishLoadMore();
         TikTokFeedFragment.callUpdateRefreshState(fragment);
