@@ -17,8 +17,8 @@ public final class SavedStateCreator implements ParcelableCompatCreatorCallbacks
     }
 
     @Override
-    public VerticalViewPager.SavedState[] newArray(int i) {
-        return new VerticalViewPager.SavedState[i];
+    public VerticalViewPager.SavedState[] newArray(int size) {
+        return new VerticalViewPager.SavedState[size];
     }
 
 }

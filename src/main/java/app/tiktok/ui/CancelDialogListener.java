@@ -10,7 +10,7 @@ public class CancelDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // The download and the save are cancelled together; the button index is ignored.
         TikTokFeedFragment.getVideoDownloader(fragment).cancel();
         TikTokFeedFragment.getVideoSaver(fragment).release();

@@ -6,22 +6,22 @@ public class DownloadCallback implements FileDownloader.DownloadListener {
     public final TikTokFeedFragment fragment;
     public final String videoId;
 
-    public DownloadCallback(TikTokFeedFragment fragment, String str) {
+    public DownloadCallback(TikTokFeedFragment fragment, String videoId) {
         this.fragment = fragment;
-        this.videoId = str;
+        this.videoId = videoId;
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String path) {
         TikTokFeedFragment.getProgressDialog(fragment).setProgress(80);
         // processVideo runs on whichever thread delivers this callback, before the save is posted
         // to the UI thread.
-        String processVideo = TikTokFeedFragment.getVideoSaver(fragment).processVideo(fragment.activity, videoId);
-        fragment.activity.runOnUiThread(new SaveTask(this, str, processVideo));
+        String targetPath = TikTokFeedFragment.getVideoSaver(fragment).processVideo(fragment.activity, videoId);
+        fragment.activity.runOnUiThread(new SaveTask(this, path, targetPath));
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String message) {
         // On failure the dialog just closes and no save is started.
         TikTokFeedFragment.getProgressDialog(fragment).cancel();
     }
@@ -33,8 +33,8 @@ public class DownloadCallback implements FileDownloader.DownloadListener {
     }
 
     @Override
-    public void onProgress(float f, long j) {
+    public void onProgress(float progress, long total) {
         // Downloading covers the first 80% of the progress bar
-        TikTokFeedFragment.getProgressDialog(fragment).setProgress((int) ((f * 100.0f) * 0.8f));
+        TikTokFeedFragment.getProgressDialog(fragment).setProgress((int) ((progress * 100.0f) * 0.8f));
     }
 }

@@ -13,8 +13,8 @@ public class FriendsVideoPrivacyListener implements ApiService.ActionSheetListen
     }
 
     @Override
-    public void onSelect(int i) {
-        switch (i) {
+    public void onSelect(int index) {
+        switch (index) {
             case 0:
                 TikTokFeedFragment.callSetAuthority(fragment, "100", video);
                 break;

@@ -10,26 +10,26 @@ public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
-        super.onPageScrollStateChanged(i);
+    public void onPageScrollStateChanged(int state) {
+        super.onPageScrollStateChanged(state);
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
-        super.onPageScrolled(i, f, i2);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        super.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     @Override
-    public void onPageSelected(int i) {
-        super.onPageSelected(i);
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
         // Request the next page when nearing the end of the list
-        if (i == TikTokFeedFragment.getBeanList(fragment).size() - 3) {
+        if (position == TikTokFeedFragment.getBeanList(fragment).size() - 3) {
             TikTokFeedFragment.callLoadData(fragment, false);
         }
         // Playback is not restarted when the selected page is already the fragment's recorded
         // position.
-        if (i != TikTokFeedFragment.getPosition(fragment)) {
-            TikTokFeedFragment.callPlayItem(fragment, i);
+        if (position != TikTokFeedFragment.getPosition(fragment)) {
+            TikTokFeedFragment.callPlayItem(fragment, position);
         }
     }
 }

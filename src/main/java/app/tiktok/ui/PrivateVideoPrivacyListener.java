@@ -17,8 +17,8 @@ public class PrivateVideoPrivacyListener implements ApiService.ActionSheetListen
      * must match the options shown for this sheet.
      */
     @Override
-    public void onSelect(int i) {
-        switch (i) {
+    public void onSelect(int index) {
+        switch (index) {
             case 0:
                 TikTokFeedFragment.callSetAuthority(fragment, "50", video);
                 break;

@@ -13,8 +13,8 @@ public class PublicVideoPrivacyListener implements ApiService.ActionSheetListene
     }
 
     @Override
-    public void onSelect(int i) {
-        switch (i) {
+    public void onSelect(int index) {
+        switch (index) {
             case 0:
                 TikTokFeedFragment.callSetAuthority(fragment, "50", video);
                 break;

@@ -20,13 +20,13 @@ public class SaveCallback implements VideoSaver.SaveListener {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String filePath) {
         // Every outcome closes the shared progress dialog.
         TikTokFeedFragment.getProgressDialog(task.owner.fragment).cancel();
         ToastHelper.show("视频已保存在相册中!");
         // Let the media scanner pick up the saved video
-        Uri fromFile = Uri.fromFile(new File(str));
-        task.owner.fragment.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fromFile));
+        Uri fileUri = Uri.fromFile(new File(filePath));
+        task.owner.fragment.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
     }
 
     @Override
@@ -35,18 +35,18 @@ public class SaveCallback implements VideoSaver.SaveListener {
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String message) {
         ToastHelper.show("视频保存失败,请稍后重试!");
         TikTokFeedFragment.getProgressDialog(task.owner.fragment).cancel();
     }
 
     @Override
-    public void onProgress(int i, long j) {
+    public void onProgress(int progress, long progressTime) {
         // Zero is skipped, which leaves the bar at the 80 set in start(). For example, 50 maps to
         // 90 and 100 maps to 100.
-        if (i > 0) {
+        if (progress > 0) {
             // Saving covers the last 20% of the progress bar
-            TikTokFeedFragment.getProgressDialog(task.owner.fragment).setProgress((int) (((float) i) * 0.2f + 80.0f));
+            TikTokFeedFragment.getProgressDialog(task.owner.fragment).setProgress((int) (((float) progress) * 0.2f + 80.0f));
         }
     }
 

@@ -9,10 +9,10 @@ public class SaveTask implements Runnable {
     public final DownloadCallback owner;
     public final String targetPath;
 
-    public SaveTask(DownloadCallback downloadCallback, String str, String str2) {
-        this.owner = downloadCallback;
-        this.downloadedFile = str;
-        this.targetPath = str2;
+    public SaveTask(DownloadCallback owner, String downloadedFile, String targetPath) {
+        this.owner = owner;
+        this.downloadedFile = downloadedFile;
+        this.targetPath = targetPath;
     }
 
     @Override

@@ -15,7 +15,7 @@ class TikTokItemClickListener implements TiktokGridAdapter.OnGridItemClickListen
     }
 
     @Override
-    public void onItemClick(int positon) {
-        TikTokActivity.launchFromList(fragment.activity, UserPostsFragment.getBeanList(fragment), positon, UserPostsFragment.getPageIndex(fragment), UserPostsFragment.getUserInfo(fragment), TikTokFeedFragment.TYPE_USER_LIKE);
+    public void onItemClick(int position) {
+        TikTokActivity.launchFromList(fragment.activity, UserPostsFragment.getBeanList(fragment), position, UserPostsFragment.getPageIndex(fragment), UserPostsFragment.getUserInfo(fragment), TikTokFeedFragment.TYPE_USER_LIKE);
     }
 }

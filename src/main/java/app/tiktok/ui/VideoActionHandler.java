@@ -27,9 +27,9 @@ public class VideoActionHandler implements OnTiktokActionListener {
      */
     @Override
     public void onCommentClick(TiktokBean tiktokBean) {
-        ReplyDialogFragment newInstance = ReplyDialogFragment.newInstance(tiktokBean);
-        newInstance.setListener(TikTokFeedFragment.getReplySubmitListener(fragment));
-        newInstance.show(fragment.getChildFragmentManager(), "CommentFragment");
+        ReplyDialogFragment sheet = ReplyDialogFragment.newInstance(tiktokBean);
+        sheet.setListener(TikTokFeedFragment.getReplySubmitListener(fragment));
+        sheet.show(fragment.getChildFragmentManager(), "CommentFragment");
     }
 
     @Override
@@ -43,7 +43,7 @@ public class VideoActionHandler implements OnTiktokActionListener {
     }
 
     @Override
-    public void onMoreClick(TiktokBean tiktokBean, boolean z) {
-        TikTokFeedFragment.callShowMoreDialog(fragment, tiktokBean, z);
+    public void onMoreClick(TiktokBean tiktokBean, boolean navDel) {
+        TikTokFeedFragment.callShowMoreDialog(fragment, tiktokBean, navDel);
     }
 }
