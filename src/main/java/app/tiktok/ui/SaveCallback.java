@@ -46,7 +46,7 @@ public class SaveCallback implements VideoSaver.SaveListener {
         // 90 and 100 maps to 100.
         if (progress > 0) {
             // Saving covers the last 20% of the progress bar
-            TikTokFeedFragment.getProgressDialog(task.owner.fragment).setProgress((int) (((float) progress) * 0.2f + 80.0f));
+            TikTokFeedFragment.getProgressDialog(task.owner.fragment).setProgress((int) (progress * 0.2f + 80.0f));
         }
     }
 

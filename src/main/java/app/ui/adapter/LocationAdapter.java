@@ -83,8 +83,8 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
             super(itemView);
             
             container = itemView.findViewById(R.id.container);
-            title = (TextView) itemView.findViewById(R.id.addressTitle);
-            address = (TextView) itemView.findViewById(R.id.address);
+            title = itemView.findViewById(R.id.addressTitle);
+            address = itemView.findViewById(R.id.address);
         }
 
         public static TextView getTitle(LocationViewHolder holder) {

@@ -131,7 +131,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
         public ReplyViewHolder(View itemView) {
             super(itemView);
             
-            avatar = (CircleImageView) itemView.findViewById(R.id.avatar);
+            avatar = itemView.findViewById(R.id.avatar);
             nickname = itemView.findViewById(R.id.nickname);
             authorTag = itemView.findViewById(R.id.authorTag);
             content = itemView.findViewById(R.id.content);

@@ -233,19 +233,19 @@ public class TiktokPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
         public TiktokPageViewHolder(View view) {
             tiktokView = view.findViewById(R.id.image_panel);
-            description = (TextView) tiktokView.findViewById(R.id.descText);
-            coverImage = (ImageView) tiktokView.findViewById(R.id.coverImage);
-            addressText = (TextView) tiktokView.findViewById(R.id.addressText);
-            nicknameText = (TextView) tiktokView.findViewById(R.id.nicknameText);
-            timeText = (TextView) tiktokView.findViewById(R.id.time_text);
-            avatar = (CircleImageView) tiktokView.findViewById(R.id.userAvatar);
+            description = tiktokView.findViewById(R.id.descText);
+            coverImage = tiktokView.findViewById(R.id.coverImage);
+            addressText = tiktokView.findViewById(R.id.addressText);
+            nicknameText = tiktokView.findViewById(R.id.nicknameText);
+            timeText = tiktokView.findViewById(R.id.time_text);
+            avatar = tiktokView.findViewById(R.id.userAvatar);
             authorButton = tiktokView.findViewById(R.id.btnComment);
             likeButton = tiktokView.findViewById(R.id.btnShare);
-            likeCount = (TextView) tiktokView.findViewById(R.id.likeCount);
+            likeCount = tiktokView.findViewById(R.id.likeCount);
             commentButton = tiktokView.findViewById(R.id.btnLike);
-            commentCount = (TextView) tiktokView.findViewById(R.id.commentCount);
+            commentCount = tiktokView.findViewById(R.id.commentCount);
             moreButton = tiktokView.findViewById(R.id.btnMore);
-            shareCount = (TextView) tiktokView.findViewById(R.id.shareCount);
+            shareCount = tiktokView.findViewById(R.id.shareCount);
             container = view.findViewById(R.id.videoContainer);
             
             // instantiateItem recovers the holder of a pooled view from this tag.

@@ -125,7 +125,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(itemView);
             
             followButton = itemView.findViewById(R.id.btnFollow);
-            avatar = (CircleImageView) itemView.findViewById(R.id.avatar);
+            avatar = itemView.findViewById(R.id.avatar);
             nickname = itemView.findViewById(R.id.nickname);
             description = itemView.findViewById(R.id.description);
         }
