@@ -44,7 +44,6 @@ public class ResourceUriBitmapDecoder implements ResourceDecoder<Uri, Bitmap> {
       // A failed drawable load yields null rather than an exception.
       return null;
     }
-    Drawable drawable = drawableResource.get();
     // Draws at the requested width and height, using the pool to obtain the bitmap (Glide's
     // converter is package-private, so its public decoder loads and converts the resource again).
     return new ResourceBitmapDecoder(drawableLoader, bitmapPool).decode(source, width, height, options);

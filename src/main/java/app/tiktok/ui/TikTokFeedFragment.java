@@ -165,8 +165,7 @@ public class TikTokFeedFragment extends BaseFragment {
     private ReplyDialogFragment.ReplySubmitListener replySubmitListener = new ReplyDialogListener(this);
 
     public static final TikTokFeedFragment newInstance() {
-        TikTokFeedFragment tiktokFeedFragment = new TikTokFeedFragment();
-        return tiktokFeedFragment;
+        return new TikTokFeedFragment();
     }
 
     /**
@@ -569,8 +568,7 @@ public class TikTokFeedFragment extends BaseFragment {
                     videoView.setScreenScaleType(0);
                 }
 
-                String playUrl = data.getPlay_url();
-                videoView.setUrl(playUrl);
+                videoView.setUrl(data.getPlay_url());
                 controller.addControlComponent(pageViewHolder.tiktokView, true);
 
                 // Index 0 places the video beneath the page's own views, such as the controls
@@ -765,16 +763,14 @@ public class TikTokFeedFragment extends BaseFragment {
                 }
             }
         }
-        final TiktokBean bean = data;
-        ApiClient.getInstance().postComment(replyContent, bean.getId(), parent_id)
-                .compose(LifecycleTransformers.lifecycleTransformer(this)).subscribe(new ReplySubmitCallback(this, this, true, "提交评论中,请稍后...", callback, bean, pageViewHolder));
+        ApiClient.getInstance().postComment(replyContent, data.getId(), parent_id)
+                .compose(LifecycleTransformers.lifecycleTransformer(this)).subscribe(new ReplySubmitCallback(this, this, true, "提交评论中,请稍后...", callback, data, pageViewHolder));
     }
 
-    private void updateInteraction(String post_state, final TiktokBean d, final TiktokPagerAdapter.TiktokPageViewHolder pageViewHolder) {
-        final TiktokBean data = d;
+    private void updateInteraction(String post_state, final TiktokBean data, final TiktokPagerAdapter.TiktokPageViewHolder pageViewHolder) {
         // A "like" on a video already liked ("1") is sent as "unlike", so the same button toggles.
         if (TextUtils.equals(post_state, "like")) {
-            if (TextUtils.equals(d.getRelation_like_status(), "1")) {
+            if (TextUtils.equals(data.getRelation_like_status(), "1")) {
                 post_state = "unlike";
             }
         }

@@ -92,8 +92,7 @@ public class UserPostsFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         // contentHolder comes from createView, which runs before this method.
         super.onActivityCreated(savedInstanceState);
-        String title = "喜欢";
-        contentHolder.setTitle(title);
+        contentHolder.setTitle("喜欢");
         contentHolder.showBackButton();
         initRecyclerView();
     }

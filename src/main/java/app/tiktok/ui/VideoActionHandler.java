@@ -37,8 +37,7 @@ public class VideoActionHandler implements OnTiktokActionListener {
         // When guardLogin returns true the tap is blocked. Only then is nothing sent; otherwise a
         // "like" update goes out for the current holder.
         if (!LoginGuard.guardLogin(fragment.activity)) {
-            TikTokFeedFragment videoDetailFragment = fragment;
-            TikTokFeedFragment.callUpdateInteraction(videoDetailFragment, "like", tiktokBean, TikTokFeedFragment.getCurrentHolder(videoDetailFragment));
+            TikTokFeedFragment.callUpdateInteraction(fragment, "like", tiktokBean, TikTokFeedFragment.getCurrentHolder(fragment));
         }
     }
 
