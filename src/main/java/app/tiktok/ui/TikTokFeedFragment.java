@@ -43,6 +43,7 @@ import app.util.LifecycleTransformers;
 
 import com.dueeeke.dkplayer.widget.VerticalViewPager;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -107,7 +108,7 @@ public class TikTokFeedFragment extends BaseFragment {
                     PictureSelector.create(TikTokFeedFragment.this)
                             .openCamera(PictureMimeType.ofVideo())
                             .loadImageEngine(GlideImageEngine.getInstance())
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                     break;
             }
         }
@@ -209,7 +210,7 @@ public class TikTokFeedFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The type decides which toolbar buttons are shown. The capture button opens the camera
-        // with request code 188.
+        // with request code PictureConfig.CHOOSE_REQUEST.
         if (TextUtils.equals(type, TYPE_HOT)) {
             View actionSearch = rootView.findViewById(R.id.action_search);
             actionSearch.setVisibility(View.VISIBLE);
@@ -262,7 +263,7 @@ public class TikTokFeedFragment extends BaseFragment {
         // One VideoView is shared by all pages and is moved into whichever page is selected.
         videoView = new VideoView(activity);
         videoView.setLooping(true);
-        videoView.setScreenScaleType(5);
+        videoView.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
         controller = new TikTokController(activity);
         videoView.setVideoController(controller);
     }
@@ -314,8 +315,8 @@ public class TikTokFeedFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 is the request code passed to forResult for the camera capture.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        // The camera capture passes PictureConfig.CHOOSE_REQUEST to forResult.
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selects = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : selects) {
                 hasPickedMedia = true;
@@ -563,9 +564,9 @@ public class TikTokFeedFragment extends BaseFragment {
                 // isPortrait is given height first, then width. The scale type follows the
                 // video's orientation.
                 if (MediaUtils2.isPortrait(data.getHeight(), data.getWidth())) {
-                    videoView.setScreenScaleType(5);
+                    videoView.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
                 } else {
-                    videoView.setScreenScaleType(0);
+                    videoView.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT);
                 }
 
                 videoView.setUrl(data.getPlay_url());

@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import app.common.MediaUtils2;
+import app.tiktok.ui.TikTokFeedFragment;
 import app.util.NumberUtils;
 import app.util.TimeFormatter;
 
@@ -119,9 +120,9 @@ public class TiktokPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         holder.position = position;
         holder.nicknameText.setText("@" + bean.getUser_info().getNick());
 
-        // The timestamp shows only for type "USER_POST_TYPE" with a non-empty create time. It is
+        // The timestamp shows only for type TYPE_USER_POST with a non-empty create time. It is
         // hidden otherwise, because reused views keep their old state.
-        if (TextUtils.equals(type, "USER_POST_TYPE") && !TextUtils.isEmpty(bean.getCreate_time()) ) {
+        if (TextUtils.equals(type, TikTokFeedFragment.TYPE_USER_POST) && !TextUtils.isEmpty(bean.getCreate_time()) ) {
             holder.timeText.setVisibility(View.VISIBLE);
             holder.timeText.setText(" • " + TimeFormatter.formatTimestamp(bean.getCreate_time()));
         } else {
@@ -199,7 +200,7 @@ public class TiktokPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         // player; the others (a replaced or shortened list) are rebuilt.
         TiktokPageViewHolder holder = (TiktokPageViewHolder) ((View) object).getTag();
         if (holder.position < getCount() && items.get(holder.position) == holder.commentButton.getTag()) return POSITION_UNCHANGED;
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
