@@ -1,5 +1,7 @@
 package widget.helpers;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.dueeeke.dkplayer.widget.VerticalViewPager;
 
 /**
@@ -14,7 +16,7 @@ public class ScrollEndRunnable implements Runnable {
 
     @Override
     public void run() {
-        VerticalViewPager.a(pager, 0);
+        VerticalViewPager.a(pager, ViewPager.SCROLL_STATE_IDLE);
         pager.i();
     }
 }
