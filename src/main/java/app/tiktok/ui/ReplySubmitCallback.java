@@ -12,15 +12,15 @@ public class ReplySubmitCallback extends ApiSubscriber<String> {
     public final TikTokFeedFragment fragment;
     public final ReplyDialogFragment.ReplySuccessCallback callback;
     public final TiktokBean video;
-    public final TiktokPagerAdapter.TiktokPageViewHolder listener;
+    public final TiktokPagerAdapter.TiktokPageViewHolder holder;
 
     public ReplySubmitCallback(
-            TikTokFeedFragment fragment, ApiView apiView, boolean alwaysShowResult, String alwaysShowMessage, ReplyDialogFragment.ReplySuccessCallback callback, TiktokBean video, TiktokPagerAdapter.TiktokPageViewHolder listener) {
-        super(apiView, alwaysShowResult, alwaysShowMessage);
+            TikTokFeedFragment fragment, ApiView apiView, boolean showLoading, String loadingText, ReplyDialogFragment.ReplySuccessCallback callback, TiktokBean video, TiktokPagerAdapter.TiktokPageViewHolder holder) {
+        super(apiView, showLoading, loadingText);
         this.fragment = fragment;
         this.callback = callback;
         this.video = video;
-        this.listener = listener;
+        this.holder = holder;
     }
 
     @Override
@@ -29,11 +29,11 @@ public class ReplySubmitCallback extends ApiSubscriber<String> {
             callback.onSuccess();
         }
         video.setReply_num(NumberUtils.incrementString(video.getReply_num()));
-        TikTokFeedFragment.getAdapter(fragment).bindCounts(listener, video);
+        TikTokFeedFragment.getAdapter(fragment).bindCounts(holder, video);
         TikTokFeedFragment.callDismissMenuDialog(fragment);
     }
 
     @Override
-    public void onFailure(String msg, boolean showError) {
+    public void onFailure(String msg, boolean isNetworkError) {
     }
 }

@@ -9,14 +9,14 @@ public class SaveTask implements Runnable {
     public final DownloadCallback owner;
     public final String targetPath;
 
-    public SaveTask(DownloadCallback downloadCallback, String str, String str2) {
-        this.owner = downloadCallback;
-        this.downloadedFile = str;
-        this.targetPath = str2;
+    public SaveTask(DownloadCallback owner, String downloadedFile, String targetPath) {
+        this.owner = owner;
+        this.downloadedFile = downloadedFile;
+        this.targetPath = targetPath;
     }
 
     @Override
     public void run() {
-        TikTokFeedFragment.getVideoProcessor(owner.fragment).saveToAlbum(downloadedFile, targetPath, new SaveCallback(this));
+        TikTokFeedFragment.getVideoSaver(owner.fragment).saveToAlbum(downloadedFile, targetPath, new SaveCallback(this));
     }
 }

@@ -43,6 +43,7 @@ import app.util.LifecycleTransformers;
 
 import com.dueeeke.dkplayer.widget.VerticalViewPager;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -89,8 +90,8 @@ public class TikTokFeedFragment extends BaseFragment {
     private SmartRefreshLayout refreshLayout;
     private ApiSubscriber<TikTokDTO> listObserver;
     private ProgressDialog progressDialog;
-    private FileDownloader videoConverter;
-    private VideoSaver videoProcessor;
+    private FileDownloader videoDownloader;
+    private VideoSaver videoSaver;
     private com.google.android.material.bottomsheet.BottomSheetDialog moreDialog;
     private ActionMenuDialog menuDialog;
     private TiktokBean dialogBean;
@@ -107,7 +108,7 @@ public class TikTokFeedFragment extends BaseFragment {
                     PictureSelector.create(TikTokFeedFragment.this)
                             .openCamera(PictureMimeType.ofVideo())
                             .loadImageEngine(GlideImageEngine.getInstance())
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                     break;
             }
         }
@@ -162,11 +163,10 @@ public class TikTokFeedFragment extends BaseFragment {
      * Replies from the reply dialog go out with the current page holder and the replied user's id
      * as parent id, and they report success through the dialog's callback.
      */
-    private ReplyDialogFragment.ReplySubmitListener itemListener = new ReplyDialogListener(this);
+    private ReplyDialogFragment.ReplySubmitListener replySubmitListener = new ReplyDialogListener(this);
 
     public static final TikTokFeedFragment newInstance() {
-        TikTokFeedFragment tiktokFeedFragment = new TikTokFeedFragment();
-        return tiktokFeedFragment;
+        return new TikTokFeedFragment();
     }
 
     /**
@@ -210,7 +210,7 @@ public class TikTokFeedFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The type decides which toolbar buttons are shown. The capture button opens the camera
-        // with request code 188.
+        // with request code PictureConfig.CHOOSE_REQUEST.
         if (TextUtils.equals(type, TYPE_HOT)) {
             View actionSearch = rootView.findViewById(R.id.action_search);
             actionSearch.setVisibility(View.VISIBLE);
@@ -243,8 +243,8 @@ public class TikTokFeedFragment extends BaseFragment {
                     loadData(true);
                 }
             });
-            // VideoPlayCallback replaces the refresh above: it restarts at page 1.
-            refreshLayout.setOnRefreshListener(new VideoPlayCallback(this));
+            // FeedRefreshListener replaces the refresh above: it restarts at page 1.
+            refreshLayout.setOnRefreshListener(new FeedRefreshListener(this));
         } else {
             refreshLayout.setEnableRefresh(false);
             refreshLayout.setEnableLoadMore(false);
@@ -263,7 +263,7 @@ public class TikTokFeedFragment extends BaseFragment {
         // One VideoView is shared by all pages and is moved into whichever page is selected.
         videoView = new VideoView(activity);
         videoView.setLooping(true);
-        videoView.setScreenScaleType(5);
+        videoView.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
         controller = new TikTokController(activity);
         videoView.setVideoController(controller);
     }
@@ -315,8 +315,8 @@ public class TikTokFeedFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 is the request code passed to forResult for the camera capture.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        // The camera capture passes PictureConfig.CHOOSE_REQUEST to forResult.
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selects = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : selects) {
                 hasPickedMedia = true;
@@ -403,15 +403,15 @@ public class TikTokFeedFragment extends BaseFragment {
      * pair is current.
      */
     private void convertVideo(String playUrl, String id) {
-        videoConverter = new FileDownloader();
-        videoProcessor = new VideoSaver();
+        videoDownloader = new FileDownloader();
+        videoSaver = new VideoSaver();
 
         // Any earlier progress dialog is closed first, so only one shows at a time.
         if (progressDialog != null) {
             progressDialog.cancel();
         }
         progressDialog = createProgressDialog(activity);
-        videoConverter.download(playUrl, FileUtils.getDownloadVideoPath(activity), new DownloadCallback(this, id));
+        videoDownloader.download(playUrl, FileUtils.getDownloadVideoPath(activity), new DownloadCallback(this, id));
     }
 
     /**
@@ -425,11 +425,11 @@ public class TikTokFeedFragment extends BaseFragment {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 try {
-                    if (videoProcessor != null) {
-                        videoProcessor.release();
+                    if (videoSaver != null) {
+                        videoSaver.release();
                     }
-                    if (videoConverter != null) {
-                        videoConverter.cancel();
+                    if (videoDownloader != null) {
+                        videoDownloader.cancel();
                     }
                     if (progressDialog != null) {
                         progressDialog.cancel();
@@ -564,13 +564,12 @@ public class TikTokFeedFragment extends BaseFragment {
                 // isPortrait is given height first, then width. The scale type follows the
                 // video's orientation.
                 if (MediaUtils2.isPortrait(data.getHeight(), data.getWidth())) {
-                    videoView.setScreenScaleType(5);
+                    videoView.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
                 } else {
-                    videoView.setScreenScaleType(0);
+                    videoView.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT);
                 }
 
-                String playUrl = data.getPlay_url();
-                videoView.setUrl(playUrl);
+                videoView.setUrl(data.getPlay_url());
                 controller.addControlComponent(pageViewHolder.tiktokView, true);
 
                 // Index 0 places the video beneath the page's own views, such as the controls
@@ -721,7 +720,7 @@ public class TikTokFeedFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String errorMsg, boolean showMsg) {
+            public void onFailure(String errorMsg, boolean isNetworkError) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
@@ -765,16 +764,14 @@ public class TikTokFeedFragment extends BaseFragment {
                 }
             }
         }
-        final TiktokBean bean = data;
-        ApiClient.getInstance().postComment(replyContent, bean.getId(), parent_id)
-                .compose(LifecycleTransformers.lifecycleTransformer(this)).subscribe(new ReplySubmitCallback(this, this, true, "提交评论中,请稍后...", callback, bean, pageViewHolder));
+        ApiClient.getInstance().postComment(replyContent, data.getId(), parent_id)
+                .compose(LifecycleTransformers.lifecycleTransformer(this)).subscribe(new ReplySubmitCallback(this, this, true, "提交评论中,请稍后...", callback, data, pageViewHolder));
     }
 
-    private void updateInteraction(String post_state, final TiktokBean d, final TiktokPagerAdapter.TiktokPageViewHolder pageViewHolder) {
-        final TiktokBean data = d;
+    private void updateInteraction(String post_state, final TiktokBean data, final TiktokPagerAdapter.TiktokPageViewHolder pageViewHolder) {
         // A "like" on a video already liked ("1") is sent as "unlike", so the same button toggles.
         if (TextUtils.equals(post_state, "like")) {
-            if (TextUtils.equals(d.getRelation_like_status(), "1")) {
+            if (TextUtils.equals(data.getRelation_like_status(), "1")) {
                 post_state = "unlike";
             }
         }
@@ -798,7 +795,7 @@ public class TikTokFeedFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(String errorMsg, boolean showMsg) {
+                    public void onFailure(String errorMsg, boolean isNetworkError) {
 
                     }
                 });
@@ -818,18 +815,18 @@ public class TikTokFeedFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(String errorMsg, boolean showMsg) {
+                    public void onFailure(String errorMsg, boolean isNetworkError) {
 
                     }
                 });
     }
 
-    public static FileDownloader getVideoConverter(TikTokFeedFragment fragment) {
-        return fragment.videoConverter;
+    public static FileDownloader getVideoDownloader(TikTokFeedFragment fragment) {
+        return fragment.videoDownloader;
     }
 
-    public static VideoSaver getVideoProcessor(TikTokFeedFragment fragment) {
-        return fragment.videoProcessor;
+    public static VideoSaver getVideoSaver(TikTokFeedFragment fragment) {
+        return fragment.videoSaver;
     }
 
     public static ProgressDialog getProgressDialog(TikTokFeedFragment fragment) {
@@ -852,8 +849,8 @@ public class TikTokFeedFragment extends BaseFragment {
         return fragment.currentHolder;
     }
 
-    public static ReplyDialogFragment.ReplySubmitListener getItemListener(TikTokFeedFragment fragment) {
-        return fragment.itemListener;
+    public static ReplyDialogFragment.ReplySubmitListener getReplySubmitListener(TikTokFeedFragment fragment) {
+        return fragment.replySubmitListener;
     }
 
     public static SmartRefreshLayout getRefreshLayout(TikTokFeedFragment fragment) {

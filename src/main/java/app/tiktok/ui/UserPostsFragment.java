@@ -92,8 +92,7 @@ public class UserPostsFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         // contentHolder comes from createView, which runs before this method.
         super.onActivityCreated(savedInstanceState);
-        String title = "喜欢";
-        contentHolder.setTitle(title);
+        contentHolder.setTitle("喜欢");
         contentHolder.showBackButton();
         initRecyclerView();
     }
@@ -117,7 +116,7 @@ public class UserPostsFragment extends BaseFragment {
         recyclerView.addItemDecoration(new DividerItemDecoration(activity, R.drawable.divider_item_post_list, 0));
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingListener(new PostRefreshListener(this));
-        finishRefreshing();
+        startRefresh();
     }
 
     /**
@@ -141,7 +140,7 @@ public class UserPostsFragment extends BaseFragment {
                 .subscribe(new PostListObserver(this, this, false));
     }
 
-    private void finishRefreshing() {
+    private void startRefresh() {
         recyclerView.refresh();
     }
 }

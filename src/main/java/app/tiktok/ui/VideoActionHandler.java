@@ -17,7 +17,7 @@ public class VideoActionHandler implements OnTiktokActionListener {
      * This opens UserDetailActivity with the video's author info.
      */
     @Override
-    public void onCommentClick(TiktokBean tiktokBean) {
+    public void onAuthorClick(TiktokBean tiktokBean) {
         UserDetailActivity.launchFromActivity(fragment.activity, tiktokBean.getUser_info());
     }
 
@@ -26,24 +26,23 @@ public class VideoActionHandler implements OnTiktokActionListener {
      * the fragment's item listener.
      */
     @Override
-    public void onLikeClick(TiktokBean tiktokBean) {
-        ReplyDialogFragment newInstance = ReplyDialogFragment.newInstance(tiktokBean);
-        newInstance.setListener(TikTokFeedFragment.getItemListener(fragment));
-        newInstance.show(fragment.getChildFragmentManager(), "CommentFragment");
+    public void onCommentClick(TiktokBean tiktokBean) {
+        ReplyDialogFragment sheet = ReplyDialogFragment.newInstance(tiktokBean);
+        sheet.setListener(TikTokFeedFragment.getReplySubmitListener(fragment));
+        sheet.show(fragment.getChildFragmentManager(), "CommentFragment");
     }
 
     @Override
-    public void onShareClick(TiktokBean tiktokBean) {
+    public void onLikeClick(TiktokBean tiktokBean) {
         // When guardLogin returns true the tap is blocked. Only then is nothing sent; otherwise a
         // "like" update goes out for the current holder.
         if (!LoginGuard.guardLogin(fragment.activity)) {
-            TikTokFeedFragment videoDetailFragment = fragment;
-            TikTokFeedFragment.callUpdateInteraction(videoDetailFragment, "like", tiktokBean, TikTokFeedFragment.getCurrentHolder(videoDetailFragment));
+            TikTokFeedFragment.callUpdateInteraction(fragment, "like", tiktokBean, TikTokFeedFragment.getCurrentHolder(fragment));
         }
     }
 
     @Override
-    public void onMoreClick(TiktokBean tiktokBean, boolean z) {
-        TikTokFeedFragment.callShowMoreDialog(fragment, tiktokBean, z);
+    public void onMoreClick(TiktokBean tiktokBean, boolean navDel) {
+        TikTokFeedFragment.callShowMoreDialog(fragment, tiktokBean, navDel);
     }
 }

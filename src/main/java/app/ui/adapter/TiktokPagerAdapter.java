@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import app.common.MediaUtils2;
+import app.tiktok.ui.TikTokFeedFragment;
 import app.util.NumberUtils;
 import app.util.TimeFormatter;
 
@@ -119,9 +120,9 @@ public class TiktokPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         holder.position = position;
         holder.nicknameText.setText("@" + bean.getUser_info().getNick());
 
-        // The timestamp shows only for type "USER_POST_TYPE" with a non-empty create time. It is
+        // The timestamp shows only for type TYPE_USER_POST with a non-empty create time. It is
         // hidden otherwise, because reused views keep their old state.
-        if (TextUtils.equals(type, "USER_POST_TYPE") && !TextUtils.isEmpty(bean.getCreate_time()) ) {
+        if (TextUtils.equals(type, TikTokFeedFragment.TYPE_USER_POST) && !TextUtils.isEmpty(bean.getCreate_time()) ) {
             holder.timeText.setVisibility(View.VISIBLE);
             holder.timeText.setText(" • " + TimeFormatter.formatTimestamp(bean.getCreate_time()));
         } else {
@@ -151,14 +152,14 @@ public class TiktokPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         bindCounts(holder, bean);
 
         // The buttons carry the bean, unlike the root view, whose tag is the holder.
-        TiktokPageViewHolder.getCommentButton(holder).setTag(bean);
-        TiktokPageViewHolder.getShareButton(holder).setTag(bean);
+        TiktokPageViewHolder.getAuthorButton(holder).setTag(bean);
         TiktokPageViewHolder.getLikeButton(holder).setTag(bean);
+        TiktokPageViewHolder.getCommentButton(holder).setTag(bean);
         TiktokPageViewHolder.getMoreButton(holder).setTag(bean);
 
-        TiktokPageViewHolder.getCommentButton(holder).setOnClickListener(clickListener);
-        TiktokPageViewHolder.getShareButton(holder).setOnClickListener(clickListener);
+        TiktokPageViewHolder.getAuthorButton(holder).setOnClickListener(clickListener);
         TiktokPageViewHolder.getLikeButton(holder).setOnClickListener(clickListener);
+        TiktokPageViewHolder.getCommentButton(holder).setOnClickListener(clickListener);
         TiktokPageViewHolder.getMoreButton(holder).setOnClickListener(clickListener);
 
         // This is the same comparison as navDel in TiktokPageClickListener, so the delete icon
@@ -190,7 +191,7 @@ public class TiktokPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
         TiktokPageViewHolder.getShareCount(holder).setText(NumberUtils.formatCountWan(item.getShare_num()));
 
-        TiktokPageViewHolder.getShareButton(holder).setSelected(TextUtils.equals(item.getRelation_like_status(), "1"));
+        TiktokPageViewHolder.getLikeButton(holder).setSelected(TextUtils.equals(item.getRelation_like_status(), "1"));
     }
 
     @Override
@@ -198,8 +199,8 @@ public class TiktokPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         // A page whose position still holds the same bean (an appended page) keeps its view and
         // player; the others (a replaced or shortened list) are rebuilt.
         TiktokPageViewHolder holder = (TiktokPageViewHolder) ((View) object).getTag();
-        if (holder.position < getCount() && items.get(holder.position) == holder.likeButton.getTag()) return POSITION_UNCHANGED;
-        return -2;
+        if (holder.position < getCount() && items.get(holder.position) == holder.commentButton.getTag()) return POSITION_UNCHANGED;
+        return POSITION_NONE;
     }
 
     @Override
@@ -221,10 +222,10 @@ public class TiktokPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         public TextView timeText;
         public CircleImageView avatar;
         public TikTokView tiktokView;
-        public View commentButton;
-        public ImageView shareButton;
-        public TextView likeCount;
+        public View authorButton;
         public ImageView likeButton;
+        public TextView likeCount;
+        public ImageView commentButton;
         public TextView commentCount;
         public ImageView moreButton;
         public TextView shareCount;
@@ -233,35 +234,35 @@ public class TiktokPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
         public TiktokPageViewHolder(View view) {
             tiktokView = view.findViewById(R.id.image_panel);
-            description = (TextView) tiktokView.findViewById(R.id.descText);
-            coverImage = (ImageView) tiktokView.findViewById(R.id.coverImage);
-            addressText = (TextView) tiktokView.findViewById(R.id.addressText);
-            nicknameText = (TextView) tiktokView.findViewById(R.id.nicknameText);
-            timeText = (TextView) tiktokView.findViewById(R.id.time_text);
-            avatar = (CircleImageView) tiktokView.findViewById(R.id.userAvatar);
-            commentButton = tiktokView.findViewById(R.id.btnComment);
-            shareButton = tiktokView.findViewById(R.id.btnShare);
-            likeCount = (TextView) tiktokView.findViewById(R.id.likeCount);
-            likeButton = tiktokView.findViewById(R.id.btnLike);
-            commentCount = (TextView) tiktokView.findViewById(R.id.commentCount);
+            description = tiktokView.findViewById(R.id.descText);
+            coverImage = tiktokView.findViewById(R.id.coverImage);
+            addressText = tiktokView.findViewById(R.id.addressText);
+            nicknameText = tiktokView.findViewById(R.id.nicknameText);
+            timeText = tiktokView.findViewById(R.id.time_text);
+            avatar = tiktokView.findViewById(R.id.userAvatar);
+            authorButton = tiktokView.findViewById(R.id.btnComment);
+            likeButton = tiktokView.findViewById(R.id.btnShare);
+            likeCount = tiktokView.findViewById(R.id.likeCount);
+            commentButton = tiktokView.findViewById(R.id.btnLike);
+            commentCount = tiktokView.findViewById(R.id.commentCount);
             moreButton = tiktokView.findViewById(R.id.btnMore);
-            shareCount = (TextView) tiktokView.findViewById(R.id.shareCount);
+            shareCount = tiktokView.findViewById(R.id.shareCount);
             container = view.findViewById(R.id.videoContainer);
             
             // instantiateItem recovers the holder of a pooled view from this tag.
             view.setTag(this);
         }
 
-        public static View getCommentButton(TiktokPageViewHolder holder) {
-            return holder.commentButton;
-        }
-
-        public static ImageView getShareButton(TiktokPageViewHolder holder) {
-            return holder.shareButton;
+        public static View getAuthorButton(TiktokPageViewHolder holder) {
+            return holder.authorButton;
         }
 
         public static ImageView getLikeButton(TiktokPageViewHolder holder) {
             return holder.likeButton;
+        }
+
+        public static ImageView getCommentButton(TiktokPageViewHolder holder) {
+            return holder.commentButton;
         }
 
         public static ImageView getMoreButton(TiktokPageViewHolder holder) {
@@ -282,9 +283,9 @@ public class TiktokPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     }
 
     public interface OnTiktokActionListener {
-        void onCommentClick(TiktokBean item);
+        void onAuthorClick(TiktokBean item);
         void onMoreClick(TiktokBean item, boolean navDel);
+        void onCommentClick(TiktokBean item);
         void onLikeClick(TiktokBean item);
-        void onShareClick(TiktokBean item);
     }
 }

@@ -3,11 +3,11 @@ package app.tiktok.ui;
 import biz.fenrorel.xiaozhu.dto.video.TiktokBean;
 import app.dialog.ActionSheet;
 
-public class VideoOptionCallbackA implements ActionSheet.ActionSheetListener {
+public class PrivateVideoPrivacyListener implements ActionSheet.ActionSheetListener {
     public final TikTokFeedFragment fragment;
     public final TiktokBean video;
 
-    public VideoOptionCallbackA(TikTokFeedFragment fragment, TiktokBean video) {
+    public PrivateVideoPrivacyListener(TikTokFeedFragment fragment, TiktokBean video) {
         this.fragment = fragment;
         this.video = video;
     }
@@ -17,8 +17,8 @@ public class VideoOptionCallbackA implements ActionSheet.ActionSheetListener {
      * must match the options shown for this sheet.
      */
     @Override
-    public void onSelect(int i) {
-        switch (i) {
+    public void onSelect(int index) {
+        switch (index) {
             case 0:
                 TikTokFeedFragment.callSetAuthority(fragment, "50", video);
                 break;
