@@ -29,10 +29,10 @@ import android.text.TextUtils;
 import biz.fenrorel.xiaozhu.ui.activity.MainActivity;
 import biz.fenrorel.xiaozhu.ui.activity.SplashActivity;
 
-import callback.ServiceModuleA;
-import callback.ServiceModuleB;
-import callback.ServiceModuleC;
-import callback.ServiceModuleD;
+import callback.TimeoutCallback;
+import callback.EmptyCallback;
+import callback.ErrorCallback;
+import callback.LoadingCallback;
 
 import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.huawei.HuaWeiRegister;
@@ -98,7 +98,7 @@ public class ApplicationMaster extends Application {
         registerPush(this);
         AccountManager.getInstance().init();
 
-        LoadSir.beginBuilder().addCallback(new ServiceModuleC()).addCallback(new ServiceModuleB()).addCallback(new ServiceModuleA()).setDefaultCallback(ServiceModuleD.class).commit();
+        LoadSir.beginBuilder().addCallback(new ErrorCallback()).addCallback(new EmptyCallback()).addCallback(new TimeoutCallback()).setDefaultCallback(LoadingCallback.class).commit();
         VideoViewManager.setConfig(VideoViewConfig.newBuilder().setLogEnabled(false).setPlayerFactory(AndroidMediaPlayerFactory.create()).build());
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(this));
         // Runs after AccountManager init because bindPushAccount reads the current account; like

@@ -5,12 +5,12 @@ import biz.fenrorel.xiaozhu.R;
 import com.kingja.loadsir.callback.Callback;
 
 /**
- * 空数据页
+ * 加载中页(默认)
  */
-public class ServiceModuleB extends Callback {
+public class LoadingCallback extends Callback {
 
     @Override
     protected int onCreateView() {
-        return R.layout.loadsir_empty;
+        return R.layout.loadsir_loading;
     }
 }

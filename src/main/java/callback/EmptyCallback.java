@@ -5,12 +5,12 @@ import biz.fenrorel.xiaozhu.R;
 import com.kingja.loadsir.callback.Callback;
 
 /**
- * 加载中页(默认)
+ * 空数据页
  */
-public class ServiceModuleD extends Callback {
+public class EmptyCallback extends Callback {
 
     @Override
     protected int onCreateView() {
-        return R.layout.loadsir_loading;
+        return R.layout.loadsir_empty;
     }
 }

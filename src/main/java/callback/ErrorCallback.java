@@ -7,7 +7,7 @@ import com.kingja.loadsir.callback.Callback;
 /**
  * 加载失败页
  */
-public class ServiceModuleC extends Callback {
+public class ErrorCallback extends Callback {
 
     @Override
     protected int onCreateView() {

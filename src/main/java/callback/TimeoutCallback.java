@@ -7,7 +7,7 @@ import com.kingja.loadsir.callback.Callback;
 /**
  * 超时页
  */
-public class ServiceModuleA extends Callback {
+public class TimeoutCallback extends Callback {
 
     @Override
     protected int onCreateView() {
