@@ -10,12 +10,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-public class SyncTaskTest {
+public class CleanupTaskTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private TaskScheduler store(int redundantOps) throws Exception {
-        TaskScheduler store = new TaskScheduler(tmp.newFile("journal"), 10);
+    private LruJournalStore store(int redundantOps) throws Exception {
+        LruJournalStore store = new LruJournalStore(tmp.newFile("journal"), 10);
         store.entries.put("a", 6L);
         store.entries.put("b", 6L);
         store.size = 12;
@@ -25,8 +25,8 @@ public class SyncTaskTest {
 
     @Test
     public void trimsToMaxSizeAndRebuildsAnOverlongJournal() throws Exception {
-        TaskScheduler store = store(1999);
-        new SyncTask(store).call();
+        LruJournalStore store = store(1999);
+        new CleanupTask(store).call();
         assertEquals(List.of("b"), List.copyOf(store.entries.keySet()));
         assertEquals(6, store.size);
         assertEquals(0, store.redundantOpCount); // 1999 + the REMOVE line reached the threshold
@@ -35,10 +35,10 @@ public class SyncTaskTest {
 
     @Test
     public void leavesAClosedStoreAlone() throws Exception {
-        TaskScheduler store = store(0);
+        LruJournalStore store = store(0);
         store.journalWriter.close();
         store.journalWriter = null;
-        new SyncTask(store).call();
+        new CleanupTask(store).call();
         assertEquals(12, store.size);
     }
 }
