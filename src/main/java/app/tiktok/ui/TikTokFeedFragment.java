@@ -33,7 +33,7 @@ import biz.fenrorel.xiaozhu.ui.activity.CommActivity;
 import biz.fenrorel.xiaozhu.view.TikTokController;
 import app.common.FileDownloader;
 import app.common.GlideImageEngine;
-import app.common.MediaUtils2;
+import app.common.MediaSizeUtils;
 import app.common.VideoSaver;
 import dialog.ActionMenuDialog;
 import app.dialog.ApiService;
@@ -563,7 +563,7 @@ public class TikTokFeedFragment extends BaseFragment {
                 TiktokBean data = beanList.get(position);
                 // isPortrait is given height first, then width. The scale type follows the
                 // video's orientation.
-                if (MediaUtils2.isPortrait(data.getHeight(), data.getWidth())) {
+                if (MediaSizeUtils.isPortrait(data.getHeight(), data.getWidth())) {
                     videoView.setScreenScaleType(5);
                 } else {
                     videoView.setScreenScaleType(0);

@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import app.common.MediaUtils2;
+import app.common.MediaSizeUtils;
 import app.util.NumberUtils;
 import app.util.ScaleUtils;
 
@@ -59,7 +59,7 @@ public class TiktokGridAdapter extends RecyclerView.Adapter<TiktokGridAdapter.Gr
 
         TiktokBean tiktok = tiktoks.get(position);
         // The arguments are passed height first, then width.
-        boolean vertical = MediaUtils2.isPortrait(tiktok.getHeight(), tiktok.getWidth());
+        boolean vertical = MediaSizeUtils.isPortrait(tiktok.getHeight(), tiktok.getWidth());
 
         // 按宽高选择封面加载方式
         if (vertical) {

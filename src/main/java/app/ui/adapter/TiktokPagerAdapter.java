@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import app.common.MediaUtils2;
+import app.common.MediaSizeUtils;
 import app.util.NumberUtils;
 import app.util.TimeFormatter;
 
@@ -106,7 +106,7 @@ public class TiktokPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         TiktokBean bean = items.get(position);
 
         // bind data
-        boolean vertical = MediaUtils2.isPortrait(bean.getHeight(), bean.getWidth());
+        boolean vertical = MediaSizeUtils.isPortrait(bean.getHeight(), bean.getWidth());
         if (vertical) {
             ImageLoader.load(holder.coverImage, bean.getCover_big_url(), R.drawable.lv_bg_img_default);
         } else {

@@ -2,7 +2,7 @@ package app.common;
 
 import app.util.NumberUtils;
 
-public class MediaUtils2 {
+public class MediaSizeUtils {
 
     /**
      * Height first, then width (the server's strings). Taller than wide is portrait; a missing or
