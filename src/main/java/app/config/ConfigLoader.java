@@ -12,7 +12,7 @@ public class ConfigLoader {
 
     public static void load(ApiSubscriber<ConfigDTO> subscriber) {
         ApiClient.getInstance().getConfig()
-                .compose(LifecycleTransformers.noOpTransformer())
+                .compose(LifecycleTransformers.ioMainTransformer())
                 .subscribe(subscriber);
     }
 }

@@ -38,7 +38,7 @@ public class CloudPushInitCallback implements CommonCallback {
         AccountManager.getInstance().setPushDeviceId(deviceId);
         //  云推送的设备id更新到服务器
         ApiClient.getInstance().updatePushDeviceId("", deviceId)
-                .compose(LifecycleTransformers.noOpTransformer())
+                .compose(LifecycleTransformers.ioMainTransformer())
                 .subscribe(new EmptyDtoCallback(this));
     }
 }

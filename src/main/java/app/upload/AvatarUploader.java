@@ -64,7 +64,7 @@ public class AvatarUploader {
         Map<String, String> params = new HashMap<>();
         params.put("oper", "avatar");
         params.put("key", key);
-        ApiClient.getInstance().saveUserInfo(params).compose(LifecycleTransformers.noOpTransformer()).subscribe(new AvatarSaveCallback(this));
+        ApiClient.getInstance().saveUserInfo(params).compose(LifecycleTransformers.ioMainTransformer()).subscribe(new AvatarSaveCallback(this));
     }
 
     public void uploadWithToken(String path, String token) {

@@ -71,7 +71,7 @@ public class VideoUploader {
         // This writes into the caller's map, which must therefore be mutable. The added "key"
         // entry stays visible to whoever holds that map.
         params.put("key", key);
-        ApiClient.getInstance().sendVideo(params).compose(LifecycleTransformers.noOpTransformer()).subscribe(new VideoSaveCallback(this));
+        ApiClient.getInstance().sendVideo(params).compose(LifecycleTransformers.ioMainTransformer()).subscribe(new VideoSaveCallback(this));
     }
 
     public void uploadWithToken(String path, String token, Map params) {

@@ -15,7 +15,7 @@ public class LifecycleTransformers {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> ObservableTransformer<T, T> noOpTransformer() {
+    public static <T> ObservableTransformer<T, T> ioMainTransformer() {
         return new IoMainTransformer();
     }
 }

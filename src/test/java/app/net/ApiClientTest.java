@@ -71,14 +71,14 @@ public class ApiClientTest {
     @Test
     public void subscriberMapsServerAndNetworkFailuresAndHidesLoading() throws Exception {
         Recorder<ConfigDTO> refused = new Recorder<>();
-        api.getConfig().compose(LifecycleTransformers.noOpTransformer()).subscribe(refused);
+        api.getConfig().compose(LifecycleTransformers.ioMainTransformer()).subscribe(refused);
         assertEquals("show:请稍后", refused.log.toString());
         refused.await();
         assertEquals("show:请稍后 fail:请先登录/false hide", refused.log.toString());
 
         server.stop();
         Recorder<TikTokDTO> offline = new Recorder<>();
-        api.getHotList(1).compose(LifecycleTransformers.noOpTransformer()).subscribe(offline);
+        api.getHotList(1).compose(LifecycleTransformers.ioMainTransformer()).subscribe(offline);
         offline.await();
         assertEquals("show:请稍后 hide fail:网络连接失败,请检查网络/true", offline.log.toString());
     }

@@ -141,7 +141,7 @@ public class ReplyDialogFragment extends BaseDialogFragment {
     }
 
     private void fetchReplies() {
-        ApiClient.getInstance().getReplies(page, tiktok.getId()).compose(LifecycleTransformers.noOpTransformer()).subscribe(new ReplyListCallback(this));
+        ApiClient.getInstance().getReplies(page, tiktok.getId()).compose(LifecycleTransformers.ioMainTransformer()).subscribe(new ReplyListCallback(this));
     }
 
     // Triggers the list's refresh, which loads the first page
