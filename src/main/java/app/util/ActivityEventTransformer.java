@@ -7,26 +7,26 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.trello.rxlifecycle3.LifecycleProvider;
-import com.trello.rxlifecycle3.android.FragmentEvent;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
-public final class LifecycleOptionTransformer implements ObservableTransformer {
+public final class ActivityEventTransformer implements ObservableTransformer {
 
     public final LifecycleProvider provider;
 
-    public final FragmentEvent option;
+    public final ActivityEvent event;
 
-    public LifecycleOptionTransformer(LifecycleProvider provider, FragmentEvent option) {
+    public ActivityEventTransformer(LifecycleProvider provider, ActivityEvent event) {
         this.provider = provider;
-        this.option = option;
+        this.event = event;
     }
 
     @Override
     public ObservableSource apply(@NonNull Observable upstream) {
-        // Differs from LifecycleTransformer only by passing option to the
-        // LifecycleBinder.bindLifecycle overload that takes a FragmentEvent.
+        // Differs from LifecycleTransformer only by passing event to the
+        // LifecycleBinder.bindLifecycle overload that takes an ActivityEvent.
         return upstream.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LifecycleBinder.bindLifecycle(provider, option));
+                .compose(LifecycleBinder.bindLifecycle(provider, event));
     }
 
 }

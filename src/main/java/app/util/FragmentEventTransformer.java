@@ -7,26 +7,26 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.trello.rxlifecycle3.LifecycleProvider;
-import com.trello.rxlifecycle3.android.ActivityEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
-public final class LifecycleDataTransformer implements ObservableTransformer {
+public final class FragmentEventTransformer implements ObservableTransformer {
 
     public final LifecycleProvider provider;
 
-    public final ActivityEvent option;
+    public final FragmentEvent event;
 
-    public LifecycleDataTransformer(LifecycleProvider provider, ActivityEvent option) {
+    public FragmentEventTransformer(LifecycleProvider provider, FragmentEvent event) {
         this.provider = provider;
-        this.option = option;
+        this.event = event;
     }
 
     @Override
     public ObservableSource apply(@NonNull Observable upstream) {
-        // Differs from LifecycleTransformer only by passing option to the
-        // LifecycleBinder.bindLifecycle overload that takes an ActivityEvent.
+        // Differs from LifecycleTransformer only by passing event to the
+        // LifecycleBinder.bindLifecycle overload that takes a FragmentEvent.
         return upstream.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LifecycleBinder.bindLifecycle(provider, option));
+                .compose(LifecycleBinder.bindLifecycle(provider, event));
     }
 
 }
