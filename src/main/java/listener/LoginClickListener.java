@@ -26,7 +26,7 @@ public class LoginClickListener implements View.OnClickListener {
         } else if (id == R.id.rightTextView) {
             // The code is sent only for a phone number that passes the same check as login.
             String phone = activity.phoneInput.getText().toString();
-            if (!InputValidator.isValidInput(phone)) {
+            if (!InputValidator.isValidMobile(phone)) {
                 ToastHelper.show("请输入正确的手机号");
                 return;
             }

@@ -222,8 +222,8 @@ public class EditProfileFragment extends BaseFragment {
             }
         } else if (TextUtils.equals(type, "passwd")) {
             String passwd = editText.getText().toString();
-            // The password is checked with isValidLength, not just for emptiness.
-            if (!InputValidator.isValidLength(passwd)) {
+            // The password is checked with isValidPassword, not just for emptiness.
+            if (!InputValidator.isValidPassword(passwd)) {
                 ToastHelper.show("请输入正确的密码");
                 return;
             } else {

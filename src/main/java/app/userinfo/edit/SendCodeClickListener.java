@@ -16,14 +16,14 @@ public class SendCodeClickListener implements View.OnClickListener {
     }
 
     /**
-     * Clicks from any view other than the send button are ignored. A mobile failing isValidInput
+     * Clicks from any view other than the send button are ignored. A mobile failing isValidMobile
      * shows a toast and no request is made.
      */
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.code_send_button) {
             String mobile = fragment.getMobileEdit().getText().toString();
-            if (!InputValidator.isValidInput(mobile)) {
+            if (!InputValidator.isValidMobile(mobile)) {
                 ToastHelper.show("请输入正确的手机号");
                 return;
             }

@@ -22,7 +22,7 @@ public class SubmitMobileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String mobile = fragment.getMobileEdit().getText().toString();
-        if (!InputValidator.isValidInput(mobile)) {
+        if (!InputValidator.isValidMobile(mobile)) {
             ToastHelper.show("请输入正确的手机号");
             return;
         }

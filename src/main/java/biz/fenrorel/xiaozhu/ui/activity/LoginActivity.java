@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity {
     private void submitLogin() {
         String phone = phoneInput.getText().toString();
         // The phone is checked first, whichever tab is active.
-        if (!InputValidator.isValidInput(phone)) {
+        if (!InputValidator.isValidMobile(phone)) {
             ToastHelper.show("请输入正确的手机号");
             return;
         }
@@ -167,8 +167,8 @@ public class LoginActivity extends BaseActivity {
         } else {
             String password = passwordInput.getText().toString();
             // The toast states the rule as 8 to 20 characters. The check itself is
-            // InputValidator.isValidLength.
-            if (InputValidator.isValidLength(password)) {
+            // InputValidator.isValidPassword.
+            if (InputValidator.isValidPassword(password)) {
                 login("2", "86", phone, password, "");
             } else {
                 ToastHelper.show("请输入8~20位的密码");
