@@ -13,19 +13,19 @@ public class CityPickerCallback implements OnOptionsSelectListener {
     }
 
     /**
-     * Only the first two levels are used: entry options1 of cities and entry option2 of that
+     * Only the first two levels are used: entry options1 of cities and entry options2 of that
      * entry's name list.
      */
     @Override
-    public void onOptionsSelect(int options1, int option2, int options3, View v) {
+    public void onOptionsSelect(int options1, int options2, int options3, View v) {
         //返回的分别是三个级别的选中位置
-        String cityName = CityPicker.getCities(observer.picker).size() > 0 ? CityPicker.getCities(observer.picker).get(options1).getName() : "";
-        String provinceName = CityPicker.getCityNames(observer.picker).size() > 0 && CityPicker.getCityNames(observer.picker).get(options1).size() > 0
-                ? CityPicker.getCityNames(observer.picker).get(options1).get(option2)  : "";
+        String provinceName = CityPicker.getCities(observer.picker).size() > 0 ? CityPicker.getCities(observer.picker).get(options1).getName() : "";
+        String cityName = CityPicker.getCityNames(observer.picker).size() > 0 && CityPicker.getCityNames(observer.picker).get(options1).size() > 0
+                ? CityPicker.getCityNames(observer.picker).get(options1).get(options2)  : "";
 
         // The slash is added only when the second name is non-empty, e.g. "A" and "B" give "A/B",
         // "A" alone stays "A".
-        String address = cityName + (!TextUtils.isEmpty(provinceName) ? "/" + provinceName : "");
+        String address = provinceName + (!TextUtils.isEmpty(cityName) ? "/" + cityName : "");
         observer.listener.onCityPicked(address);
     }
 }
