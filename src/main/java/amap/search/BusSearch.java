@@ -11,7 +11,7 @@ import com.amap.api.services.core.AMapException;
  */
 public interface BusSearch {
 
-    void setOnSearchListener(OnBusStationSearchListener setOnSearchListener);
+    void setOnSearchListener(OnBusStationSearchListener onBusStationSearchListener);
 
     void setQuery(BusStationQuery query);
 

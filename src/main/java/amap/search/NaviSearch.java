@@ -9,7 +9,7 @@ public interface NaviSearch {
 
     void setOnNaviListener(ShareSearch.OnShareSearchListener onNaviSearchListener);
 
-    void setNaviQuery(ShareSearch.ShareNaviQuery bundle);
+    void setNaviQuery(ShareSearch.ShareNaviQuery naviQuery);
 
     void setStartAndEnd(String from, String to);
 

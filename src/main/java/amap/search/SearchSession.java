@@ -7,9 +7,9 @@ import com.amap.api.services.nearby.NearbySearch;
  */
 public interface SearchSession {
 
-    void setOnListener(NearbySearch.NearbyListener onListListener);
+    void setOnListener(NearbySearch.NearbyListener nearbyListener);
 
-    void setQuery(NearbySearch.NearbyQuery tileProjection);
+    void setQuery(NearbySearch.NearbyQuery nearbyQuery);
 
     NearbySearch.NearbyQuery getQuery();
 

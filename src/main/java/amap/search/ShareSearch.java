@@ -19,7 +19,7 @@ public interface ShareSearch {
      */
     void setShareQuery(ShareBusRouteQuery shareBusRouteQuery);
 
-    void setShareBusQuery(ShareWalkRouteQuery shareSearch);
+    void setShareBusQuery(ShareWalkRouteQuery shareWalkRouteQuery);
 
     String getShareUrlForPoi(PoiItem poiItem) throws AMapException;
 
@@ -35,10 +35,10 @@ public interface ShareSearch {
 
     public void getShareUrlForTrafficAsyn(ShareNaviQuery shareTrafficQuery);
 
-    void getShareUrlForLatLonAsyn(LatLonSharePoint sPoint);
+    void getShareUrlForLatLonAsyn(LatLonSharePoint latLonSharePoint);
 
     public void getShareUrlForPoiAsyn(PoiItem poiItem);
 
-    public void getShareUrlForRouteAsyn(ShareDrivingRouteQuery shareSearch);
+    public void getShareUrlForRouteAsyn(ShareDrivingRouteQuery shareRouteQuery);
 
 }

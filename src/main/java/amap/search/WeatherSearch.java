@@ -14,7 +14,7 @@ public interface WeatherSearch {
 
     void setOnWeatherListener(OnWeatherSearchListener onWeatherSearchListener);
 
-    void setQuery(WeatherSearchQuery onQueryListener);
+    void setQuery(WeatherSearchQuery query);
 
     void setStatusListener(OnWeatherSearchListener onWeatherSearchStatusListener);
 
@@ -29,7 +29,7 @@ public interface WeatherSearch {
 
     void setCityName(String cityName);
 
-    LocalWeatherLiveResult searchWeather(WeatherSearchQuery onQueryListener) throws AMapException;
+    LocalWeatherLiveResult searchWeather(WeatherSearchQuery query) throws AMapException;
 
     void cancelSearch();
 

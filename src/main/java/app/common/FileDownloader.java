@@ -49,10 +49,10 @@ public class FileDownloader {
         }
     }
 
-    public static File saveResponse(FileDownloader or, String path,
+    public static File saveResponse(FileDownloader downloader, String path,
                                      Response response,
                                      final DownloadListener listener) throws IOException {
-        return or.writeFile(path, response, listener);
+        return downloader.writeFile(path, response, listener);
     }
 
     /**

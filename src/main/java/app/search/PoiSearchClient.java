@@ -65,9 +65,9 @@ public final class PoiSearchClient {
      * @param keyword 关键字
      * @throws AMapException 搜索错误异常类
      */
-    public final void requestTipsWithCity(String keyword, String cityCode, String cityName) throws AMapException {
+    public final void requestTipsWithCity(String keyword, String cityCode, String cityLimit) throws AMapException {
         if (impl != null) {
-            impl.requestInputTipsByCity(keyword, cityCode, cityName);
+            impl.requestInputTipsByCity(keyword, cityCode, cityLimit);
         }
     }
 
