@@ -21,9 +21,9 @@ public interface RouteSearcher {
      */
     void setOnRouteSearchListener(RouteSearch.OnRouteSearchListener onRouteSearchListener);
 
-    void setOnBusRouteListener(RouteSearch.OnTruckRouteSearchListener onBusRouteSearchListener);
+    void setOnTruckRouteSearchListener(RouteSearch.OnTruckRouteSearchListener onTruckRouteSearchListener);
 
-    void setOnDriveRouteListener(RouteSearch.OnRoutePlanSearchListener onDriveRouteSearchListener);
+    void setOnRoutePlanSearchListener(RouteSearch.OnRoutePlanSearchListener onRoutePlanSearchListener);
 
     void calculateBusRouteAsyn(RouteSearch.BusRouteQuery query);
 

@@ -8,32 +8,32 @@ import com.amap.api.services.share.ShareSearch.*;
 
 /**
  * Each share target has a synchronous getShareUrlFor... that returns a String and throws
- * AMapException. Only traffic, lat/lon, POI and route also have an async form.
+ * AMapException. Only navi, lat/lon, POI and route also have an async form.
  */
 public interface ShareSearch {
 
     void setOnShareListener(OnShareSearchListener onShareSearchListener);
 
     /**
-     * Takes a ShareBusRouteQuery, the same type getShareUrlForBusLine uses.
+     * Takes a ShareBusRouteQuery, the same type getShareUrlForBusRoute uses.
      */
-    void setShareQuery(ShareBusRouteQuery shareBusRouteQuery);
+    void setShareBusQuery(ShareBusRouteQuery shareBusRouteQuery);
 
-    void setShareBusQuery(ShareWalkRouteQuery shareWalkRouteQuery);
+    void setShareWalkQuery(ShareWalkRouteQuery shareWalkRouteQuery);
 
     String getShareUrlForPoi(PoiItem poiItem) throws AMapException;
 
     String getShareUrlForRoute(ShareDrivingRouteQuery shareRouteQuery) throws AMapException;
 
-    String getShareUrlForBusLine(ShareBusRouteQuery shareBusRouteQuery) throws AMapException;
+    String getShareUrlForBusRoute(ShareBusRouteQuery shareBusRouteQuery) throws AMapException;
 
-    public String getShareUrlForBus(ShareWalkRouteQuery shareBusQuery) throws AMapException;
+    public String getShareUrlForWalkRoute(ShareWalkRouteQuery shareWalkQuery) throws AMapException;
 
-    String getShareUrlForTraffic(ShareNaviQuery shareTrafficQuery) throws AMapException;
+    String getShareUrlForNavi(ShareNaviQuery shareNaviQuery) throws AMapException;
 
     String getShareUrlForLatLon(LatLonSharePoint latLonSharePoint) throws AMapException;
 
-    public void getShareUrlForTrafficAsyn(ShareNaviQuery shareTrafficQuery);
+    public void getShareUrlForNaviAsyn(ShareNaviQuery shareNaviQuery);
 
     void getShareUrlForLatLonAsyn(LatLonSharePoint latLonSharePoint);
 
