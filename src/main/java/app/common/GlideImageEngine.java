@@ -5,6 +5,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import biz.fenrorel.xiaozhu.R;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -41,7 +43,7 @@ public class GlideImageEngine implements ImageEngine {
                 .load(url)
                 .override(200, 200)
                 .centerCrop()
-                .apply(new RequestOptions().placeholder(2131231055))
+                .apply(new RequestOptions().placeholder(R.drawable.picture_placeholder))
                 .into(imageView);
     }
 
@@ -105,7 +107,7 @@ public class GlideImageEngine implements ImageEngine {
                 .override(180, 180)
                 .centerCrop()
                 .sizeMultiplier(0.5f)
-                .apply(new RequestOptions().placeholder(2131231055))
+                .apply(new RequestOptions().placeholder(R.drawable.picture_placeholder))
                 .into(new RoundedBitmapTarget(this, imageView, context, imageView));
     }
 

@@ -3,6 +3,8 @@ package app.common;
 import android.content.Context;
 import android.text.TextUtils;
 
+import biz.fenrorel.xiaozhu.R;
+
 import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.LinkedHashSet;
@@ -35,12 +37,12 @@ public class MessageBuilder {
         for (String name : permissionNameSet) {
             // Three specific names are swapped for replacement strings before being appended; all
             // other names pass through unchanged.
-            if (TextUtils.equals(name, context.getResources().getString(2131820702))) {
-                name = context.getResources().getString(2131820703);
-            } else if (TextUtils.equals(name, context.getResources().getString(2131820699))) {
-                name = context.getResources().getString(2131820700);
-            } else if (TextUtils.equals(name, context.getResources().getString(2131820706))) {
-                name = context.getResources().getString(2131820707);
+            if (TextUtils.equals(name, context.getResources().getString(R.string.permission_from_1))) {
+                name = context.getResources().getString(R.string.permission_to_1);
+            } else if (TextUtils.equals(name, context.getResources().getString(R.string.permission_from_2))) {
+                name = context.getResources().getString(R.string.permission_to_2);
+            } else if (TextUtils.equals(name, context.getResources().getString(R.string.permission_from_3))) {
+                name = context.getResources().getString(R.string.permission_to_3);
             }
             tempMessage.append("\n" + name);
         }

@@ -5,6 +5,8 @@ import androidx.fragment.app.Fragment;
 
 import app.prefs.ConfigSettings;
 
+import biz.fenrorel.xiaozhu.R;
+
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -28,7 +30,7 @@ public class PictureSelectorHelper {
                 .showCropFrame(false)// 是否显示裁剪矩形边框-圆形裁剪时将其设置为false
                 .showCropGrid(false)// 是否显示裁剪网格
                 .withAspectRatio(1, 1)// 写死固定比例
-                .setCircleDimmedColor(ContextCompat.getColor(fragment.getContext(), 2131099946))
+                .setCircleDimmedColor(ContextCompat.getColor(fragment.getContext(), R.color.crop_dimmed_color))
                 .forResult(PictureConfig.CHOOSE_REQUEST);// 结果回调onActivityResult code
     }
 

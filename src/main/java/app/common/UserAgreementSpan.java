@@ -5,6 +5,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import biz.fenrorel.xiaozhu.R;
 import biz.fenrorel.xiaozhu.ui.activity.H5Activity;
 
 public final class UserAgreementSpan extends ClickableSpan {
@@ -24,7 +25,7 @@ public final class UserAgreementSpan extends ClickableSpan {
   @Override
   public void updateDrawState(TextPaint ds) {
     super.updateDrawState(ds);
-    ds.setColor(activity.getResources().getColor(2131099938));
+    ds.setColor(activity.getResources().getColor(R.color.agreement_link_color));
     ds.setUnderlineText(false);
   }
 
