@@ -89,7 +89,7 @@ public class CityPicker {
      * 解析城市json
      */
     private ArrayList<CityData> parseCitiesJson(String result) {
-        return (ArrayList) new Gson().fromJson(result, new CityListTypeToken(this).getType());
+        return new Gson().fromJson(result, new CityListTypeToken(this).getType());
     }
 
     public interface OnCityPickedListener {
