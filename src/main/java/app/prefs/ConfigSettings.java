@@ -139,9 +139,7 @@ public class ConfigSettings {
 	   public boolean isAdIntervalElapsed(){
 		   boolean isElapsed=false;
 		   long current = System.currentTimeMillis();
-		   String adIntervalTime2 = getAdIntervalTime();
-		   float parseFloatOrDefault = NumberUtils.parseFloatOrDefault(adIntervalTime2, 0);
-		   float time = 1000*parseFloatOrDefault;
+		   float time = 1000*NumberUtils.parseFloatOrDefault(getAdIntervalTime(), 0);
 		   if(time>0){
 			   // If showtime was never written it reads as 0, so any positive interval counts as
 			   // elapsed.
