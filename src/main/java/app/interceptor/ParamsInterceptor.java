@@ -58,8 +58,6 @@ public class ParamsInterceptor implements Interceptor {
                     }
                 }
 
-                formNewBuilder.build();
-
                 // 原有参数重新添加一次
                 FormBody originParams = (FormBody) request.body();
 
