@@ -103,7 +103,7 @@ public class SearchQuery implements Cloneable {
      *
      * @param location {@link LatLonPoint}
      */
-    public void setLocation(com.amap.api.services.core.LatLonPoint location) {
+    public void setLocation(LatLonPoint location) {
         this.location = location;
     }
 
